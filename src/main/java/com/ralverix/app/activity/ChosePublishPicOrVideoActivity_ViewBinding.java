@@ -1,0 +1,48 @@
+package com.ralverix.app.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralverix.app.R;
+
+/**
+ * Assigns the three views by id. findRequiredViewAsType throws if one is missing or has another
+ * type.
+ */
+public class ChosePublishPicOrVideoActivity_ViewBinding implements Unbinder {
+  private ChosePublishPicOrVideoActivity target;
+
+  @UiThread
+  public ChosePublishPicOrVideoActivity_ViewBinding(ChosePublishPicOrVideoActivity target) {
+    // Uses the decor view as the root, so the layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChosePublishPicOrVideoActivity_ViewBinding(ChosePublishPicOrVideoActivity target,
+      View source) {
+    this.target = target;
+
+    target.llVideo = Utils.findRequiredViewAsType(source, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
+    target.llPic = Utils.findRequiredViewAsType(source, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
+    target.rlCancel = Utils.findRequiredViewAsType(source, R.id.rl_cancel, "field 'rlCancel'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChosePublishPicOrVideoActivity target = this.target;
+    // Unbinding is allowed once; repeat calls throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llVideo = null;
+    target.llPic = null;
+    target.rlCancel = null;
+  }
+}
