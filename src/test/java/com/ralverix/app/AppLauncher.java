@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +30,7 @@ public class AppLauncher extends AppTestSupport {
 
     @Test
     public void start() {
-        android.app.Application app = ApplicationProvider.getApplicationContext();
+        android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("application: " + app.getClass().getName() + ", launcher activity: " + launch.getComponent().getClassName());
         System.out.println("backend stand-in: " + server.baseUrl());
