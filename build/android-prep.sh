@@ -6,8 +6,7 @@ set -euo pipefail
 base=$1; out=$2; framework=$3
 aars=$out/aars; mkdir -p "$aars" "$out/classes" "$out/test-classes"
 
-tr ':' '\n' < "$out/aar-main.txt" | sed '/^$/d' > "$out/aar-main.list"
-tr ':' '\n' < "$out/aar-all.txt" | sed '/^$/d' > "$out/aar-all.list"
+for scope in main all; do { tr ':' '\n' < "$out/aar-$scope.txt"; echo; } | sed '/^$/d' > "$out/aar-$scope.list"; done
 
 unpack() {  # $1 aar file, $2 class dir
   local aar=$1 dest=$aars/$(basename "$1" .aar)
@@ -18,7 +17,8 @@ unpack() {  # $1 aar file, $2 class dir
         -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
         -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' \
-        -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g'
+        -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' \
+        -e '/<attr name="android:lStar"\/>/d'
       find "$dest/res" -path '*-v31*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 's#@android:color/system_[a-z_0-9]+#\#ff808080#g'
     fi
     touch "$dest/.stamp"

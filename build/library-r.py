@@ -15,6 +15,10 @@ for spec in sys.argv[3:]:
     pkg, rtxt = spec.split(':', 1)
     types = {}
     for (kind, name) in read(rtxt):
+        if (kind, name) not in app and '_android_' in name and (kind, name.replace('_android_', '_')) in app:
+            # an API 30+ framework attr (android:lStar) that aapt can't link against API 29 was dropped from the
+            # library's declare-styleable: read its app-namespace twin instead (same meaning, unset -> default)
+            app[(kind, name)] = app[(kind, name.replace('_android_', '_'))]
         if (kind, name) in app:
             types.setdefault(kind, []).append(name)
     lines = [f'package {pkg};', '', 'public final class R {']

@@ -197,7 +197,7 @@ public class CardEditActivity extends ZBaseActivity implements View.OnClickListe
         HttpMethods.getInstance()
                 .getApiServer()
                 .cardUserInfo()
-                .compose(Rxutil.<CardUserInfoBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<CardUserInfoBean> handleResult())
                 .subscribeWith(new DefaultSubscriber<CardUserInfoBean>(this) {
                     @Override
@@ -822,7 +822,7 @@ public class CardEditActivity extends ZBaseActivity implements View.OnClickListe
         HttpMethods.getInstance()
                 .getApiServer()
                 .labelConfigList()
-                .compose(Rxutil.<List<CardTagBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<CardTagBean>> handleResult())
                 .subscribeWith(new DefaultSubscriber<List<CardTagBean>>(this) {
                     @Override
@@ -892,7 +892,7 @@ public class CardEditActivity extends ZBaseActivity implements View.OnClickListe
         HttpMethods.getInstance()
                 .getApiServer()
                 .introTemplateList()
-                .compose(Rxutil.<List<CardTagBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<CardTagBean>> handleResult())
                 .subscribeWith(new DefaultSubscriber<List<CardTagBean>>(this) {
                     @Override
@@ -1030,7 +1030,7 @@ public class CardEditActivity extends ZBaseActivity implements View.OnClickListe
         HttpMethods.getInstance()
                 .getApiServer()
                 .labelConfigAdd(FormatParamsUtil.formatPostParams(params))
-                .compose(Rxutil.<Integer>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Integer>handleResult())
                 .subscribeWith(new DefaultSubscriber<Integer>(this) {
                     @Override
@@ -1469,7 +1469,7 @@ public class CardEditActivity extends ZBaseActivity implements View.OnClickListe
         HttpMethods.getInstance()
                 .getApiServer()
                 .cardUserSave(FormatParamsUtil.formatPostParams(params))
-                .compose(Rxutil.<Integer>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Integer>handleResult())
                 .subscribeWith(new DefaultSubscriber<Integer>(this) {
                     // onNext only closes the dialog; the success toast, event and finish happen in

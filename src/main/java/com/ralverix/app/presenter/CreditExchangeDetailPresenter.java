@@ -26,7 +26,7 @@ public class CreditExchangeDetailPresenter extends RxPresenter<CreditExchangeDet
     public void requestData(Map<String, String> params) {
         addSubscribe(HttpMethods.getInstance().getApiServer()
                 .requestCreditProductDetailData(params)
-                .compose(Rxutil.<CreditExchangeBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<CreditExchangeBean>handleResult())
                 .subscribeWith(new ProgressSubscriber<CreditExchangeBean>(mContext) {
                     @Override
@@ -43,7 +43,7 @@ public class CreditExchangeDetailPresenter extends RxPresenter<CreditExchangeDet
     public void confirmExchange(RequestBody requestBody){
         addSubscribe(HttpMethods.getInstance().getApiServer()
                 .confirmExchange(requestBody)
-                .compose(Rxutil.<Boolean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override

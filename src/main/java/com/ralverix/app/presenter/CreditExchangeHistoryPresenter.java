@@ -24,7 +24,7 @@ public class CreditExchangeHistoryPresenter extends RxPresenter<CreditExchangeHi
     public void requestData(final int type,Map<String, String> params) {
         addSubscribe(HttpMethods.getInstance().getApiServer()
                 .requestExchangeHistoryData(params)
-                .compose(Rxutil.<List<CreditExchangeHistoryBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<CreditExchangeHistoryBean>>handleResult())
                 .subscribeWith(new ProgressSubscriber<List<CreditExchangeHistoryBean>>(mContext) {
                     @Override
@@ -51,7 +51,7 @@ public class CreditExchangeHistoryPresenter extends RxPresenter<CreditExchangeHi
     public void updateUserInfo(RequestBody requestBody){
         addSubscribe(HttpMethods.getInstance().getApiServer()
                 .updateProductUserInfo(requestBody)
-                .compose(Rxutil.<Boolean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override

@@ -22,7 +22,7 @@ public class CreditExchangePresenter extends RxPresenter<CreditExchangeContract.
     public void requestData(final int type,Map<String, String> params) {
         addSubscribe(HttpMethods.getInstance().getApiServer()
                 .requestCreditProducesData(params)
-                .compose(Rxutil.<List<CreditExchangeBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<CreditExchangeBean>>handleResult())
                 .subscribeWith(new ProgressSubscriber<List<CreditExchangeBean>>(mContext) {
                     @Override

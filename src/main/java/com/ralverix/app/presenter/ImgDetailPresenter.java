@@ -38,7 +38,7 @@ public class ImgDetailPresenter extends RxPresenter<ImgDetailContract.View> impl
         // rxSchedulerHelper is applied before handleResult here, the reverse of the order used
         // from likeOrCollection on.
         addSubscribe(HttpMethods.getInstance().getApiServer().requestImgDetailData(params)
-                .compose(Rxutil.<ImgDetailBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<ImgDetailBean>handleResult())
                 .subscribeWith(new ProgressSubscriber<ImgDetailBean>(mContext) {
                     @Override
@@ -57,7 +57,7 @@ public class ImgDetailPresenter extends RxPresenter<ImgDetailContract.View> impl
         // The plain params map is turned into a POST body by formatPostParams before the call.
         addSubscribe(HttpMethods.getInstance().getApiServer().topCommend(
                 FormatParamsUtil.formatPostParams(params))
-                .compose(Rxutil.<String>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<String>handleResult())
                 .subscribeWith(new ProgressSubscriber<String>(mContext) {
                     @Override
@@ -75,7 +75,7 @@ public class ImgDetailPresenter extends RxPresenter<ImgDetailContract.View> impl
     @Override
     public void updateCommend(RequestBody requestBody, final int mainPosition, final int subPosition, final String content, final String username) {
         addSubscribe(HttpMethods.getInstance().getApiServer().updateCommend(requestBody)
-                .compose(Rxutil.<CommentsBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<CommentsBean>handleResult())
                 .subscribeWith(new ProgressSubscriber<CommentsBean>(mContext) {
                     @Override
@@ -101,7 +101,7 @@ public class ImgDetailPresenter extends RxPresenter<ImgDetailContract.View> impl
     @Override
     public void deleteCommend(RequestBody requestBody, final int mainPosition, final int subPosition) {
         addSubscribe(HttpMethods.getInstance().getApiServer().deleteCommend(requestBody)
-                .compose(Rxutil.<Integer>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Integer>handleResult())
                 .subscribeWith(new ProgressSubscriber<Integer>(mContext) {
                     @Override

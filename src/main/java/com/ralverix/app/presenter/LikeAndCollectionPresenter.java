@@ -26,7 +26,7 @@ public class LikeAndCollectionPresenter extends RxPresenter<LikeAndCollectionCon
     public void requestData(final int type, Map<String, String> map) {
         // type is passed back to the view with both the list and the error view.
         addSubscribe(HttpMethods.getInstance().getApiServer().requestLikeAndCollectionData(map)
-                .compose(Rxutil.<List<NewsCommonBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<NewsCommonBean>>handleResult())
                 .subscribeWith(new ProgressSubscriber<List<NewsCommonBean>>(mContext, true) {
                     @Override

@@ -72,7 +72,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
     @Override
     public void getTobeId(String url) {
         addSubscribe(BuildRetrofit.buildRetrofit().create(ApiServer.class).getTobeId(url)
-                .compose(Rxutil.<RandCodeBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<RandCodeBean>handleResult())
                 .subscribeWith(new ProgressSubscriber<RandCodeBean>(mContext,true) {
                     @Override

@@ -29,7 +29,7 @@ public class MEInsReceiptCommentsPresenter extends RxPresenter<MEInsReceiptComme
     public void requestMessageMexfPLData(Map<String, String> map) {
         // The list is passed to the view without a null check.
         addSubscribe(HttpMethods.getInstance().getApiServer().requestMessageMexfPLData(map)
-                .compose(Rxutil.<List<NewsCommonBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<NewsCommonBean>>handleResult())
                 .subscribeWith(new ProgressSubscriber<List<NewsCommonBean>>(mContext, true) {
                     @Override
@@ -51,7 +51,7 @@ public class MEInsReceiptCommentsPresenter extends RxPresenter<MEInsReceiptComme
         // This uses the same updateCommend endpoint as ImgDetailPresenter. The returned comment is
         // ignored, and only success is reported to the view.
         addSubscribe(HttpMethods.getInstance().getApiServer().updateCommend(requestBody)
-                .compose(Rxutil.<CommentsBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<CommentsBean>handleResult())
                 .subscribeWith(new ProgressSubscriber<CommentsBean>(mContext) {
                     @Override

@@ -33,7 +33,7 @@ public class ReceiptCommentsPresenter extends RxPresenter<ReceiptCommentsContrac
         // list and the error, so the view can tell which load finished.
         addSubscribe(HttpMethods.getInstance().getApiServer()
                 .requestCommentsData(map)
-                .compose(Rxutil.<List<NewsCommonBean>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<NewsCommonBean>>handleResult())
                 .subscribeWith(new ProgressSubscriber<List<NewsCommonBean>>(mContext,true) {
                     @Override
@@ -56,7 +56,7 @@ public class ReceiptCommentsPresenter extends RxPresenter<ReceiptCommentsContrac
         addSubscribe(HttpMethods.getInstance()
                 .getApiServer()
                 .updateCommend(body)
-                .compose(Rxutil.<CommentsBean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<CommentsBean>handleResult())
                 .subscribeWith(new ProgressSubscriber<CommentsBean>(mContext) {
                     @Override

@@ -59,7 +59,7 @@ public class RegisterBossSecondStepPresenter extends RxPresenter<IRegisterBossSe
         map.put("idCard",idCard);
         // This client is built without a token header, and the map carries only mobile and idCard.
         addSubscribe(BuildRetrofit.buildRetrofit().create(ApiServer.class).checkMobileAndId(map)
-                .compose(Rxutil.<Boolean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext,true) {
                     @Override
@@ -94,7 +94,7 @@ public class RegisterBossSecondStepPresenter extends RxPresenter<IRegisterBossSe
 
 
         addSubscribe(api.addStaff(body)
-                .compose(Rxutil.<String>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<String>handleResult())
                 .subscribeWith(new ProgressSubscriber<String>(mContext) {
                     @Override
@@ -120,7 +120,7 @@ public class RegisterBossSecondStepPresenter extends RxPresenter<IRegisterBossSe
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),gson.toJson(params));
 
         addSubscribe(api.deleteStaff(body)
-                .compose(Rxutil.<Object>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Object>handleResult())
                 .subscribeWith(new ProgressSubscriber<Object>(mContext) {
                     @Override

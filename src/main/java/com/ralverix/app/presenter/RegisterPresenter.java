@@ -38,7 +38,7 @@ public class RegisterPresenter extends RxPresenter<RegisterContract.View> implem
         // hears about success.
         addSubscribe(BuildRetrofit.buildRetrofit().create(ApiServer.class)
                 .register(body)
-                .compose(Rxutil.<Boolean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override
@@ -59,7 +59,7 @@ public class RegisterPresenter extends RxPresenter<RegisterContract.View> implem
         Map<String,String> params = new HashMap<>();
         params.put("access_token",token);
         addSubscribe(api.updateRegisterInfo(body)
-                .compose(Rxutil.<Boolean>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override

@@ -111,7 +111,7 @@ public class RegisterSecondStepPresenter extends RxPresenter<IRegisterSecondStep
         // contents.
         addSubscribe(BuildRetrofit.buildRetrofit().create(ApiServer.class)
                 .registerNew(body)
-                .compose(Rxutil.<Map<String,String>>rxSchedulerHelper())
+                .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<Map<String,String>>handleResult())
                 .subscribeWith(new ProgressSubscriber<Map<String,String>>(mContext) {
                     @Override
