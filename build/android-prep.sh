@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven resolved (classes into target/classes or target/test-classes), then runs aapt
+# Unpacks the AARs that Maven resolved (classes into target/classes or target/test-classes; references to the old
+# support library rewritten to AndroidX by jetify.py), then runs aapt
 # over the app's res/ and the libraries' res/ to make R (one copy per library package) and resources.ap_.
 # Args: project dir, build dir, framework-res.apk.
 set -euo pipefail
@@ -21,12 +22,14 @@ unpack() {  # $1 aar file, $2 class dir
         -e '/<attr name="android:lStar"\/>/d'
       find "$dest/res" -path '*-v31*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 's#@android:color/system_[a-z_0-9]+#\#ff808080#g'
     fi
+    for jar in "$dest/classes.jar" "$dest"/libs/*.jar; do
+      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest/jar-classes"; fi
+    done
+    if [ -d "$dest/jar-classes" ]; then python3 "$base/build/jetify.py" "$dest/jar-classes"; fi
     touch "$dest/.stamp"
   fi
   if [ ! -f "$dest/.merged-$(basename "$2")" ]; then
-    for jar in "$dest/classes.jar" "$dest"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
-    done
+    if [ -d "$dest/jar-classes" ]; then cp -r "$dest/jar-classes/." "$2/"; fi
     touch "$dest/.merged-$(basename "$2")"
   fi
 }
