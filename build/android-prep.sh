@@ -11,7 +11,7 @@ for scope in main all; do { tr ':' '\n' < "$out/aar-$scope.txt"; echo; } | sed '
 
 unpack() {  # $1 aar file, $2 class dir
   local aar=$1 dest=$aars/$(basename "$1" .aar)
-  if [ ! -f "$dest/.stamp" ]; then
+  if [ ! -f "$dest/.unpacked-v2" ]; then
     rm -rf "$dest"; mkdir -p "$dest"; unzip -q -o "$aar" -d "$dest"
     if [ -d "$dest/res" ]; then  # aapt2-era syntax that aapt 1 does not read
       find "$dest/res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r sed -i -E \
@@ -26,7 +26,7 @@ unpack() {  # $1 aar file, $2 class dir
       if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest/jar-classes"; fi
     done
     if [ -d "$dest/jar-classes" ]; then python3 "$base/build/jetify.py" "$dest/jar-classes"; fi
-    touch "$dest/.stamp"
+    touch "$dest/.unpacked-v2"
   fi
   if [ ! -f "$dest/.merged-$(basename "$2")" ]; then
     if [ -d "$dest/jar-classes" ]; then cp -r "$dest/jar-classes/." "$2/"; fi
