@@ -13,11 +13,16 @@ public abstract class AppTestSupport {
 
     protected static BackendServer server;
 
-    /** Runs before the application is made, so the app's server setting points at the stand-in. */
+    /**
+     * Runs before the application is made, so the app's server setting points at the stand-in. One server
+     * for all the tests of a run: the app keeps its HTTP client (and so the server address) once made.
+     */
     @BeforeClass
-    public static void startServer() {
-        server = BackendServer.start();
-        System.setProperty("ralverix.server", server.baseUrl());
+    public static synchronized void startServer() {
+        if (server == null) {
+            server = BackendServer.start();
+            System.setProperty("ralverix.server", server.baseUrl());
+        }
     }
 
     /** Lets the main looper run until background requests have answered (at most about 3 s). */

@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +30,18 @@ public class BackendServer {
     /** The handler classes, each with a public static void register(BackendServer). */
     static final String[] HANDLERS = {
             "com.ralverix.server.StartHandlers",
+            "com.ralverix.server.AuthHandlers",
+            "com.ralverix.server.VSchoolHandlers",
+            "com.ralverix.server.ShellHandlers",
+            "com.ralverix.server.MeHandlers",
+            "com.ralverix.server.MomentsHandlers",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
+    /** Every request received, in order (what the app sent). */
+    public final List<Call> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
 
@@ -114,6 +122,7 @@ public class BackendServer {
         Raw answer;
         try {
             Call call = new Call(this, exchange);
+            received.add(call);
             answer = dispatch(call);
         } catch (ApiError e) {
             answer = new Raw(e.httpStatus, "application/json;charset=UTF-8",

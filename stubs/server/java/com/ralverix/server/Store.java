@@ -92,6 +92,11 @@ public class Store {
         return token;
     }
 
+    /** Makes the token invalid (sign-out). */
+    public synchronized void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
     public synchronized JsonObject userForToken(String token) {
         String userId = tokens.get(token);
         return userId == null ? null : find("users", "userId", userId);

@@ -257,7 +257,7 @@ public class EnterpriseStaffListActivity extends BaseCommonActivity<EnterpriseSt
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Stored so that onActivityResult can delete this employee when the detail screen
             // returns RESULT_OK.
-            mSelectedEmployee = adapter.getItem(position);
+            mSelectedEmployee = (Employee) adapter.getItem(position);
             if (mSelectedEmployee != null) {
                 Intent intent = new Intent(EnterpriseStaffListActivity.this, StaffContractActivity.class);
                 intent.putExtra("name", mSelectedEmployee.getName());

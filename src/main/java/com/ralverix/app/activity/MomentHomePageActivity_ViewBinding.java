@@ -32,15 +32,15 @@ public class MomentHomePageActivity_ViewBinding implements Unbinder {
 
     // A missing id or a view of another class throws, and the quoted field name appears in the
     // message.
-    target.al = Utils.findRequiredViewAsType(source, R.id.al, "field 'al'", AppBarLayout.class);
-    target.sbv = Utils.findRequiredViewAsType(source, R.id.sbv, "field 'sbv'", StatusBarView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.al, "field 'appBarLayout'", AppBarLayout.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.sbv, "field 'statusBarView'", StatusBarView.class);
     target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.tv_focus = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tv_focus'", TextView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
-    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -50,14 +50,14 @@ public class MomentHomePageActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.al = null;
-    target.sbv = null;
+    target.appBarLayout = null;
+    target.statusBarView = null;
     target.iv_head = null;
     target.iv_back = null;
     target.iv_bg = null;
     target.tv_name = null;
     target.tv_focus = null;
-    target.srl = null;
-    target.rv = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
   }
 }

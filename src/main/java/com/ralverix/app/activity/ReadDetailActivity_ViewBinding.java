@@ -46,7 +46,7 @@ public class ReadDetailActivity_ViewBinding implements Unbinder {
     // Several ids differ from their field names: mc to magicIndicator, al to appBarLayout, tfl_tag
     // to tagFlowLayout, et to mEt and el to emojiLayout. Renaming an id in the layout means
     // changing its lookup here.
-    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.mc, "field 'magicIndicator'", MagicIndicator.class);
+    target.mc = Utils.findRequiredViewAsType(source, R.id.mc, "field 'magicIndicator'", MagicIndicator.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     target.clWrapper = Utils.findRequiredViewAsType(source, R.id.cl_wrapper, "field 'clWrapper'", ConstraintLayout.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.al, "field 'appBarLayout'", AppBarLayout.class);
@@ -96,7 +96,7 @@ public class ReadDetailActivity_ViewBinding implements Unbinder {
 
     // The fields are cleared in the same order they were bound. Any field added to the constructor
     // must also be nulled here, or the activity keeps a reference to that view after unbind.
-    target.magicIndicator = null;
+    target.mc = null;
     target.vp = null;
     target.clWrapper = null;
     target.appBarLayout = null;

@@ -69,7 +69,7 @@ ImageView mIvBack;
         // A missing keyWord extra becomes an empty string.
         mEtSearch.setText(getIntent().getStringExtra("keyWord")==null?"":getIntent().getStringExtra("keyWord"));
         if (mEtSearch.getText().toString().length()>0)
-        mIvClear.setVisibility(View.VISIBLE);
+        mIvClear.setVisibility(android.view.View.VISIBLE);
 
         searchUserFragment = new SearchUserFragment();
         searchAllFragment=new SearchAllFragment();
@@ -128,9 +128,9 @@ ImageView mIvBack;
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length()>0){
-                    mIvClear.setVisibility(View.VISIBLE);
+                    mIvClear.setVisibility(android.view.View.VISIBLE);
                 }else {
-                    mIvClear.setVisibility(View.GONE);
+                    mIvClear.setVisibility(android.view.View.GONE);
                 }
             }
         });

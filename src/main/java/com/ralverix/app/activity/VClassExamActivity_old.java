@@ -324,7 +324,7 @@ public class VClassExamActivity_old extends BaseCommonActivity<UpgradeExamPresen
         map.put("topicTotal", mExamResult.getTopicTotal());
         map.put("rightTotal", mExamResult.getRightTotal());
         map.put("duration", mExamResult.getDuration());
-        Map<String, String> params = FormatParamsUtil.formatPostParams(map);
+        okhttp3.RequestBody params = FormatParamsUtil.formatPostParams(map);
         mPresenter.submitExamResult(params);
     }
 

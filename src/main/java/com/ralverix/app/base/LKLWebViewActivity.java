@@ -376,7 +376,7 @@ public class LKLWebViewActivity extends AppCompatActivity {
     public OkHttpClient createOkHttpClient(String token) {
         FlagCommonInterceptor flagCommonInterceptor = new FlagCommonInterceptor(token);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .readTimeout(15000L, TimeUnit.MILLISECONDS)
                 .connectTimeout(15000L, TimeUnit.MILLISECONDS)

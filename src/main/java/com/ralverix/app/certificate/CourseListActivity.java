@@ -405,7 +405,7 @@ public class CourseListActivity extends ZBaseActivity implements View.OnClickLis
     }
 
     private void getData() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The course's videoType is sent as a string under "type".
         params.put("type", checkCourseBean.videoType + "");
         HttpMethods.getInstance().getApiServer().certificateVideoInfo(params)

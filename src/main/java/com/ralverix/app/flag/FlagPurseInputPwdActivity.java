@@ -283,7 +283,7 @@ public class FlagPurseInputPwdActivity extends BaseActivity {
     public OkHttpClient createOkHttpClient(String flagToken) {
         FlagCommonInterceptor interceptor = new FlagCommonInterceptor(flagToken);
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLogger());
-        logInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                 .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)

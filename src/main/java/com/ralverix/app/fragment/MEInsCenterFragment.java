@@ -30,7 +30,7 @@ import com.ralverix.app.widget.StatusBarView;
  * Center screen with a four-page ViewPager. Page i, tab header rlTab(i+1) and position i of the
  * fragment array below are kept in step.
  */
-public class MEInsCenterFragment extends BaseCommonFragment<EmptyPresenter> implements EmptyContract {
+public class MEInsCenterFragment extends BaseCommonFragment<EmptyPresenter> implements EmptyContract.View {
 
 
     @BindView(R.id.tv_me)

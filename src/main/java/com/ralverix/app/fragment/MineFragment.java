@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.jessyan.autosize.internal.CustomAdapt;
+import okhttp3.RequestBody;
 
 /**
  * The "mine" page. It shows a fixed three-column menu grid, hides some entries for employees, and
@@ -279,7 +280,7 @@ public class MineFragment extends BaseCommonFragment<FrMinePresenter> implements
     private void saveOldData() {
         // The map stays empty, so the request carries no fields of its own.
         final HashMap<String, String> params = new HashMap<>();
-        String json = FormatParamsUtil.formatPostParams(params);
+        RequestBody json = FormatParamsUtil.formatPostParams(params);
         mPresenter.saveOldData(json);
     }
 

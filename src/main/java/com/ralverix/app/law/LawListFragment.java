@@ -161,7 +161,7 @@ public class LawListFragment extends ZBaseFragment {
         GetKeyWordInterface getKeyWord = (GetKeyWordInterface) getActivity();
         if (getKeyWord == null) return;
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // An empty cursor, keyword or categoryId is left out of the request rather than sent
         // empty.
         if (lastNoticeId != null && !TextUtils.isEmpty(lastNoticeId)) {

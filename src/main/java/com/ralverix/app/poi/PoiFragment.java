@@ -511,6 +511,8 @@ public class PoiFragment extends ZBaseFragment {
     private static final int addData_interval = 500;
 
     private final static int a_PAGE_SIZE = 25;
+    @BindView(R.id.cl_a)
+    ConstraintLayout cl_a;
     /**
      * 页面b
      */

@@ -22,7 +22,7 @@ public class HomePagePresenter extends RxPresenter<HomePageContract.View> implem
     @Override
     public void requestInfoOfMine() {
         // The map starts empty, and everything the request sends comes from formatParams.
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         FormatParamsUtil.formatParams(params);
 
         // Schedulers are composed before handleResult.

@@ -271,7 +271,7 @@ public class ReversionMainActivity extends PreLogicActivity implements View.OnCl
         }
 
         // Only the visible page is resumed. The others are created but stay below RESUMED.
-        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);

@@ -244,7 +244,7 @@ public class PublishMomentService extends Service {
             videoSource =  videoSource.substring(0, videoSource.length() - 1);
         }
 
-        Map<String,Object> params=new HashMap<>();
+        Map<String,String> params=new HashMap<>();
         params.put("articleType",articleType);
         params.put("title",""+title);
         params.put("content",""+content);

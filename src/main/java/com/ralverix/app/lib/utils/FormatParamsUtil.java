@@ -32,7 +32,7 @@ public class FormatParamsUtil {
      * @param params 参数map集合
      * @return json请求体
      */
-    public static RequestBody formatPostParams(Map<String, String> params) {
+    public static RequestBody formatPostParams(Map<String, ? super String> params) {
         params.put("access_token", SpUtil.getString("token"));
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);

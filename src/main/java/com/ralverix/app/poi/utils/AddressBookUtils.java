@@ -41,7 +41,7 @@ public class AddressBookUtils {
             Uri uri = Uri.parse("content://com.android.contacts/data");
             //往上一步获取的id那一行新增联系人姓名
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_MIMETYPE);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
             mContentResolver.insert(uri, values);
             values.clear();
@@ -50,7 +50,7 @@ public class AddressBookUtils {
             values.clear();
             // Second data row under the same raw contact id, typed as a mobile number.
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIMETYPE);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
             values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
             mContext.getContentResolver().insert(uri, values);//这就是保存了一条记录，一个联系人

@@ -783,6 +783,9 @@ public abstract class PreLogicActivity extends PreLogicCommonActivity implements
    * 对于子类的用户状态刷新
    */
   protected void checkUserState() {
-
+    HttpMethods.getInstance().getApiServer().userRecordCheck()
+        .compose(Rxutil.handleResult())
+        .compose(Rxutil.rxSchedulerHelper())
+        .subscribeWith(new CheckUserStateSubscriber(this, this));
   }
 }

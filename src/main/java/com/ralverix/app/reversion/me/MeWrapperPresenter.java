@@ -96,8 +96,8 @@ public class MeWrapperPresenter extends RxPresenter<MeWrapperContract.View> impl
                 .getInstance()
                 .getApiServer()
                 .checkKefu()
-                .compose(Rxutil.<Object>rxSchedulerHelper())
-                .compose(Rxutil.<Object>handleResult())
+                .compose(Rxutil.rxSchedulerHelper())
+                .compose(Rxutil.handleResult())
                 .subscribeWith(new ProgressSubscriber<Object>(mContext, true) {
                     @Override
                     public void onNext(Object object) {

@@ -37,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.RequestBody;
+
 /**
  * Shows items in a two-column staggered grid. Pull-to-refresh reloads from the first page, and
  * load-more pages onward from the last loaded item's articleId.
@@ -180,7 +182,7 @@ public class WdtgFragment extends BaseReversionFragment {
                     // adapter data at that moment.
                     final MEInstitutionsMeBean meInstitutionsMeBean = mAdapter.getData().get(position);
                     postParams.put("articleId", meInstitutionsMeBean.getArticleId());
-                    final String formatPostParams = FormatParamsUtil.formatPostParams(postParams);
+                    final RequestBody formatPostParams = FormatParamsUtil.formatPostParams(postParams);
                     HttpMethods.getInstance().getApiServer().requestMessageDel(formatPostParams).compose(Rxutil.handleResult()).compose(Rxutil.rxSchedulerHelper()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ProgressSubscriber<Boolean>(getActivity()) {
                         @Override
                         public void onNext(Boolean result) {

@@ -35,6 +35,7 @@ import com.ralverix.app.reversion.school.dialog.ShowMsgDialog;
 import com.ralverix.app.reversion.utils.UMManager;
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -386,7 +387,7 @@ public class XrczExamActivity extends ZBaseActivity implements View.OnClickListe
         questionList.addAll(singleXrczQuestionList);
         questionList.addAll(multiXrczQuestionList);
 
-        List<XrczQuestion> wrongList = new ArrayList<>();
+        ArrayList<XrczQuestion> wrongList = new ArrayList<>();
         List<XrczQuestion> rightList = new ArrayList<>();
         for (int i = 0; i < questionList.size(); i++) {
             XrczQuestion xrczQuestion = questionList.get(i);
@@ -429,7 +430,7 @@ public class XrczExamActivity extends ZBaseActivity implements View.OnClickListe
         mapParams.put("rightTotal", rightTotal + "");
         mapParams.put("topicTotal", questionTotal + "");
         mapParams.put("type", type + "");
-        Observable observable = HttpMethods.getInstance().getApiServer().postExam(FormatParamsUtil.formatPostParams(mapParams));
+        Flowable observable = HttpMethods.getInstance().getApiServer().postExam(FormatParamsUtil.formatPostParams(mapParams));
         observable.compose(Rxutil.rxSchedulerHelper()).compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<Integer>(this) {
                     @Override

@@ -213,7 +213,7 @@ public class XrczStartExamActivity extends ZBaseActivity implements View.OnClick
     }
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // A null businessCode is sent as the text "null". Level is left out only when it is -1.
         map.put("businessCode", businessCode + "");
         if (level != -1) {

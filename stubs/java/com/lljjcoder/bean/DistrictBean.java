@@ -1,0 +1,21 @@
+// Stand-in for CityPickerView (com.lljjcoder), a library no registry here serves: one area of the
+// picker's data (id: the 6-digit administrative code).
+package com.lljjcoder.bean;
+
+public class DistrictBean {
+    private final String id;
+    private final String name;
+
+    public DistrictBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

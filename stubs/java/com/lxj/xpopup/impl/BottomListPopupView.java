@@ -1,0 +1,27 @@
+// Stand-in for XPopup 2.x (com.lxj.xpopup), a library no registry here serves: a list at the bottom of
+// the screen; a tap on a row reports its position and text to the OnSelectListener and dismisses.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+public class BottomListPopupView extends BottomPopupView {
+
+    private final CharSequence title;
+    private final String[] data;
+    private final OnSelectListener selectListener;
+
+    public BottomListPopupView(Context context, CharSequence title, String[] data, OnSelectListener listener) {
+        super(context);
+        this.title = title;
+        this.data = data;
+        this.selectListener = listener;
+    }
+
+    @Override
+    protected void initPopupContent() {
+        addView(PopupViews.list(this, title, data, selectListener));
+    }
+}
