@@ -41,10 +41,12 @@ public class AuthHandlers {
 
         // ---- codes: the image code, the captcha page, SMS codes ----
 
-        s.route("GET", "/api-ua/yzm/code/{deviceId}", call -> {
-            String code = st.newCode(imageCodeKey(decode(call.param("deviceId"))), 4);
+        BackendServer.Handler imageCode = call -> {
+            String code = st.newCode(imageCodeKey(decode(call.param("deviceId", ""))), 4);
             return new BackendServer.Raw(200, "image/png", CodeImage.png(code));
-        });
+        };
+        s.route("GET", "/api-ua/yzm/code/{deviceId}", imageCode);
+        s.route("GET", "/api-ua/yzm/code/", imageCode);
 
         // the captcha page the app's CaptchaDialog shows: an image code to type; passing it gives a ticket
         s.route("GET", "/h5/captcha", call -> html("图形验证",
@@ -344,7 +346,8 @@ public class AuthHandlers {
         });
 
         s.route("GET", "/api-agent/fdd/make/realname/url", call -> obj("url", call.server.baseUrl()
-                + "h5/fdd/realname?userId=" + encode(text(userOf(st, call), "userId"))));
+                + "h5/fdd/realname?userId=" + encode(text(userOf(st, call), "userId"))
+                + "&userType=" + encode(call.param("userType", ""))));
 
         s.route("GET", "/api-agent/fdd/make/sign/url", call -> obj("url", call.server.baseUrl()
                 + "h5/fdd/sign?userId=" + encode(text(userOf(st, call), "userId"))
@@ -357,11 +360,16 @@ public class AuthHandlers {
         s.route("GET", "/h5/fdd/realname", call -> {
             JsonObject user = userOf(st, call);
             return html("实名认证", "<p>" + text(agentInfo(user), "name") + "</p><form method='post' action='/h5/fdd/realname/done?userId="
-                    + encode(text(user, "userId")) + "'><button>完成实名认证</button></form>");
+                    + encode(text(user, "userId")) + "&userType=" + encode(call.param("userType", "")) + "'><button>完成实名认证</button></form>");
         });
         s.route("*", "/h5/fdd/realname/done", call -> {
             JsonObject user = userOf(st, call);
             boolean company = "company".equals(text(agentInfo(user), "userType"));
+            if ("operation".equals(call.param("userType"))) {
+                // the company an agent runs its company operation with (ChangeCompany step 2)
+                agentData(user).addProperty("isAgentCompanyOperationReal", 1);
+                return html("实名认证", "<p>认证完成</p>");
+            }
             agentData(user).addProperty(company ? "isAgentCompanyReal" : "isAgentUserReal", 1);
             agentData(user).addProperty("isIdcard", 1);
             return html("实名认证", "<p>认证完成</p>");

@@ -31,10 +31,13 @@ public class BackendServer {
     static final String[] HANDLERS = {
             "com.ralverix.server.StartHandlers",
             "com.ralverix.server.AuthHandlers",
+            "com.ralverix.server.FortuneHandlers",
             "com.ralverix.server.VSchoolHandlers",
             "com.ralverix.server.ShellHandlers",
             "com.ralverix.server.MeHandlers",
             "com.ralverix.server.MomentsHandlers",
+            "com.ralverix.server.ResourcesHandlers",
+            "com.ralverix.server.AgentHandlers",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

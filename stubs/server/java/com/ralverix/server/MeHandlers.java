@@ -285,9 +285,14 @@ public class MeHandlers {
             return obj("chunkIndex", index, "size", parts.get("file").length);
         });
 
-        // a kept file, whatever size/format suffix the app asks for (md5, md5/d/0.jpg, md5/w/300/d/0.jpg)
+        // a kept file (uploaded, or seeded in files with its bytes as base64 "data"), whatever size/format suffix
+        // the app asks for (md5, md5/d/0.jpg, md5/w/300/d/0.jpg)
         BackendServer.Handler file = call -> {
             byte[] bytes = media.get(call.param("md5"));
+            JsonObject kept = bytes == null ? st.find("files", "md5", call.param("md5")) : null;
+            if (kept != null && !text(kept, "data").isEmpty()) {
+                bytes = java.util.Base64.getDecoder().decode(text(kept, "data"));
+            }
             if (bytes == null) {
                 throw new BackendServer.ApiError(404, "no file " + call.param("md5"), 404);
             }

@@ -215,7 +215,7 @@ public class ShellHandlers {
             info.addProperty("isHetong1CloseSign", d.has("isHetong1CloseSign") ? d.get("isHetong1CloseSign").getAsInt() : 0);
         }
         // isUp: whether the agent has moved up into the agent system (0 sends the app there)
-        for (String field : new String[]{"isUp", "stock1", "stock2", "isVip", "deposit"}) {
+        for (String field : new String[]{"isUp", "stock1", "stock2", "isVip", "deposit", "agentCompany"}) {
             if (agent.has(field)) {
                 info.add(field, agent.get(field));
             }

@@ -512,8 +512,12 @@ public class VSchoolHandlers {
             if (!st.where("xrczRenewals", r -> text(r, "userId").equals(text(user, "userId"))).isEmpty()) {
                 throw new BackendServer.ApiError(1, "已申请过延长学习时长");
             }
-            if (xrczDays(user) < XRCZ_DAYS) {
+            long days = xrczDays(user);
+            if (days < XRCZ_DAYS) {
                 throw new BackendServer.ApiError(1, "学习时长未满" + XRCZ_DAYS + "天");
+            }
+            if (days >= XRCZ_DAYS + XRCZ_EXTRA_DAYS) {
+                throw new BackendServer.ApiError(1, "已超过可申请延长的期限");
             }
             JsonObject registration = user.has("registration") && user.get("registration").isJsonObject()
                     ? user.getAsJsonObject("registration") : new JsonObject();

@@ -846,8 +846,12 @@ public class PublishMomentActivity extends ZBaseActivity {
      * 获取话题数据
      */
     private void getTopicData(){
-        // Topics are not requested here; the section is only hidden.
+        // Hidden until topics arrive; TopicListSubscriber shows the section when there are some.
         showTopicOrNot(false);
+        HttpMethods.getInstance().getApiServer().momentTopiclist(new HashMap<>())
+                .compose(Rxutil.rxSchedulerHelper())
+                .compose(Rxutil.handleResult())
+                .subscribeWith(new TopicListSubscriber(this, this, false));
     }
 
     /**

@@ -20,12 +20,15 @@ import butterknife.BindView;
 import com.ralverix.app.R;
 import com.ralverix.app.base.ZBaseActivity;
 import com.ralverix.app.fragment.MomentFragment;
+import com.ralverix.app.http.HttpMethods;
+import com.ralverix.app.http.Rxutil;
 import com.ralverix.app.reversion.bean.MomentTitleBean;
 import com.ralverix.app.reversion.bean.MomentTopicBean;
 import com.ralverix.app.reversion.dialog.MoreTopicDialog;
 import com.ralverix.app.reversion.indicator.MomentTitleView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -234,6 +237,10 @@ public class MomentTopicActivity extends ZBaseActivity implements View.OnClickLi
 
 
     private void getTitleData() {
+        HttpMethods.getInstance().getApiServer().momentTopiclist(new HashMap<>())
+                .compose(Rxutil.rxSchedulerHelper())
+                .compose(Rxutil.handleResult())
+                .subscribeWith(new MomentTopicSubscriber(this, this, false));
     }
 
     @Override
