@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.github.piasy.biv.BigImageViewer;
+import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.easeui.UIProvider;
 import com.ralverix.app.http.MyActivityManager;
@@ -38,6 +40,8 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // BigImageView (the full-screen pictures) loads through Glide
+        BigImageViewer.initialize(GlideImageLoader.with(this));
         // Before consent the analytics SDK only learns its channel; it collects nothing.
         UMConfigure.preInit(this, null, AppStoreUtils.getChannel());
         if (SpUtil.getBoolean("is_first_agree_user_xy")) {

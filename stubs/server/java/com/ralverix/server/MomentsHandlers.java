@@ -216,7 +216,7 @@ public class MomentsHandlers {
             for (JsonObject u : st.where(AuthHandlers.USERS, u -> !"visitor".equals(text(AuthHandlers.agentInfo(u), "userType"))
                     && (MeHandlers.name(u).contains(keyword) || text(u, "username").contains(keyword)))) {
                 String id = text(u, "userId");
-                out.add(obj("userId", id, "name", MeHandlers.name(u), "avatar", text(u, "avatar"),
+                out.add(obj("userId", id, "name", MeHandlers.name(u), "nickname", MeHandlers.name(u), "avatar", text(u, "avatar"),
                         "level", text(AuthHandlers.agentInfo(u), "level"),
                         "num", st.where(ARTICLES, a -> text(a, "userId").equals(id) && "moments".equals(text(a, "articleType"))).size(),
                         "isSubscribe", follows(st, me, id) ? 1 : 0));
@@ -237,7 +237,10 @@ public class MomentsHandlers {
         String viewer = viewer(call);
         String articleType = call.param("articleType", "moments");
         String labelId = call.param("labelId", ""), topicId = call.param("topicId", ""), keyword = call.param("keyword", "");
+        // a plain feed asked for one user's moments (a homepage); the other lists read userId themselves
+        String author = also == null ? call.param("userId", "") : "";
         List<JsonObject> list = st.where(ARTICLES, a -> articleType.equals(text(a, "articleType"))
+                && (author.isEmpty() || author.equals(text(a, "userId")))
                 && (labelId.isEmpty() || List.of(text(a, "labels").split(",")).contains(labelId))
                 && (topicId.isEmpty() || topicId.equals(text(a, "topicId")))
                 && (keyword.isEmpty() || text(a, "content").contains(keyword) || text(a, "title").contains(keyword))

@@ -3,7 +3,7 @@
 // credits, learning history and study time), the star exams and their medals (with the medal draw
 // page), the study tab's recommend page, and the newcomer growth course (Xrcz: ordered videos, exams
 // per part, the credential, the study window and its extension). The courses' PDF files go into the
-// shared "media" table (md5, fileType, ext, data in base64), which the media route serves.
+// kept "files" (md5, data in base64) that the media route (MeHandlers) serves.
 package com.ralverix.server;
 
 import com.google.gson.JsonArray;
@@ -48,11 +48,11 @@ public class VSchoolHandlers {
     public static void register(BackendServer s) {
         Store st = s.store;
         st.seed("seed/vschool.json");
-        // the courses' outline and attachment files, made as PDFs into the shared media table
+        // the courses' outline and attachment files, made as PDFs into the kept files the media route serves
         for (JsonObject file : st.table("courseFiles")) {
             List<String> pages = new ArrayList<>();
             file.getAsJsonArray("pages").forEach(p -> pages.add(p.getAsString()));
-            st.insert("media", null, obj("md5", text(file, "md5"), "fileType", "file", "ext", "pdf",
+            st.insert("files", null, obj("md5", text(file, "md5"), "ext", "pdf", "fileType", "file",
                     "data", Base64.getEncoder().encodeToString(pdf(pages))));
         }
 
