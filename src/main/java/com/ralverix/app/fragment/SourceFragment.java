@@ -165,7 +165,8 @@ public class SourceFragment extends BaseCommonFragment<FrSourcePresenter> implem
 
             xTab.getTabAt(i1).select();
         }catch (Exception e){
-            getData();
+            // Before the view exists the first resume loads, and showMainTitle opens this category.
+            if (mPresenter != null) getData();
         }
 
 
