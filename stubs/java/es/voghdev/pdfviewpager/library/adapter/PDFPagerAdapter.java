@@ -32,7 +32,7 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             // a file the platform can't render (or no renderer at all) shows no pages
             Log.w("PDFPagerAdapter", "cannot open " + file, e);
         }
@@ -78,7 +78,7 @@ public class PDFPagerAdapter extends PagerAdapter {
             if (descriptor != null) {
                 descriptor.close();
             }
-        } catch (IOException | RuntimeException ignored) {
+        } catch (IOException | RuntimeException | LinkageError ignored) {
         }
         descriptor = null;
     }
