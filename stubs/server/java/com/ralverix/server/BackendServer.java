@@ -35,9 +35,12 @@ public class BackendServer {
             "com.ralverix.server.VSchoolHandlers",
             "com.ralverix.server.ShellHandlers",
             "com.ralverix.server.MeHandlers",
+            "com.ralverix.server.MeetingsHandlers",
             "com.ralverix.server.MomentsHandlers",
             "com.ralverix.server.ResourcesHandlers",
             "com.ralverix.server.AgentHandlers",
+            "com.ralverix.server.VmeHandlers",
+            "com.ralverix.server.BestVoiceHandlers",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -262,7 +262,7 @@ public class MeHandlers {
                     media.put(md5, bytes);
                     String ext = call.param("ext", "");
                     JsonObject file = obj("md5", md5, "ext", ext, "wh", wh(bytes), "size", bytes.length,
-                            "fileType", ext.matches("(?i)mp4|mov|3gp") ? "video" : "image",
+                            "fileType", ext.matches("(?i)mp4|mov|3gp") ? "video" : "img",
                             "orgfile", call.param("fileoldname", ""), "error", "", "duration", "", "ifExist", true,
                             "userId", call.param("userId", ""));
                     st.insert("files", null, file);

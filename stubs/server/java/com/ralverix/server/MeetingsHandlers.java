@@ -595,7 +595,7 @@ public class MeetingsHandlers {
         top.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
         JsonArray out = new JsonArray();
         for (int i = 0; i < Math.min(10, top.size()); i++) {
-            out.add(obj("rank", i + 1, "userName", userName(st, top.get(i).getKey()), "valueLable", top.get(i).getValue() + unit));
+            out.add(obj("rank", i + 1, "userName", userName(st, top.get(i).getKey()), "valueLable", String.valueOf(top.get(i).getValue())));
         }
         return out;
     }
