@@ -41,6 +41,7 @@ public class BackendServer {
             "com.ralverix.server.AgentHandlers",
             "com.ralverix.server.VmeHandlers",
             "com.ralverix.server.BestVoiceHandlers",
+            "com.ralverix.server.ReadingHandlers",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -139,6 +140,9 @@ public class BackendServer {
                     GSON.toJson(envelope(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        // one request a connection: the app's clients don't retry, so a kept-alive connection that the
+        // server later closes as idle would fail the next request with "unexpected end of stream"
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);

@@ -121,7 +121,7 @@ public class MeetingsHandlers {
                 throw new BackendServer.ApiError(1, "人数不能小于已报名人数");
             }
             fill(a, call, false);
-            return null;
+            return true;
         });
         // follow the meeting or undo it: 1 = now followed, 0 = not
         s.route("POST", "/api-vlook/activity/follow", call -> {
@@ -150,7 +150,7 @@ public class MeetingsHandlers {
             }
             st.insert(ENROLLS, "enrollId", obj("activityId", id, "userId", me, "createTime", LocalDateTime.now().format(MINUTE),
                     "attend", false));
-            return null;
+            return true;
         });
         // the publisher takes a person off the list while sign-up is open
         s.route("POST", "/api-vlook/activity/enroll/del", call -> {
@@ -159,13 +159,13 @@ public class MeetingsHandlers {
             if (!st.table(ENROLLS).removeIf(e -> id.equals(text(e, "activityId")) && userId.equals(text(e, "userId")))) {
                 throw new BackendServer.ApiError(1, "该用户未报名");
             }
-            return null;
+            return true;
         });
         // the publisher closes sign-up now
         s.route("POST", "/api-vlook/activity/enroll/stop", call -> {
             JsonObject a = own(st, call);
             a.addProperty("enrollTime", LocalDateTime.now().minusMinutes(1).format(MINUTE));
-            return null;
+            return true;
         });
         s.route("POST", "/api-vlook/activity/cancel", call -> {
             JsonObject a = own(st, call);
@@ -174,7 +174,7 @@ public class MeetingsHandlers {
             }
             a.addProperty("status", "closed");
             a.addProperty("remark", call.required("remark"));
-            return null;
+            return true;
         });
         // a meeting whose end time has passed ends (any viewer's app reports it)
         s.route("POST", "/api-vlook/activity/end", call -> {
@@ -183,7 +183,7 @@ public class MeetingsHandlers {
             if ("normal".equals(text(a, "status")) && passed(text(a, "endTime"))) {
                 a.addProperty("status", "end");
             }
-            return null;
+            return true;
         });
         // sign in: a signed-up person, from two hours before the start until the end
         s.route("POST", "/api-vlook/activity/attend", call -> {
@@ -198,7 +198,7 @@ public class MeetingsHandlers {
             }
             e.addProperty("attend", true);
             e.addProperty("attendTime", LocalDateTime.now().format(MINUTE));
-            return null;
+            return true;
         });
 
         // ---- perceptions ----
