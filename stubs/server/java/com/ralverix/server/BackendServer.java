@@ -42,6 +42,8 @@ public class BackendServer {
             "com.ralverix.server.VmeHandlers",
             "com.ralverix.server.BestVoiceHandlers",
             "com.ralverix.server.ReadingHandlers",
+            "com.ralverix.server.CreditsHandlers",
+            "com.ralverix.server.WmpdHandlers",
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -228,9 +228,9 @@ public class MeHandlers {
         });
 
         // ---- chunked upload: md5Check / chunkCheck / chunksMerge (GET) and the chunks (POST multipart) ----
+        // no user needed: registration uploads its identity photos and signature before there is a token
 
         s.route("GET", "/uploads", call -> {
-            call.requireUser();
             switch (call.param("status", "")) {
                 case "md5Check": {
                     JsonObject file = st.find("files", "md5", call.required("md5"));
@@ -274,7 +274,6 @@ public class MeHandlers {
         });
 
         s.route("POST", "/uploads", call -> {
-            call.requireUser();
             Map<String, byte[]> parts = multipart(call);
             String name = new String(parts.getOrDefault("uniqueFileName", new byte[0]), StandardCharsets.UTF_8);
             String index = new String(parts.getOrDefault("chunkIndex", new byte[0]), StandardCharsets.UTF_8);

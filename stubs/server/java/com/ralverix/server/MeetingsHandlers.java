@@ -398,7 +398,8 @@ public class MeetingsHandlers {
                 "limitNumber", "enrollTime", "startTime", "endTime", "isInvite", "scale", "lableId"}) {
             String v = call.param(f);
             if (v != null) {
-                a.addProperty(f, v.trim());
+                // times are kept to the minute (the create form sends "yyyy-MM-dd HH:00:00")
+                a.addProperty(f, f.endsWith("Time") && v.trim().length() > 16 ? v.trim().substring(0, 16) : v.trim());
             }
         }
         for (String f : new String[]{"name", "address", "limitNumber", "startTime", "endTime"}) {

@@ -2,7 +2,8 @@
 // followed users, a moment's detail, likes and collections, comments (list, delete, pin), publishing, reports,
 // user homepages and user search, and whether an uploaded file is ready. It shares the tables articles, marks,
 // comments, subscribes and files with MeHandlers (which serves following, adding a comment, the chunked upload
-// and the media files); its own tables: momentLabels, lables, topics, reports (seed/moments.json).
+// and the media files), ResourcesHandlers and MeetingsHandlers (perception posts, activity/article/add); its own
+// tables: momentLabels, lables, topics, reports (seed/moments.json).
 package com.ralverix.server;
 
 import com.google.gson.JsonArray;
@@ -78,10 +79,9 @@ public class MomentsHandlers {
 
         // ---- publishing ----
 
-        // a moment (articleType moments) or picture/video material; the activity form answers numbers
-        BackendServer.Handler publish = call -> {
+        // a moment (articleType moments) or picture/video material
+        s.route("POST", "/api-vlook/article/add", call -> {
             JsonObject me = call.requireUser();
-            boolean activity = call.path.contains("activity/");
             String source = call.required("source").replaceAll(",+$", "");
             String type = call.param("type", "");
             if (!type.equals("pic") && !type.equals("video")) {
@@ -92,19 +92,14 @@ public class MomentsHandlers {
                 throw new BackendServer.ApiError(1, "话题不存在");
             }
             JsonObject a = st.insert(ARTICLES, "articleId", obj("userId", text(me, "userId"),
-                    "articleType", call.param("articleType", activity ? "activity" : "material"), "type", type,
+                    "articleType", call.param("articleType", "material"), "type", type,
                     "sourceType", type, "title", call.param("title", ""), "content", call.param("content", ""),
                     "source", source, "showSource", "", "duration", call.param("duration", "0"),
                     "labels", call.param("labels", call.param("lables", "")), "topicId", topicId,
                     "createTime", now(), "status", "1", "isTop", 0, "isDeploy", 0));
             int number = st.where(ARTICLES, x -> text(x, "userId").equals(text(me, "userId"))).size();
-            if (activity) {
-                return obj("articleId", num(text(a, "articleId")), "number", number);
-            }
             return obj("articleId", text(a, "articleId"), "number", String.valueOf(number), "isActivity", topicId.isEmpty() ? "0" : "1");
-        };
-        s.route("POST", "/api-vlook/article/add", publish);
-        s.route("POST", "/api-vlook/activity/article/add", publish);
+        });
         // the author removes a moment, with its comments and marks
         s.route("POST", "/api-vlook/article/del", call -> {
             JsonObject a = article(st, call.required("articleId"));

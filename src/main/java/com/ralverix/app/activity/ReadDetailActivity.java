@@ -232,14 +232,14 @@ public class ReadDetailActivity extends AppCompatActivity implements View.OnClic
     /**
      * Precondition: vsExclusiveDetailBean is only created in populate when comments are enabled,
      * and it is dereferenced here without a check. Negative input is clamped, so -3 shows and
-     * stores 0. The value goes into commentTimes.
+     * stores 0. The value goes into collectionTimes.
      */
     public void changeCollectionNum(long collectionNum) {
         if (collectionNum < 0) {
             collectionNum = 0;
         }
         tv_collect_num.setText("" + collectionNum);
-        vsExclusiveDetailBean.commentTimes = collectionNum;
+        vsExclusiveDetailBean.collectionTimes = collectionNum;
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.ralverix.app.shellrouter;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralverix.app.R;
+import com.ralverix.app.activity.CourseHistoryActivity;
+import com.ralverix.app.activity.NewMemberActivity;
+import com.ralverix.app.base.BaseWebViewActivity;
+import com.ralverix.app.bean.WebParamBean;
+import com.ralverix.app.lib.utils.SpUtil;
+import com.ralverix.app.widget.dialog.VWelcomeDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: a new member is welcomed to the newcomer tasks; each opens its page, and with all done the draw opens. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMemberTaskTest extends ShellTests {
+
+    @Test
+    public void theNewcomerTasksLeadToTheirPagesAndThenToTheDraw() {
+        signIn("10006");
+        freshTask("TR-10006");
+        openMain();
+        drainStarted();
+        showing(VWelcomeDialog.class).findViewById(R.id.lottieView).performClick();
+        settle();
+        Intent start = started(NewMemberActivity.class);
+        ActivityController<NewMemberActivity> controller = Robolectric.buildActivity(NewMemberActivity.class, start).setup().visible();
+        settle();
+        ViewGroup tasks = controller.get().findViewById(R.id.task_layout);
+        assertEquals(2, tasks.getChildCount());
+        assertEquals("查看学习记录", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("奖励10积分", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_tips)).getText().toString());
+        tasks.getChildAt(0).findViewById(R.id.tv_finish).performClick();
+        started(CourseHistoryActivity.class);
+
+        // both tasks get done; back on the page the draw is open
+        targetDone("TR-10006", "T1-1");
+        targetDone("TR-10006", "T1-2");
+        controller.pause().resume();
+        settle();
+        assertEquals("已完成", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_finish)).getText().toString());
+        controller.get().findViewById(R.id.img_cj).performClick();
+        WebParamBean luck = (WebParamBean) started(BaseWebViewActivity.class).getSerializableExtra("BUNDLE_BEAN");
+        assertTrue(luck.url, luck.url.endsWith("activity/luck/" + SpUtil.getString("token") + "?recordId=TR-10006"));
+    }
+}

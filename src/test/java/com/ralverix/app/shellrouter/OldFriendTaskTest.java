@@ -1,0 +1,103 @@
+package com.ralverix.app.shellrouter;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lzf.easyfloat.EasyFloat;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.PublishMomentActivity;
+import com.ralverix.app.bean.PublishMomentEvent;
+import com.ralverix.app.reversion.ReversionMainActivity;
+import com.ralverix.app.widget.dialog.GiftDialog;
+import com.ralverix.app.widget.dialog.OldFriendTaskDialog;
+import com.ralverix.app.widget.dialog.VWelcomeDialog;
+import com.ralverix.app.widget.dialog.ZjDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3: a returning user is welcomed to the old-friend task; its sheet lists the tasks, "去完成" opens the
+ * task's page, finishing it is recorded, and with every task done the draw gives a prize that is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldFriendTaskTest extends ShellTests {
+
+    private static View taskButton(OldFriendTaskDialog sheet, String title) {
+        RecyclerView tasks = sheet.findViewById(R.id.rv_task);
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            View row = tasks.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals(title)) {
+                return row.findViewById(R.id.tv_finish);
+            }
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    @Test
+    public void doTheTasksThenDrawAPrize() {
+        signIn("10005");
+        freshTask("TR-10005");
+        server.store.delete("giftRecords", "recordId", "TR-10005");
+        // a shell an earlier test left open (Robolectric destroys none) may still hold the task float
+        EasyFloat.dismiss("old_friend_task_main");
+        ReversionMainActivity main = openMain();
+        showing(VWelcomeDialog.class).findViewById(R.id.lottieView).performClick();
+        settle();
+        OldFriendTaskDialog sheet = showing(OldFriendTaskDialog.class);
+        View publish = taskButton(sheet, "发布一条动态");
+        assertEquals("去完成", ((TextView) publish).getText().toString());
+        assertEquals(3, ((RecyclerView) sheet.findViewById(R.id.rv_task)).getAdapter().getItemCount());
+
+        drainStarted();
+        publish.performClick();
+        started(PublishMomentActivity.class);
+        // the moment's upload finishes (PublishMomentService reports its chunks)
+        PublishMomentEvent uploaded = new PublishMomentEvent();
+        uploaded.totalLength = 2048;
+        uploaded.currentUploadLength = 2048;
+        EventBus.getDefault().post(uploaded);
+        settle();
+        assertEquals(1, server.store.where("taskFinishes", f -> "T2-1".equals(f.get("targetId").getAsString())).size());
+        assertNotNull(shownDialog(R.id.tv_jf, "恭喜完成任务，获得20积分"));
+
+        // the two other tasks were done on their pages
+        targetDone("TR-10005", "T2-2");
+        targetDone("TR-10005", "T2-3");
+        main.getWindow().getDecorView().findViewById(R.id.cl_wrapper).performClick();
+        settle();
+        showing(OldFriendTaskDialog.class).findViewById(R.id.iv_go_cj).performClick();
+        // gifts start falling every 180 ms: the first one is tapped
+        ViewGroup gifts = showing(GiftDialog.class).findViewById(R.id.fl_wrapper);
+        // (one task at a time: the confetti animates frame after frame, so the looper is never idle)
+        for (long end = System.currentTimeMillis() + 5000; gifts.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                SystemClock.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        settle();
+        String prize = ((TextView) showing(ZjDialog.class).findViewById(R.id.tv_title)).getText().toString();
+        List<JsonObject> gifts10005 = server.store.where("giftRecords", g -> "10005".equals(g.get("userId").getAsString()));
+        assertEquals(1, gifts10005.size());
+        assertEquals(gifts10005.get(0).get("name").getAsString(), prize);
+    }
+}

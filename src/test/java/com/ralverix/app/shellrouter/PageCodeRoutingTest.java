@@ -1,0 +1,65 @@
+package com.ralverix.app.shellrouter;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ralverix.app.activity.BestVoiceActivity;
+import com.ralverix.app.activity.EnterPriseManageActivity;
+import com.ralverix.app.activity.MessageCenterActivity;
+import com.ralverix.app.activity.SourceDetailActivity;
+import com.ralverix.app.activity.VSchoolExclusiveDetailActivity;
+import com.ralverix.app.law.LawDetailActivity;
+import com.ralverix.app.push.PushUtil;
+import com.ralverix.app.reversion.ReversionMainActivity;
+import com.ralverix.app.activity.ReadDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: a page code with its "k:v,..." parameters (banners, tiles, push) opens its screen through PushReceiver. */
+@RunWith(RobolectricTestRunner.class)
+public class PageCodeRoutingTest extends ShellTests {
+
+    private static void push(String pageCode, String params) {
+        PushUtil.push(RuntimeEnvironment.getApplication(), pageCode, params);
+        idle();
+    }
+
+    @Test
+    public void pageCodesOpenTheirScreensWithTheirParameters() {
+        signIn("10005");
+        push("RES002", "resourceId:5001");
+        assertEquals("5001", started(SourceDetailActivity.class).getStringExtra("resourceId"));
+        push("YD003", "articleId:7001");
+        assertEquals("7001", started(ReadDetailActivity.class).getStringExtra("articleId"));
+        push("FW002", "noticeId:88");
+        assertEquals("88", started(LawDetailActivity.class).getStringExtra("id"));
+        push("VME004", "articleId:A9");
+        assertEquals("A9", started(VSchoolExclusiveDetailActivity.class).getStringExtra("articleId"));
+        push("ZQY002", "");
+        assertEquals(2, started(BestVoiceActivity.class).getIntExtra("page", 0));
+        push("MSG001", "");
+        started(MessageCenterActivity.class);
+        push("AGENT001", "");
+        started(EnterPriseManageActivity.class);
+        push("RES001", "categoryId:C3");
+        Intent shell = started(ReversionMainActivity.class);
+        assertEquals(3, shell.getIntExtra("tabPosition", -1));
+        assertEquals("C3", shell.getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void anEmptyPageCodeOpensNothingAndSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushUtil.push(app, "", "articleId:7001");
+        idle();
+        assertEquals("pageCode为空", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,131 @@
+package com.ralverix.app.shellrouter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralverix.app.AppTestSupport;
+import com.ralverix.app.lib.utils.SpUtil;
+import com.ralverix.app.reversion.ReversionMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the shell-router tests share: a signed-in user, opening screens, reading what they started. */
+abstract class ShellTests extends AppTestSupport {
+
+    /** Stores a fresh token for the user as LoginPresenter does after a login; returns the user. */
+    static JsonObject signIn(String userId) {
+        JsonObject user = server.store.find("users", "userId", userId);
+        SpUtil.putString("token", server.store.issueToken(user));
+        SpUtil.putString("userId", userId);
+        SpUtil.putString("mobile", user.get("mobile").getAsString());
+        SpUtil.putBoolean("is_first_agree_user_xy", true);
+        return user;
+    }
+
+    /** Puts the user's task record back to its start (the stand-in serves all the tests of a run). */
+    static JsonObject freshTask(String recordId) {
+        JsonObject record = server.store.find("taskRecords", "recordId", recordId);
+        record.addProperty("tipsStatus", 0);
+        record.addProperty("closed", 0);
+        record.addProperty("isDraw", 0);
+        server.store.delete("taskFinishes", "recordId", recordId);
+        return record;
+    }
+
+    /** Marks the task's target done, as the target's own page does when the task is carried out there. */
+    static void targetDone(String recordId, String targetId) {
+        JsonObject done = new JsonObject();
+        done.addProperty("recordId", recordId);
+        done.addProperty("targetId", targetId);
+        server.store.insert("taskFinishes", null, done);
+    }
+
+    /** The main shell as SplashActivity / MainActivity start it for a signed-in user. */
+    static ReversionMainActivity openMain() {
+        return open(ReversionMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReversionMainActivity.class));
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
+    }
+
+    /** The next activity started from anywhere in the app, asserted to be of the expected class. */
+    static Intent started(Class<?> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The activities of the given class among all started so far (which are taken off the record). */
+    static List<Intent> startedOf(Class<?> type) {
+        List<Intent> found = new ArrayList<>();
+        for (Intent next : drainStarted()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found.add(next);
+            }
+        }
+        return found;
+    }
+
+    static List<Intent> drainStarted() {
+        List<Intent> all = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            all.add(next);
+        }
+        return all;
+    }
+
+    /** Runs what is queued on the main looper (no network wait). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing dialog whose view of the given id reads a text starting with the given one (null when none). */
+    static Dialog shownDialog(int id, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null && view.getText().toString().startsWith(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The last shown dialog of the type that is still showing. */
+    @SuppressWarnings("unchecked")
+    static <D extends Dialog> D showing(Class<D> type) {
+        D found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = (D) dialog;
+            }
+        }
+        assertNotNull("no " + type.getSimpleName() + " showing", found);
+        return found;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralverix.app.vmepeople;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ralverix.app.R;
+import com.ralverix.app.activity.TopManActivity;
+import com.ralverix.app.bean.MePeriodBean;
+import com.ralverix.app.fragment.MEInstitutionsPresonFragment;
+import com.ralverix.app.fragment.MEInstitutionsPresonListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 5: the top-man pages as push VME001 opens them: a period's contributions, then its people profiles. */
+@RunWith(RobolectricTestRunner.class)
+public class TopManTest extends VmeTests {
+
+    @Test
+    public void aPeriodsContributionsAndProfiles() {
+        signIn("吴桐");
+        MePeriodBean bean = new MePeriodBean();
+        bean.periodId = "P11";
+        bean.periodAlias = "11";
+        Bundle extras = new Bundle();
+        extras.putSerializable("bean", bean);
+        extras.putInt("position", 1);
+        TopManActivity page = open(TopManActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopManActivity.class).putExtras(extras));
+
+        MEInstitutionsPresonFragment square = fragment(page.getSupportFragmentManager(), MEInstitutionsPresonFragment.class);
+        assertShows(square.getView().findViewById(R.id.mRecyclerView), "带队第一年");
+        assertNotShown(square.getView().findViewById(R.id.mRecyclerView), "和顾客做朋友");
+
+        page.findViewById(R.id.view_squre).performClick();
+        settle();
+        MEInstitutionsPresonListFragment people = fragment(page.getSupportFragmentManager(), MEInstitutionsPresonListFragment.class);
+        assertShows(people.getView(), "11期");
+        // the profiles of the other periods, in rows of three
+        assertShows(people.getView().findViewById(R.id.mRecyclerView), "赵婷", "晓梅", "立军");
+        assertNotShown(people.getView().findViewById(R.id.mRecyclerView), "海燕");
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralverix.app.wmpdorders;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralverix.app.R;
+import com.ralverix.app.wmpd.activity.order.OrderHistoryAllListActivity;
+import com.ralverix.app.wmpd.fragment.OrderHistoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 7: the dispatch history counts this month's and all grabbed orders, valid and not. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryTest extends WmpdTests {
+
+    @Test
+    public void monthAndAllCountsAreShown() {
+        signIn("18004");
+        OrderHistoryAllListActivity screen = open(OrderHistoryAllListActivity.class, new Intent());
+        View month = null;
+        View all = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderHistoryFragment) {
+                if ("month".equals(f.getArguments().getString("type"))) {
+                    month = f.getView();
+                } else {
+                    all = f.getView();
+                }
+            }
+        }
+        assertEquals("2", text(month, R.id.tv_order_all));
+        assertEquals("1", text(month, R.id.tv_order_fial));
+        assertEquals("3", text(all, R.id.tv_order_all));
+        assertEquals("2", text(all, R.id.tv_order_success));
+    }
+}
