@@ -84,12 +84,20 @@ abstract class AgentTests extends AppTestSupport {
      * delayed messages: the chunked upload's progress dialog, the app's own timers.
      */
     static void settleLong() {
-        for (int i = 0; i < 80; i++) {
+        // at least 8 s of the looper's clock, then on while the app still sends requests (a loaded machine
+        // uploads slowly), until 2 s pass without one
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        for (int i = 0; i < 400 && (i < 80 || System.currentTimeMillis() - quietSince < 2000); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+            if (server.received.size() != seen) {
+                seen = server.received.size();
+                quietSince = System.currentTimeMillis();
             }
         }
     }

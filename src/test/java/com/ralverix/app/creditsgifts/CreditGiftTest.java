@@ -1,0 +1,59 @@
+package com.ralverix.app.creditsgifts;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.CreditGiftActivity;
+import com.ralverix.app.activity.CreditShowRulesActivity;
+import com.ralverix.app.activity.GiftRecordActivity;
+import com.ralverix.app.activity.MineCreditActivity;
+import com.ralverix.app.constants.HttpUrlsConstants;
+import com.ralverix.app.lib.utils.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: from the credit screen, the rules picture and the draw page, where credits buy gifts (not beyond what one has). */
+@RunWith(RobolectricTestRunner.class)
+public class CreditGiftTest extends CreditsTests {
+
+    @Test
+    public void rulesAndExchangingCreditsForAGift() throws ReflectiveOperationException {
+        HttpUrlsConstants.BaseH5Url = server.baseUrl() + "h5/";
+        JsonObject user = signIn(150);
+        MineCreditActivity credit = open(MineCreditActivity.class);
+        clearStarted();
+
+        click(credit.findViewById(R.id.iv_credit_his));
+        Intent rulesIntent = started(CreditShowRulesActivity.class);
+        assertEquals(server.baseUrl() + "h5/credit/rules.png", rulesIntent.getStringExtra("ruleImg"));
+        assertShows(root(open(CreditShowRulesActivity.class, rulesIntent)), "积分规则");
+
+        click(credit.findViewById(R.id.btn_exchange));
+        CreditGiftActivity gift = open(CreditGiftActivity.class, started(CreditGiftActivity.class));
+        WebView web = gift.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "h5/draw/" + SpUtil.getString("token") + "?isNew=1", page);
+        String html = fetch("GET", page);
+        assertTrue(html, html.contains("我的积分：150") && html.contains("保温杯 100积分"));
+
+        String exchange = server.baseUrl() + "h5/draw/" + SpUtil.getString("token") + "/exchange?goodsId=G101";
+        assertTrue(fetch("POST", exchange).contains("兑换成功：保温杯"));
+        assertEquals(50, user.get("integral").getAsInt());
+        assertTrue(rows("integralLog", user).stream().anyMatch(l -> l.get("integral").getAsInt() == -100));
+        assertTrue(rows("giftRecords", user).stream().anyMatch(r -> r.get("name").getAsString().equals("保温杯")));
+        // a second cup is more than the 50 credits left
+        assertTrue(fetch("POST", exchange).contains("积分不足"));
+        assertEquals(50, user.get("integral").getAsInt());
+
+        bridge(web, "myPrizeList");
+        assertTrue(started(GiftRecordActivity.class).getBooleanExtra("showAddr", false));
+    }
+}

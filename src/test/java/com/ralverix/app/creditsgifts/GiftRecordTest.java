@@ -1,0 +1,109 @@
+package com.ralverix.app.creditsgifts;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.AddrCreateActivity;
+import com.ralverix.app.activity.AddrManagaActivity;
+import com.ralverix.app.activity.GiftRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ralverix.server.BackendServer.obj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: my prizes with their logistics; an unsent prize gets a new receiver address, made on the address screens. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftRecordTest extends CreditsTests {
+
+    @Test
+    public void logisticsAndANewAddressForAPrize() {
+        JsonObject user = signIn(0);
+        server.store.insert("giftRecords", "faFangId", obj("userId", userId(user), "businessCode", "integral", "name", "蓝牙音箱",
+                "type", "1", "time", "2024-03-01 09:00:00", "contactName", "王芳", "contactPhone", "13900001234",
+                "contactAddress", "上海市浦东新区", "logisticsNo", "SF1428571428", "logisticsCode", "SF", "logisticsName", "顺丰速运"));
+        JsonObject cup = server.store.insert("giftRecords", "faFangId", obj("userId", userId(user), "businessCode", "integral",
+                "name", "保温杯", "type", "1", "status", 0, "time", "2024-03-05 09:00:00"));
+
+        GiftRecordActivity gifts = open(GiftRecordActivity.class);
+        RecyclerView list = gifts.findViewById(R.id.mRecyclerView);
+        assertShows(list, "保温杯", "蓝牙音箱", "来源：积分抽奖", "物流单号：SF1428571428", "顺丰速运");
+        // newest first: the cup (unsent) then the speaker (sent)
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.logistics_info));
+        assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "物流信息", "【上海】快件已签收");
+
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.modify_info));
+        Dialog modify = ShadowDialog.getLatestDialog();
+        click(modify.findViewById(R.id.confirm));
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+        clearStarted();
+        click(modify.findViewById(R.id.layout_addr));
+        Intent pickIntent = started(AddrManagaActivity.class);
+        assertEquals(1, pickIntent.getIntExtra("mode", 0));
+
+        AddrManagaActivity pick = open(AddrManagaActivity.class, pickIntent);
+        click(pick.findViewById(R.id.tv_save));
+        AddrCreateActivity create = open(AddrCreateActivity.class, started(AddrCreateActivity.class));
+        ((EditText) create.findViewById(R.id.edit_name)).setText("王芳");
+        ((EditText) create.findViewById(R.id.edit_phone)).setText("13900005678");
+        ((EditText) create.findViewById(R.id.edit_addr)).setText("科技园南路8号");
+        click(create.findViewById(R.id.tv_submit));
+        assertEquals("请填写收货地区", ShadowToast.getTextOfLatestToast());
+        click(create.findViewById(R.id.tv_area));
+        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
+            ListView areas = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                if (area.equals(areas.getAdapter().getItem(i))) {
+                    areas.performItemClick(null, i, i);
+                }
+            }
+        }
+        click(create.findViewById(R.id.tv_submit));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isFinishing());
+        JsonObject addr = rows("addresses", user).get(0);
+        assertEquals("广东省-深圳市-南山区", addr.get("areaStr").getAsString());
+        assertEquals("440305", addr.get("areaCode").getAsString());
+
+        pick = open(AddrManagaActivity.class, pickIntent);
+        RecyclerView addrs = pick.findViewById(R.id.mRecyclerView);
+        assertShows(addrs, "王芳", "13900005678", "广东省-深圳市-南山区 科技园南路8号");
+        click(addrs.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(AddrManagaActivity.ResultCode, shadowOf(pick).getResultCode());
+        shadowOf(gifts).receiveResult(pickIntent, AddrManagaActivity.ResultCode, shadowOf(pick).getResultIntent());
+        settle();
+
+        click(modify.findViewById(R.id.confirm));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("王芳", cup.get("contactName").getAsString());
+        assertEquals("广东省-深圳市-南山区科技园南路8号", cup.get("contactAddress").getAsString());
+    }
+
+    private static ListView find(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                ListView found = find(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
