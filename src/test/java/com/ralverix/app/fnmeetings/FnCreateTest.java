@@ -1,0 +1,102 @@
+package com.ralverix.app.fnmeetings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.FNMeetingCreateActivity;
+import com.ralverix.app.activity.FNMeetingMapSelectActivity;
+import com.ralverix.app.widget.photopick.model.PicMediaEntity;
+import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a meeting made through the three steps (name and size, a picked main picture, time and place) is published. */
+@RunWith(RobolectricTestRunner.class)
+public class FnCreateTest extends FnTests {
+
+    @Test
+    public void threeStepsPublishAMeeting() throws IOException {
+        signIn("13002");
+        FNMeetingCreateActivity page = open(FNMeetingCreateActivity.class, intent(FNMeetingCreateActivity.class));
+        ((EditText) page.findViewById(R.id.edt_name)).setText("暑期团队训练营");
+        page.findViewById(R.id.tv_num).performClick();
+        confirmPicker();
+        assertTrue(shows(page, "30人"));
+        page.findViewById(R.id.btn_next).performClick();
+        await();
+
+        // step 2: the main picture, from the photo wall
+        page.findViewById(R.id.addPic).performClick();
+        await();
+        pickInPopup("图片");
+        ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
+        PicMediaEntity picked = new PicMediaEntity();
+        picked.setLocalPath(FnPerceptionTest.picture("fn-main.png").getPath());
+        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
+        imgList.add(picked);
+        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        await();
+        page.findViewById(R.id.btn_next).performClick();
+        await();
+
+        // step 3: start (the earliest offered), end, the place on the place page, its detail
+        page.findViewById(R.id.tv_meetStartTime).performClick();
+        confirmPicker();
+        page.findViewById(R.id.tv_meetEndTime).performClick();
+        confirmPicker();
+        ShadowGeocoder.setIsPresent(false); // no map service here: the place is kept as text
+        page.findViewById(R.id.tv_meetAddr).performClick();
+        ShadowActivity.IntentForResult place = shadowOf(page).getNextStartedActivityForResult();
+        FNMeetingMapSelectActivity map = open(FNMeetingMapSelectActivity.class, place.intent);
+        ((EditText) map.findViewById(R.id.et_city)).setText("杭州");
+        ((EditText) map.findViewById(R.id.et_addr)).setText("西湖区文三路90号");
+        map.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 10 && !map.isFinishing(); i++) {
+            await();
+        }
+        shadowOf(page).receiveResult(place.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        ((EditText) page.findViewById(R.id.edt_addr_desc)).setText("3楼 会议室");
+        page.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 10 && records("fnActivities", "name", "暑期团队训练营").isEmpty(); i++) {
+            await();
+        }
+        await();
+
+        List<JsonObject> made = records("fnActivities", "name", "暑期团队训练营");
+        assertEquals(1, made.size());
+        JsonObject meeting = made.get(0);
+        assertEquals("13002", meeting.get("userId").getAsString());
+        assertEquals(30, meeting.get("limitNumber").getAsInt());
+        assertEquals("西湖区文三路90号 3楼会议室", meeting.get("address").getAsString());
+        assertEquals("杭州", meeting.get("city").getAsString());
+        assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png", meeting.get("source").getAsString());
+        assertTrue(shows(page, "发布成功"));
+        assertTrue(shows(page, "活动编号：" + meeting.get("activityNo").getAsString()));
+    }
+
+    /** Confirms the picker dialog just shown with its first offered value. */
+    private static void confirmPicker() {
+        await();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await();
+    }
+}

@@ -1,0 +1,88 @@
+package com.ralverix.app.fnmeetings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.ChosePerceptionPicOrVideoActivity;
+import com.ralverix.app.activity.FNMeetingDetailActivity;
+import com.ralverix.app.activity.FNMeetingMainActivity;
+import com.ralverix.app.activity.PerceptionPicActivity;
+import com.ralverix.app.widget.photopick.model.PicMediaEntity;
+import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: an attendee of an ended meeting posts a perception with a picked picture (uploaded in chunks). */
+@RunWith(RobolectricTestRunner.class)
+public class FnPerceptionTest extends FnTests {
+
+    /** A 4x3 PNG, as the photo wall hands back from the gallery. */
+    static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGM4EWADRww4OQA9jg/xmaHWXgAAAABJRU5ErkJggg=="));
+        }
+        return file;
+    }
+
+    @Test
+    public void attendeePostsAPicturePerception() throws IOException {
+        signIn("13003");
+        FNMeetingDetailActivity detail = open(FNMeetingDetailActivity.class,
+                intent(FNMeetingDetailActivity.class).putExtra("activityId", "13104"));
+        clearStarted();
+        click(detail, "发表感悟");
+        ChosePerceptionPicOrVideoActivity chooser = open(ChosePerceptionPicOrVideoActivity.class, started(ChosePerceptionPicOrVideoActivity.class));
+        chooser.findViewById(R.id.ll_pic).performClick();
+        PerceptionPicActivity page = open(PerceptionPicActivity.class, started(PerceptionPicActivity.class));
+
+        ((EditText) page.findViewById(R.id.et_head)).setText("冬季总结会有感");
+        ((EditText) page.findViewById(R.id.et_content)).setText("复盘了全年的门店数据，收获很大。");
+        page.findViewById(R.id.addPic).performClick();
+        ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
+        PicMediaEntity picked = new PicMediaEntity();
+        picked.setLocalPath(picture("perception.png").getPath());
+        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
+        imgList.add(picked);
+        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        await();
+
+        // publishing asks for labels first; confirming them uploads the picture and posts
+        page.findViewById(R.id.tv_publish).performClick();
+        await();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 10 && records("articles", "title", "冬季总结会有感").isEmpty(); i++) {
+            await();
+        }
+        await();
+
+        List<JsonObject> posted = records("articles", "title", "冬季总结会有感");
+        assertEquals(1, posted.size());
+        assertEquals("activity", posted.get(0).get("articleType").getAsString());
+        assertEquals("13104", posted.get(0).get("activityId").getAsString());
+        assertEquals("13003", posted.get(0).get("userId").getAsString());
+        assertEquals("pic", posted.get(0).get("type").getAsString());
+        assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png", posted.get(0).get("source").getAsString());
+        assertToast("积分+300");
+        started(FNMeetingMainActivity.class);
+    }
+}
