@@ -1,0 +1,50 @@
+package com.ralverix.app.moments;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralverix.app.R;
+import com.ralverix.app.activity.MomentDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: a moment's detail (as a list item or push ARTICLE003 opens it) shows its comments; a reply is added. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailTest extends MomentsTests {
+
+    @Test
+    public void detailShowsTheCommentsAndTakesAReply() {
+        signIn("10001");
+        MomentDetailActivity detail = open(MomentDetailActivity.class, intent(MomentDetailActivity.class).putExtra("articleId", "311"));
+        RecyclerView rv = detail.findViewById(R.id.rv);
+        assertNotNull(find(rv, "春季新品到店，欢迎各位伙伴来门店体验！", false));
+        assertNotNull(find(rv, "颜色很好看！", true));
+        assertNotNull(find(rv, "谢谢支持", true));
+
+        // reply to 星河贸易's reply
+        find(rv, "谢谢支持", true).performClick();
+        await();
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.et)).setText("下周去店里看看");
+        input.findViewById(R.id.tv_send).performClick();
+        await();
+        assertEquals("612", records("comments", "content", "下周去店里看看").get(0).get("parentCommentId").getAsString());
+        assertNotNull(find(rv, "张三 回复 星河贸易:下周去店里看看", false));
+    }
+
+    @Test
+    public void aDetailWithoutArticleIdCloses() {
+        signIn("10001");
+        MomentDetailActivity detail = open(MomentDetailActivity.class, intent(MomentDetailActivity.class));
+        assertTrue(detail.isFinishing());
+        assertEquals("articleId id不能为空", toast());
+    }
+}

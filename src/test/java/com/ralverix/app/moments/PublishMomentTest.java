@@ -1,0 +1,100 @@
+package com.ralverix.app.moments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.PublishMomentActivity;
+import com.ralverix.app.service.PublishMomentService;
+import com.ralverix.app.widget.photopick.model.PicMediaEntity;
+import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a moment with a picked picture, a label and a topic is uploaded and published in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishMomentTest extends MomentsTests {
+
+    /** A 4x3 PNG, as the photo wall would hand back from the gallery. */
+    static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGM4EWADRww4OQA9jg/xmaHWXgAAAABJRU5ErkJggg=="));
+        }
+        return file;
+    }
+
+    @Test
+    public void aMomentWithAPictureLabelAndTopicIsPublished() throws IOException {
+        signIn("10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        PublishMomentActivity page = open(PublishMomentActivity.class, intent(PublishMomentActivity.class));
+        ((EditText) page.findViewById(R.id.et_content)).setText("新到的样品，欢迎来看");
+
+        // the "+" cell: pictures, from the photo wall
+        RecyclerView files = page.findViewById(R.id.rv_add_image);
+        files.getChildAt(0).findViewById(R.id.cl).performClick();
+        await();
+        click(latestDialog().getWindow().getDecorView(), "图片");
+        Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        PicMediaEntity picked = new PicMediaEntity();
+        picked.setLocalPath(picture("sample.png").getPath());
+        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
+        imgList.add(picked);
+        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        await();
+
+        View root = page.getWindow().getDecorView();
+        click(root, "零售");
+        click(root, "春季新品");
+        clearStarted();
+        page.findViewById(R.id.tv_publish).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PublishMomentService.class.getName(), service.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && records("articles", "content", "新到的样品，欢迎来看").isEmpty(); i++) {
+            await();
+        }
+        List<JsonObject> posted = records("articles", "content", "新到的样品，欢迎来看");
+        assertEquals(1, posted.size());
+        assertEquals("moments", posted.get(0).get("articleType").getAsString());
+        assertEquals("pic", posted.get(0).get("type").getAsString());
+        assertEquals("2", posted.get(0).get("labels").getAsString());
+        assertEquals("201", posted.get(0).get("topicId").getAsString());
+        assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png", posted.get(0).get("source").getAsString());
+    }
+
+    @Test
+    public void aMomentWithoutTextIsNotPublished() {
+        signIn("10001");
+        PublishMomentActivity page = open(PublishMomentActivity.class, intent(PublishMomentActivity.class));
+        page.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请输入正文", toast());
+        assertTrue(!page.isFinishing());
+    }
+}
