@@ -114,11 +114,20 @@ public class ContractTest extends StartupAuthTests {
         uploaded((FragmentActivity) page);
     }
 
-    /** The upload dialog (UploadPicUtils) closes a second after its bar fills, and then hands the page the file. */
+    /**
+     * The upload dialog (UploadPicUtils) closes a second after its bar fills, and then hands the page the file:
+     * waits until it has shown and closed again (a loaded machine uploads slowly), a minute at most.
+     */
     private static void uploaded(FragmentActivity page) {
-        settle();
-        for (int i = 0; i < 10 && page.getSupportFragmentManager().findFragmentByTag("down") != null; i++) {
+        boolean shown = false;
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             settle();
+            boolean open = page.getSupportFragmentManager().findFragmentByTag("down") != null;
+            shown |= open;
+            if (shown && !open) {
+                break;
+            }
         }
+        settle();
     }
 }
