@@ -1,9 +1,7 @@
 package com.ralverix.app.reversion.school.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralverix.app.R;
 
@@ -12,9 +10,7 @@ import com.ralverix.app.R;
  * itself when created; the subclass supplies the text and the button label. Clicks go to the
  * listener, which dismisses it; back or a cancel counts as close.
  */
-public abstract class ShowErrorDialog extends Dialog {
-
-    private OnShowMsgDialogListener mListener;
+public abstract class ShowErrorDialog extends SchoolMsgDialog {
 
     public interface OnShowMsgDialogListener {
         void onClose();
@@ -23,44 +19,12 @@ public abstract class ShowErrorDialog extends Dialog {
     }
 
     public ShowErrorDialog(Context context) {
-        super(context, R.style.CustomDialog);
-        setContentView(R.layout.dialog_show_error);
+        super(context, R.layout.dialog_show_error, R.id.iv_close);
         ImageView ivIcon = findViewById(R.id.iv_icon);
         ivIcon.setImageResource(R.mipmap.ic_show_error);
-        TextView tvTip = findViewById(R.id.tv_tip);
-        tvTip.setText(getTip());
-        TextView tvOk = findViewById(R.id.tv_ok);
-        tvOk.setText(getButton());
-        tvOk.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.onOk();
-            } else {
-                dismiss();
-            }
-        });
-        ImageView ivClose = findViewById(R.id.iv_close);
-        ivClose.setOnClickListener(v -> close());
-        setOnCancelListener(dialog -> {
-            if (mListener != null) {
-                mListener.onClose();
-            }
-        });
-        show();
     }
-
-    private void close() {
-        if (mListener != null) {
-            mListener.onClose();
-        } else {
-            dismiss();
-        }
-    }
-
-    public abstract String getTip();
-
-    public abstract String getButton();
 
     public void setOnShowMsgDialogListener(OnShowMsgDialogListener listener) {
-        mListener = listener;
+        setActions(listener == null ? null : listener::onOk, listener == null ? null : listener::onClose);
     }
 }

@@ -1,8 +1,6 @@
 package com.ralverix.app.reversion.school.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.ralverix.app.R;
 
@@ -11,9 +9,7 @@ import com.ralverix.app.R;
  * subclass supplies the text. Clicks go to the listener, which dismisses it; back or a cancel
  * counts as close.
  */
-public abstract class ShowMsgDialog extends Dialog {
-
-    private OnShowMsgDialogListener mListener;
+public abstract class ShowMsgDialog extends SchoolMsgDialog {
 
     public interface OnShowMsgDialogListener {
         void onClose();
@@ -22,40 +18,15 @@ public abstract class ShowMsgDialog extends Dialog {
     }
 
     public ShowMsgDialog(Context context) {
-        super(context, R.style.CustomDialog);
-        setContentView(R.layout.dialog_show_msg);
-        TextView tvTip = findViewById(R.id.tv_tip);
-        tvTip.setText(getTip());
-        TextView tvOk = findViewById(R.id.tv_ok);
-        tvOk.setText("确定");
-        tvOk.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.onOk();
-            } else {
-                dismiss();
-            }
-        });
-        TextView tvCancel = findViewById(R.id.tv_cancel);
-        tvCancel.setOnClickListener(v -> close());
-        setOnCancelListener(dialog -> {
-            if (mListener != null) {
-                mListener.onClose();
-            }
-        });
-        show();
+        super(context, R.layout.dialog_show_msg, R.id.tv_cancel);
     }
 
-    private void close() {
-        if (mListener != null) {
-            mListener.onClose();
-        } else {
-            dismiss();
-        }
+    @Override
+    public String getButton() {
+        return "确定";
     }
-
-    public abstract String getTip();
 
     public void setOnShowMsgDialogListener(OnShowMsgDialogListener listener) {
-        mListener = listener;
+        setActions(listener == null ? null : listener::onOk, listener == null ? null : listener::onClose);
     }
 }

@@ -1,9 +1,6 @@
 package com.ralverix.app.reversion.school.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralverix.app.R;
 
@@ -12,9 +9,7 @@ import com.ralverix.app.R;
  * the subclass supplies the text. Clicks go to the listener, which dismisses it; back or a cancel
  * counts as close.
  */
-public abstract class ShowMsgOneDialog extends Dialog {
-
-    private OnShowMsgDialogListener mListener;
+public abstract class ShowMsgOneDialog extends SchoolMsgDialog {
 
     public interface OnShowMsgDialogListener {
         void onClose();
@@ -23,40 +18,15 @@ public abstract class ShowMsgOneDialog extends Dialog {
     }
 
     public ShowMsgOneDialog(Context context) {
-        super(context, R.style.CustomDialog);
-        setContentView(R.layout.dialog_show_msg_one);
-        TextView tvTip = findViewById(R.id.tv_tip);
-        tvTip.setText(getTip());
-        TextView tvOk = findViewById(R.id.tv_ok);
-        tvOk.setText("我知道了");
-        tvOk.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.onOk();
-            } else {
-                dismiss();
-            }
-        });
-        ImageView ivClose = findViewById(R.id.iv_close);
-        ivClose.setOnClickListener(v -> close());
-        setOnCancelListener(dialog -> {
-            if (mListener != null) {
-                mListener.onClose();
-            }
-        });
-        show();
+        super(context, R.layout.dialog_show_msg_one, R.id.iv_close);
     }
 
-    private void close() {
-        if (mListener != null) {
-            mListener.onClose();
-        } else {
-            dismiss();
-        }
+    @Override
+    public String getButton() {
+        return "我知道了";
     }
-
-    public abstract String getTip();
 
     public void setOnShowMsgDialogListener(OnShowMsgDialogListener listener) {
-        mListener = listener;
+        setActions(listener == null ? null : listener::onOk, listener == null ? null : listener::onClose);
     }
 }
