@@ -1,14 +1,36 @@
 package com.ralverix.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.ralverix.server.BackendServer;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the tests and the launcher: the backend stand-in on loopback, and waiting for the app. */
+/**
+ * Shared by the tests and the launcher: the backend stand-in on loopback, waiting for the app, opening its
+ * screens and reading what they show.
+ */
 public abstract class AppTestSupport {
 
     protected static BackendServer server;
@@ -36,5 +58,94 @@ public abstract class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        return open(expected, started(expected));
+    }
+
+    protected static Intent started(Class<?> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The texts of the shown TextViews under the view (lists laid out first), in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof RecyclerView) {
+            layOut((RecyclerView) root);
+        }
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    protected static void assertShows(View root, String... expected) {
+        List<String> shown = texts(root);
+        for (String e : expected) {
+            assertTrue("\"" + e + "\" not shown in " + shown, shown.stream().anyMatch(t -> t.contains(e)));
+        }
+    }
+
+    protected static void assertNotShown(View root, String text) {
+        List<String> shown = texts(root);
+        assertTrue("\"" + text + "\" shown in " + shown, shown.stream().noneMatch(t -> t.contains(text)));
+    }
+
+    /** The row of a list showing the text. */
+    protected static View row(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row showing " + text + " in " + texts(list));
+    }
+
+    protected static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static List<JsonObject> rows(String table, String field, String value) {
+        return server.store.where(table, r -> r.has(field) && value.equals(r.get(field).getAsString()));
     }
 }

@@ -69,7 +69,7 @@ abstract class AgentTests extends AppTestSupport {
         return server.store.find("users", "userId", userId).getAsJsonObject("agentInfo").getAsJsonObject("agentData");
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return start(type, intent).get();
     }
 
@@ -118,10 +118,6 @@ abstract class AgentTests extends AppTestSupport {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
@@ -145,7 +141,7 @@ abstract class AgentTests extends AppTestSupport {
     }
 
     /** The row of a list that shows the text (asserted to be there). */
-    static View row(RecyclerView list, String text) {
+    protected static View row(RecyclerView list, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
@@ -161,7 +157,7 @@ abstract class AgentTests extends AppTestSupport {
         return list.getChildAt(index);
     }
 
-    private static void layOut(RecyclerView list) {
+    protected static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

@@ -69,7 +69,7 @@ abstract class BvTests extends AppTestSupport {
         return follow(expected);
     }
 
-    static <T extends Activity> T follow(Class<T> expected) {
+    protected static <T extends Activity> T follow(Class<T> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -109,7 +109,7 @@ abstract class BvTests extends AppTestSupport {
     }
 
     /** Every text shown under the view, in order. */
-    static List<String> texts(View view) {
+    protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
@@ -123,7 +123,7 @@ abstract class BvTests extends AppTestSupport {
     }
 
     /** The row of the list that shows the text. */
-    static View row(RecyclerView rv, String text) {
+    protected static View row(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);

@@ -66,26 +66,8 @@ abstract class CreditsTests extends AppTestSupport {
         return user.get("userId").getAsString();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
     static <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     static View root(Activity a) {
@@ -93,7 +75,7 @@ abstract class CreditsTests extends AppTestSupport {
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
-    static List<String> texts(View root) {
+    protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) {
             return out;
@@ -107,13 +89,6 @@ abstract class CreditsTests extends AppTestSupport {
             }
         }
         return out;
-    }
-
-    static void assertShows(View root, String... expected) {
-        List<String> shown = texts(root);
-        for (String e : expected) {
-            assertTrue("\"" + e + "\" not shown in " + shown, shown.stream().anyMatch(t -> t.contains(e)));
-        }
     }
 
     /**
@@ -171,5 +146,18 @@ abstract class CreditsTests extends AppTestSupport {
         call.setAccessible(true);
         call.invoke(js, handler, "", null);
         settle();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
+    }
+
+    protected static void assertShows(View root, String... expected) {
+        List<String> shown = texts(root);
+        for (String e : expected) {
+            assertTrue("\"" + e + "\" not shown in " + shown, shown.stream().anyMatch(t -> t.contains(e)));
+        }
     }
 }

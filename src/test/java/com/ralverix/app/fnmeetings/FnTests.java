@@ -48,7 +48,7 @@ abstract class FnTests extends AppTestSupport {
         SpUtil.putBoolean("is_first_agree_user_xy", true);
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         await();
         return activity;
@@ -71,7 +71,7 @@ abstract class FnTests extends AppTestSupport {
     }
 
     /** The next activity started, asserted to be of the class (earlier ones are skipped). */
-    static Intent started(Class<?> expected) {
+    protected static Intent started(Class<?> expected) {
         Intent next;
         StringBuilder seen = new StringBuilder();
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -81,11 +81,6 @@ abstract class FnTests extends AppTestSupport {
             seen.append(' ').append(next.getComponent().getShortClassName());
         }
         throw new AssertionError("nothing started of " + expected.getSimpleName() + ", only" + seen);
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** The shown TextView under root with exactly that text, or null. */

@@ -57,22 +57,12 @@ abstract class FortuneToolsTests extends AppTestSupport {
         return host;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
     /** The activity the given one started last (asserting its class). */
     static Intent started(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String text(View root, int id) {

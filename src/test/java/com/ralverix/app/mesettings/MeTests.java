@@ -39,12 +39,6 @@ abstract class MeTests extends AppTestSupport {
         return token;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
     /** The activity the given one started last (asserting there is one of the expected class). */
     static Intent started(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -123,7 +117,4 @@ abstract class MeTests extends AppTestSupport {
         return new Intent().putExtra("imgList", list);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -42,7 +42,7 @@ abstract class MomentsTests extends AppTestSupport {
         return user;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         await();
         return activity;
@@ -65,22 +65,9 @@ abstract class MomentsTests extends AppTestSupport {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** The next activity started from anywhere in the app, asserted to be of the expected class. */
-    static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
     /** The resumed fragment of the type among the manager's fragments and their children, or null. */
     @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
+    protected static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f) && f.isResumed()) {
                 return (F) f;
@@ -174,7 +161,4 @@ abstract class MomentsTests extends AppTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -83,93 +83,8 @@ abstract class ReadingTests extends AppTestSupport {
         return fragment(activity.getChildFragmentManager(), YdFragment.class);
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
-    static <T extends Activity> T follow(Class<T> expected) {
-        return open(expected, started(expected));
-    }
-
-    static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    /** The texts of the shown TextViews under the view (lists laid out first), in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (root instanceof RecyclerView) {
-            layOut((RecyclerView) root);
-        }
-        if (root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static void assertShows(View root, String... expected) {
-        List<String> shown = texts(root);
-        for (String e : expected) {
-            assertTrue("\"" + e + "\" not shown in " + shown, shown.stream().anyMatch(t -> t.contains(e)));
-        }
-    }
-
-    static void assertNotShown(View root, String text) {
-        List<String> shown = texts(root);
-        assertTrue("\"" + text + "\" shown in " + shown, shown.stream().noneMatch(t -> t.contains(text)));
-    }
-
-    /** The row of a list showing the text. */
-    static View row(RecyclerView list, String text) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row showing " + text + " in " + texts(list));
-    }
-
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog dialog() {
@@ -178,7 +93,4 @@ abstract class ReadingTests extends AppTestSupport {
         return d;
     }
 
-    static List<JsonObject> rows(String table, String field, String value) {
-        return server.store.where(table, r -> r.has(field) && value.equals(r.get(field).getAsString()));
-    }
 }

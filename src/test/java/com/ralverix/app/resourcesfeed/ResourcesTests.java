@@ -70,12 +70,6 @@ abstract class ResourcesTests extends AppTestSupport {
         return com.ralverix.server.BackendServer.obj(keyValues);
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
     /** A push (or a task's "go") as the app routes it: PushUtil's broadcast to PushReceiver; returns what it started. */
     static Intent push(String pageCode, String params, Class<?> expected) {
         clearStarted();
@@ -86,19 +80,6 @@ abstract class ResourcesTests extends AppTestSupport {
 
     static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    /** The next activity started from anywhere in the app, asserted to be of the expected class. */
-    static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     static String text(View root, int id) {
@@ -156,7 +137,9 @@ abstract class ResourcesTests extends AppTestSupport {
         throw new AssertionError("no request to " + path);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
     }
 }

@@ -59,20 +59,6 @@ abstract class ShellTests extends AppTestSupport {
         return open(ReversionMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReversionMainActivity.class));
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
-    /** The next activity started from anywhere in the app, asserted to be of the expected class. */
-    static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** The activities of the given class among all started so far (which are taken off the record). */
     static List<Intent> startedOf(Class<?> type) {
         List<Intent> found = new ArrayList<>();
@@ -125,7 +111,4 @@ abstract class ShellTests extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -64,22 +64,12 @@ abstract class StartupAuthTests extends AppTestSupport {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
     /** The activity the given one started last (asserting there is one of the expected class). */
     static Intent started(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String text(Activity activity, int id) {
@@ -147,5 +137,11 @@ abstract class StartupAuthTests extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
     }
 }

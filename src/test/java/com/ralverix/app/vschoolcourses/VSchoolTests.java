@@ -68,41 +68,8 @@ abstract class VSchoolTests extends AppTestSupport {
         return user;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
-    /** Opens the activity the app started last (asserted to be of the expected class). */
-    static <T extends Activity> T follow(Class<T> expected) {
-        return open(expected, started(expected));
-    }
-
-    static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     /** The texts of the shown TextViews under the view, in layout order. */
-    static List<String> texts(View root) {
+    protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) {
             return out;
@@ -116,13 +83,6 @@ abstract class VSchoolTests extends AppTestSupport {
             }
         }
         return out;
-    }
-
-    static void assertShows(View root, String... expected) {
-        List<String> shown = texts(root);
-        for (String e : expected) {
-            assertTrue("\"" + e + "\" not shown in " + shown, shown.stream().anyMatch(t -> t.contains(e)));
-        }
     }
 
     /** The shown view whose text is the given one. */
@@ -158,11 +118,14 @@ abstract class VSchoolTests extends AppTestSupport {
         return dialog;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static List<JsonObject> rows(String table, String userId) {
         return server.store.where(table, r -> userId.equals(r.get("userId").getAsString()));
+    }
+
+    protected static void assertShows(View root, String... expected) {
+        List<String> shown = texts(root);
+        for (String e : expected) {
+            assertTrue("\"" + e + "\" not shown in " + shown, shown.stream().anyMatch(t -> t.contains(e)));
+        }
     }
 }

@@ -44,12 +44,6 @@ abstract class WmpdTests extends AppTestSupport {
         return server.store.find("wmpdAgents", "userId", userId);
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        settle();
-        return activity;
-    }
-
     static Intent started(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
@@ -96,7 +90,7 @@ abstract class WmpdTests extends AppTestSupport {
     }
 
     /** The list row (a direct child of the list) that shows the text. */
-    static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
