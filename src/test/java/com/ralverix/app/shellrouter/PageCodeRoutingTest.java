@@ -2,6 +2,12 @@ package com.ralverix.app.shellrouter;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralverix.app.R;
 
 import com.ralverix.app.activity.BestVoiceActivity;
 import com.ralverix.app.activity.EnterPriseManageActivity;
@@ -15,8 +21,10 @@ import com.ralverix.app.activity.ReadDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +40,7 @@ public class PageCodeRoutingTest extends ShellTests {
     }
 
     @Test
-    public void pageCodesOpenTheirScreensWithTheirParameters() {
+    public void pageCodesOpenTheirScreensWithTheirParameters() throws PackageManager.NameNotFoundException {
         signIn("10005");
         push("RES002", "resourceId:5001");
         assertEquals("5001", started(SourceDetailActivity.class).getStringExtra("resourceId"));
@@ -52,6 +60,16 @@ public class PageCodeRoutingTest extends ShellTests {
         Intent shell = started(ReversionMainActivity.class);
         assertEquals(3, shell.getIntExtra("tabPosition", -1));
         assertEquals("C3", shell.getStringExtra("categoryId"));
+
+        // the one main shell already open takes the page code's tab
+        ActivityController<ReversionMainActivity> main = Robolectric.buildActivity(ReversionMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReversionMainActivity.class)).setup();
+        idle();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(shell.getComponent(), 0).launchMode);
+        main.newIntent(shell);
+        idle();
+        assertEquals(3, ((ViewPager) main.get().findViewById(R.id.vp)).getCurrentItem());
     }
 
     @Test
