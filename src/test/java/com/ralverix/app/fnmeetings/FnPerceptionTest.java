@@ -12,6 +12,7 @@ import com.ralverix.app.activity.ChosePerceptionPicOrVideoActivity;
 import com.ralverix.app.activity.FNMeetingDetailActivity;
 import com.ralverix.app.activity.FNMeetingMainActivity;
 import com.ralverix.app.activity.PerceptionPicActivity;
+import com.ralverix.app.activity.PerceptionVideoActivity;
 import com.ralverix.app.activity.StarLottoActivity;
 import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
@@ -100,5 +101,21 @@ public class FnPerceptionTest extends FnTests {
         ShadowDialog.getLatestDialog().findViewById(R.id.img_cq).performClick();
         await();
         started(StarLottoActivity.class);
+    }
+
+    @Test
+    public void aVideoPerceptionAsksForItsVideo() {
+        signIn("13003");
+        // as "my meetings" opens the chooser for a meeting
+        ChosePerceptionPicOrVideoActivity chooser = open(ChosePerceptionPicOrVideoActivity.class,
+                intent(ChosePerceptionPicOrVideoActivity.class).putExtra("activityId", "13104"));
+        clearStarted();
+        chooser.findViewById(R.id.ll_video).performClick();
+        PerceptionVideoActivity page = open(PerceptionVideoActivity.class, started(PerceptionVideoActivity.class));
+
+        ((EditText) page.findViewById(R.id.et_head)).setText("冬季总结会有感");
+        ((EditText) page.findViewById(R.id.et_content)).setText("复盘门店数据。");
+        page.findViewById(R.id.tv_publish).performClick();
+        assertToast("请选择视频");
     }
 }

@@ -3,6 +3,8 @@ package com.ralverix.app.mesettings;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ralverix.app.R;
 import com.ralverix.app.activity.MessageActivity;
 import com.ralverix.app.activity.MessageCenterActivity;
@@ -29,6 +31,8 @@ public class MessageCentreTest extends MeTests {
         assertEquals(View.GONE, centre.findViewById(R.id.tv_bi_count).getVisibility());
 
         centre.findViewById(R.id.ll_agent).performClick();
-        assertEquals(1, started(centre, MessageActivity.class).getIntExtra("index", -1));
+        MessageActivity messages = open(MessageActivity.class, started(centre, MessageActivity.class));
+        assertEquals(1, ((ViewPager) messages.findViewById(R.id.viewPager)).getCurrentItem());
+        assertShows(messages.getWindow().getDecorView(), "合同待签署");
     }
 }
