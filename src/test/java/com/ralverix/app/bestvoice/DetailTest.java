@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: open a finals entry (push ZQY002, then the list), like it and comment on it. */
+/** Job 3: open a finals entry (push ZQY002, then the list), see its pictures, like it and comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends BvTests {
 
@@ -33,6 +33,11 @@ public class DetailTest extends BvTests {
         BestVoiceDetailActivity detail = follow(BestVoiceDetailActivity.class);
         assertEquals("决赛：启航", text(detail, R.id.tv_title));
         assertEquals("高峰，远航队", text(detail, R.id.tv_team));
+        // its two pictures in a strip above the video
+        RecyclerView pictures = detail.findViewById(R.id.rv_img);
+        layOut(pictures);
+        assertEquals(2, pictures.getChildCount());
+        assertEquals("1/2", text(detail, R.id.tv_current_page));
 
         detail.findViewById(R.id.ll_like).performClick();
         settle();

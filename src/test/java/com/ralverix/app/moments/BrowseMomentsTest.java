@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: tab 2 shows the moments by label; a moment is liked and commented on, and its share sheet opens. */
+/** Job 1: tab 2 shows the moments by label (chosen in the sheet of all labels); a moment is liked and commented on, and its share sheet opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMomentsTest extends MomentsTests {
 
@@ -35,7 +35,13 @@ public class BrowseMomentsTest extends MomentsTests {
         assertNotNull(find(wrapper, "关注", false));
         assertNotNull(find(wrapper, "全部", false));
 
-        click(wrapper, "招商");
+        // all labels, in the "more" sheet
+        wrapper.findViewById(R.id.iv_more).performClick();
+        await();
+        Dialog labels = latestDialog();
+        layOut((RecyclerView) labels.findViewById(R.id.rv));
+        click(labels.findViewById(R.id.rv), "招商");
+        assertFalse(labels.isShowing());
         RecyclerView feed = fragment(main.getSupportFragmentManager(), MomentFragment.class).getView().findViewById(R.id.rv);
         assertEquals(Arrays.asList("招商会下周三举行，名额有限。"), itemTexts(feed, R.id.tv_content));
 

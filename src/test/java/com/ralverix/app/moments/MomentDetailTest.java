@@ -1,10 +1,12 @@
 package com.ralverix.app.moments;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.MomentDetailActivity;
 
@@ -38,6 +40,32 @@ public class MomentDetailTest extends MomentsTests {
         await();
         assertEquals("612", records("comments", "content", "下周去店里看看").get(0).get("parentCommentId").getAsString());
         assertNotNull(find(rv, "张三 回复 星河贸易:下周去店里看看", false));
+    }
+
+    @Test
+    public void fiveCommentsOpenTheWholeListInADialog() {
+        signIn("10001");
+        for (int i = 1; i <= 5; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("articleId", "313");
+            comment.addProperty("userId", "10001");
+            comment.addProperty("toUserId", "");
+            comment.addProperty("parentCommentId", "");
+            comment.addProperty("content", "第" + i + "条留言");
+            comment.addProperty("createTime", "2024-03-12 09:0" + i + ":00");
+            comment.addProperty("isRead", 1);
+            server.store.insert("comments", "commentId", comment);
+        }
+        MomentDetailActivity detail = open(MomentDetailActivity.class, intent(MomentDetailActivity.class).putExtra("articleId", "313"));
+        RecyclerView rv = detail.findViewById(R.id.rv);
+        layOut(rv);
+        View more = rv.getChildAt(0).findViewById(R.id.tv_zk_comment);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        await();
+        Dialog all = latestDialog();
+        assertTrue(all.isShowing());
+        assertNotNull(find(all.findViewById(R.id.rv), "第5条留言", true));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralverix.app.R;
+import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.activity.TopManActivity;
 import com.ralverix.app.bean.MePeriodBean;
 import com.ralverix.app.fragment.MEInstitutionsPresonFragment;
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ralverix.server.BackendServer.obj;
 
 /** Job 5: the top-man pages as push VME001 opens them: a period's contributions, then its people profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,12 @@ public class TopManTest extends VmeTests {
         // the profiles of the other periods, in rows of three
         assertShows(people.getView().findViewById(R.id.mRecyclerView), "赵婷", "晓梅", "立军");
         assertNotShown(people.getView().findViewById(R.id.mRecyclerView), "海燕");
+
+        // one who already submitted to the open period is asked before replacing it
+        server.store.insert("meArticles", "articleId", obj("kind", "deliver", "periodId", "P12",
+                "userId", SpUtil.getString("userId"), "title", "我的门店"));
+        page.findViewById(R.id.iv_add).performClick();
+        settle();
+        assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已报名参与本期人物志");
     }
 }
