@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -147,5 +151,14 @@ public abstract class AppTestSupport {
 
     protected static List<JsonObject> rows(String table, String field, String value) {
         return server.store.where(table, r -> r.has(field) && value.equals(r.get(field).getAsString()));
+    }
+
+    /** A 4x3 PNG in the app's cache, as the photo wall hands back from the gallery. */
+    protected static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGM4EWADRww4OQA9jg/xmaHWXgAAAABJRU5ErkJggg=="));
+        }
+        return file;
     }
 }

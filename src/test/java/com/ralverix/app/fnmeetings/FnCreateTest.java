@@ -49,7 +49,7 @@ public class FnCreateTest extends FnTests {
         ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
         PicMediaEntity picked = new PicMediaEntity();
-        picked.setLocalPath(FnPerceptionTest.picture("fn-main.png").getPath());
+        picked.setLocalPath(picture("fn-main.png").getPath());
         ArrayList<PicMediaEntity> imgList = new ArrayList<>();
         imgList.add(picked);
         shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));

@@ -42,7 +42,7 @@ public class PublishMaterialTest extends MomentsTests {
         Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
         PicMediaEntity picked = new PicMediaEntity();
-        picked.setLocalPath(PublishMomentTest.picture("material.png").getPath());
+        picked.setLocalPath(picture("material.png").getPath());
         ArrayList<PicMediaEntity> imgList = new ArrayList<>();
         imgList.add(picked);
         shadowOf(page).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
