@@ -42,7 +42,7 @@ public class AgentHandlers {
             for (JsonObject u : page(subs, call)) {
                 JsonObject hetong = latestHetong(st, text(u, "userId"), "agent");
                 out.add(obj("userId", text(u, "userId"), "nickname", text(agentInfo(u), "nickname"),
-                        "avatar", text(u, "avatar"), "isHetong1", intOf(agentData(u), "isHetong1"),
+                        "avatar", text(u, "avatar"), "isHetong1", intOf(agentData(u), "isHetong2"),
                         "hetong1Url", hetong == null ? "" : pdfUrl(call, hetong)));
             }
             return out;

@@ -372,6 +372,7 @@ public class AuthHandlers {
             }
             agentData(user).addProperty(company ? "isAgentCompanyReal" : "isAgentUserReal", 1);
             agentData(user).addProperty("isIdcard", 1);
+            agentData(user).addProperty("isHetong1", 1);
             return html("实名认证", "<p>认证完成</p>");
         });
         s.route("GET", "/h5/fdd/sign", call -> {
@@ -428,6 +429,7 @@ public class AuthHandlers {
             if ("idcard".equals(call.param("recordType")) && source.split(",").length == 2) {
                 agentData(user).addProperty("isIdcard", 1);
                 agentData(user).addProperty("company".equals(text(agentInfo(user), "userType")) ? "isAgentCompanyReal" : "isAgentUserReal", 1);
+                agentData(user).addProperty("isHetong1", 1);
             }
             return true;
         });
@@ -570,9 +572,10 @@ public class AuthHandlers {
         return user;
     }
 
+    /** Agreement one is the real-name step (isHetong1); a signed agent agreement is isHetong2, a company one isHetong3. */
     private static void signed(Store st, JsonObject user, String type, String signImg) {
         st.insert("hetongs", "id", obj("userId", text(user, "userId"), "type", type, "signImg", signImg, "time", now()));
-        agentData(user).addProperty("jxsxy".equals(type) ? "isHetong2" : "isHetong1", 1);
+        agentData(user).addProperty("company".equals(type) ? "isHetong3" : "isHetong2", 1);
     }
 
     private static JsonObject userByIdcard(Store st, String idcard) {

@@ -64,12 +64,13 @@ public class ContractsTest extends AgentTests {
     }
 
     @Test
-    public void theRealNameCheckIsDoneAtTheSigningService() {
+    public void theAgentPassesTheRealNameCheckSignsTheAgreementAndFinishes() {
         signIn("30020");
         ActivityController<DaiLiHTSignActivity> controller = start(DaiLiHTSignActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DaiLiHTSignActivity.class).putExtra("fromType", 2));
         DaiLiHTSignActivity sign = controller.get();
         assertEquals("完成实名认证", text(sign, R.id.tvReallyHint));
+        assertTrue(!sign.findViewById(R.id.btnHeTong2).isEnabled());
 
         // finishing before the real-name check is refused
         sign.findViewById(R.id.btnFinish).performClick();
@@ -77,37 +78,39 @@ public class ContractsTest extends AgentTests {
         dialog().dismiss();
         settle();
 
-        sign.findViewById(R.id.btnHeTong1).performClick();
+        signAt(controller, R.id.btnHeTong1, "完成实名认证", "认证完成");
+        assertEquals(1, agentData("30020").get("isAgentUserReal").getAsInt());
+        assertEquals("已认证", text(sign, R.id.tvHeTong1));
+        assertEquals(View.GONE, sign.findViewById(R.id.btnHeTong1).getVisibility());
+
+        // the agent agreement can now be signed
+        assertTrue(sign.findViewById(R.id.btnHeTong2).isEnabled());
+        signAt(controller, R.id.btnHeTong2, "签署经销商协议", "签署完成");
+        assertEquals(1, agentData("30020").get("isHetong2").getAsInt());
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.tvHeTong2).getVisibility());
+        assertEquals(View.GONE, sign.findViewById(R.id.btnHeTong2).getVisibility());
+
+        sign.findViewById(R.id.btnFinish).performClick();
+        settle();
+        assertEquals(1, agentData("30020").get("isAudit").getAsInt());
+        Activity success = open(DaiLiHTSignSuccessActivity.class, started(sign, DaiLiHTSignSuccessActivity.class));
+        assertEquals("提交成功，系统已通知您的上级，请耐心等待审核", text(success, R.id.tvHint));
+    }
+
+    /** Taps the step's button, completes the signing service's page it opens, and comes back to the screen. */
+    private static void signAt(ActivityController<DaiLiHTSignActivity> controller, int button, String title, String done) {
+        DaiLiHTSignActivity sign = controller.get();
+        sign.findViewById(button).performClick();
         settle();
         ShadowActivity.IntentForResult web = shadowOf(sign).getNextStartedActivityForResult();
         assertEquals(HeTongSignActivity.class.getName(), web.intent.getComponent().getClassName());
-        assertEquals("完成实名认证", web.intent.getStringExtra("title"));
-        assertTrue(completeSignPage(web.intent.getStringExtra("url")).contains("认证完成"));
-
+        assertEquals(title, web.intent.getStringExtra("title"));
+        assertTrue(completeSignPage(web.intent.getStringExtra("url")).contains(done));
         // back from the signing page: the screen reloads the agent's state
         controller.pause();
         shadowOf(sign).receiveResult(web.intent, 111, null);
         controller.resume();
         settle();
-        assertEquals(1, agentData("30020").get("isAgentUserReal").getAsInt());
-        assertEquals(View.VISIBLE, sign.findViewById(R.id.tvHeTong1).getVisibility());
-        assertEquals("已认证", text(sign, R.id.tvHeTong1));
-        assertEquals(View.GONE, sign.findViewById(R.id.btnHeTong1).getVisibility());
-    }
-
-    @Test
-    public void finishingTheSignedStepsNotifiesTheSuperior() {
-        signIn("30021");
-        DaiLiHTSignActivity sign = open(DaiLiHTSignActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DaiLiHTSignActivity.class).putExtra("fromType", 2));
-        sign.findViewById(R.id.btnFinish).performClick();
-        settle();
-
-        assertEquals(1, agentData("30021").get("isAudit").getAsInt());
-        Intent next = started(sign, DaiLiHTSignSuccessActivity.class);
-        assertEquals(0, next.getIntExtra("isAudit", -1));
-        Activity success = open(DaiLiHTSignSuccessActivity.class, next);
-        assertEquals("提交成功，系统已通知您的上级，请耐心等待审核", text(success, R.id.tvHint));
     }
 
     @SuppressWarnings("unchecked")

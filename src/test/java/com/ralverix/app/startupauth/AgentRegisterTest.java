@@ -29,40 +29,7 @@ public class AgentRegisterTest extends StartupAuthTests {
 
     @Test
     public void anInvitedPersonRegistersAsAgent() {
-        RegisterActivity register = invited("ZS2023");
-
-        // step 1: personal, then the country: Malaysia from the stand-in's areas
-        shown(register, R.id.btn_next).performClick();
-        Dialog areaDialog = ShadowDialog.getLatestDialog();
-        areaDialog.findViewById(R.id.tv_area).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
-        GetAreaPreNumActivity areas = open(GetAreaPreNumActivity.class, pick.intent);
-        ((RecyclerView) areas.findViewById(R.id.rv)).findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(register).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
-        areaDialog.findViewById(R.id.btn_confirm).performClick();
-        settle();
-        assertEquals("基本资料", text(register, R.id.tv_title));
-
-        // step 2: personal data, the phone proved by an SMS code
-        ((EditText) register.findViewById(R.id.et_phone)).setText("601122334455");
-        register.findViewById(R.id.tv_get_code).performClick();
-        settle();
-        passCaptcha();
-        ((EditText) register.findViewById(R.id.et_code)).setText(server.store.code("601122334455"));
-        ((EditText) register.findViewById(R.id.et_name)).setText("陈明");
-        ((EditText) register.findViewById(R.id.et_card_num)).setText("A12345678");
-        ((EditText) register.findViewById(R.id.et_weixinNum)).setText("chenming_my");
-        ((EditText) register.findViewById(R.id.et_detail_address)).setText("Jalan Ampang 8, Kuala Lumpur");
-        shown(register, R.id.btn_next).performClick();
-        settle();
-        assertEquals("首次补仓", text(register, R.id.tv_title));
-
-        // first stock: one box of the first product reaches the VIP threshold
-        RecyclerView stock = register.findViewById(R.id.rv);
-        stock.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_add).performClick();
-        register.findViewById(R.id.tv_next).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        settle();
+        RegisterActivity register = upToContracts("601122334455", "A12345678", "chenming_my");
 
         JsonObject agent = server.store.find("users", "mobile", "601122334455");
         assertNotNull("the stand-in has no new agent", agent);
@@ -82,6 +49,48 @@ public class AgentRegisterTest extends StartupAuthTests {
         settle();
         assertEquals("邀请码无效", toast());
         assertTrue(invite.isShowing());
+    }
+
+    /**
+     * Registration of a person invited by ZS2023 from Malaysia, through the app's steps: personal, the area, the
+     * personal data with the phone proved by an SMS code, the first stock; ends at the contracts step.
+     */
+    static RegisterActivity upToContracts(String phone, String idCard, String weixin) {
+        RegisterActivity register = invited("ZS2023");
+
+        // step 1: personal, then the country: Malaysia from the stand-in's areas
+        shown(register, R.id.btn_next).performClick();
+        Dialog areaDialog = ShadowDialog.getLatestDialog();
+        areaDialog.findViewById(R.id.tv_area).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
+        GetAreaPreNumActivity areas = open(GetAreaPreNumActivity.class, pick.intent);
+        ((RecyclerView) areas.findViewById(R.id.rv)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(register).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        areaDialog.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("基本资料", text(register, R.id.tv_title));
+
+        // step 2: personal data, the phone proved by an SMS code
+        ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
+        register.findViewById(R.id.tv_get_code).performClick();
+        settle();
+        passCaptcha();
+        ((EditText) register.findViewById(R.id.et_code)).setText(server.store.code(phone));
+        ((EditText) register.findViewById(R.id.et_name)).setText("陈明");
+        ((EditText) register.findViewById(R.id.et_card_num)).setText(idCard);
+        ((EditText) register.findViewById(R.id.et_weixinNum)).setText(weixin);
+        ((EditText) register.findViewById(R.id.et_detail_address)).setText("Jalan Ampang 8, Kuala Lumpur");
+        shown(register, R.id.btn_next).performClick();
+        settle();
+        assertEquals("首次补仓", text(register, R.id.tv_title));
+
+        // first stock: one box of the first product reaches the VIP threshold
+        RecyclerView stock = register.findViewById(R.id.rv);
+        stock.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_add).performClick();
+        register.findViewById(R.id.tv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        return register;
     }
 
     /** The login screen's register dialog with an invitation code, as a person gets there. */

@@ -14,10 +14,10 @@ import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.OverseasHeTongSignActivity;
 import com.ralverix.app.activity.RealNameAuthenticationActivity;
+import com.ralverix.app.activity.RegisterActivity;
 import com.ralverix.app.widget.SignatureView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,69 +28,79 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: an overseas agent in registration step 3: identity documents, then the signed dealer contract. */
+/** Job 12: an overseas agent in registration step 3: identity documents (the real-name step), the signed agent agreement, finish. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends StartupAuthTests {
 
-    private JsonObject agent;
-
-    @Before
-    public void anOverseasAgentInRegistration() {
-        agent = server.store.find("users", "userId", "20001");
-        if (agent == null) {
-            agent = com.google.gson.JsonParser.parseString("{\"userId\":\"20001\",\"mobile\":\"6598765432\",\"idcard\":\"S7654321B\","
-                    + "\"address\":\"1 Orchard Road, Singapore\",\"agentInfo\":{\"userId\":\"20001\",\"name\":\"林一\",\"level\":\"1100\","
-                    + "\"userType\":\"personal\",\"agentData\":{\"isAgentUserReal\":0,\"isHetong1\":0}}}").getAsJsonObject();
-            server.store.insert("users", "userId", agent);
-        }
-    }
-
-    private static Intent step3(Class<?> screen) {
-        // what registration step 3 sends for an overseas agent (btnHeTong1 / btnHeTong2)
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("userId", "20001").putExtra("tpId", "agent");
-    }
-
     @Test
-    public void identityDocumentsCompleteTheRealNameStep() {
-        RealNameAuthenticationActivity page = open(RealNameAuthenticationActivity.class, step3(RealNameAuthenticationActivity.class));
+    public void anOverseasAgentPassesRealNameSignsTheAgreementAndFinishes() {
+        RegisterActivity register = AgentRegisterTest.upToContracts("601199887766", "A87654321", "linyi_my");
+        JsonObject agentData = server.store.find("users", "mobile", "601199887766")
+                .getAsJsonObject("agentInfo").getAsJsonObject("agentData");
+        assertFalse(register.findViewById(R.id.btnHeTong2).isEnabled());
+
+        // 实名认证: the identity documents, photographed and uploaded
+        register.findViewById(R.id.btnHeTong1).performClick();
+        ShadowActivity.IntentForResult realName = shadowOf(register).getNextStartedActivityForResult();
+        RealNameAuthenticationActivity page = open(RealNameAuthenticationActivity.class, realName.intent);
         photograph(page, R.id.ivIdCardRightSide);
         photograph(page, R.id.ivIdCardWrongSide);
         page.findViewById(R.id.btnFinish).performClick();
         settle();
-        assertEquals(111, shadowOf(page).getResultCode());
-        assertEquals(1, agent.getAsJsonObject("agentInfo").getAsJsonObject("agentData").get("isAgentUserReal").getAsInt());
-    }
+        back(register, realName, page);
+        assertEquals(1, agentData.get("isAgentUserReal").getAsInt());
+        assertEquals("已认证", text(register, R.id.tvHeTong1));
 
-    @Test
-    public void theSignedContractIsSaved() {
-        OverseasHeTongSignActivity page = open(OverseasHeTongSignActivity.class, step3(OverseasHeTongSignActivity.class));
-        assertTrue(text(page, R.id.party_a).contains("唯蜜星球科技有限公司"));
-        assertTrue(text(page, R.id.party_b).contains("林一"));
-
-        page.findViewById(R.id.ivSign).performClick();
+        // the agent agreement, signed by hand
+        assertTrue(register.findViewById(R.id.btnHeTong2).isEnabled());
+        register.findViewById(R.id.btnHeTong2).performClick();
+        ShadowActivity.IntentForResult agreement = shadowOf(register).getNextStartedActivityForResult();
+        OverseasHeTongSignActivity sign = open(OverseasHeTongSignActivity.class, agreement.intent);
+        assertTrue(text(sign, R.id.party_a).contains("唯蜜星球科技有限公司"));
+        assertTrue(text(sign, R.id.party_b).contains("陈明"));
+        sign.findViewById(R.id.ivSign).performClick();
         settle();
-        SignatureView pad = page.findViewById(R.id.sv);
+        SignatureView pad = sign.findViewById(R.id.sv);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         for (int i = 1; i <= 10; i++) {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 8 * i, 10 + 3 * i, 0));
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 90, 40, 0));
-        page.findViewById(R.id.tv_confirm).performClick();
+        sign.findViewById(R.id.tv_confirm).performClick();
         settle();
-        page.findViewById(R.id.btn_next).performClick();
-        uploaded(page);
+        sign.findViewById(R.id.btn_next).performClick();
+        uploaded(sign);
+        back(register, agreement, sign);
+        assertEquals(1, agentData.get("isHetong2").getAsInt());
+        assertEquals(View.VISIBLE, register.findViewById(R.id.tvHeTong2).getVisibility());
+
+        register.findViewById(R.id.btnFinish).performClick();
+        settle();
+        assertEquals(1, agentData.get("isAudit").getAsInt());
+        assertEquals("完成", text(register, R.id.tv_title));
+    }
+
+    /** The page hands its result back to step 3, which reloads the agent's state two seconds later. */
+    private static void back(RegisterActivity register, ShadowActivity.IntentForResult started, Activity page) {
         assertEquals(111, shadowOf(page).getResultCode());
-        assertEquals(1, agent.getAsJsonObject("agentInfo").getAsJsonObject("agentData").get("isHetong1").getAsInt());
-        assertEquals(1, server.store.where("hetongs", h -> "20001".equals(h.get("userId").getAsString())).size());
+        shadowOf(register).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
+        try {
+            Thread.sleep(2500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle();
     }
 
     @Test
     public void finishingWithoutTheDocumentsIsRefused() {
-        RealNameAuthenticationActivity page = open(RealNameAuthenticationActivity.class, step3(RealNameAuthenticationActivity.class));
+        RealNameAuthenticationActivity page = open(RealNameAuthenticationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RealNameAuthenticationActivity.class).putExtra("userId", "20001"));
         page.findViewById(R.id.btnFinish).performClick();
         assertEquals("请完善正面照信息", toast());
     }
