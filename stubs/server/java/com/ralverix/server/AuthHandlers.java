@@ -298,7 +298,7 @@ public class AuthHandlers {
                 }
             }
             JsonObject user = obj("userId", userId, "username", "vms" + userId, "password", call.param("password", ""),
-                    "mobile", mobile, "countryCode", call.param("countryCode", "86"), "avatar", "", "status", "1",
+                    "mobile", mobile, "countryCode", call.param("countryCode", "86"), "avatar", MeHandlers.avatar(call), "status", "1",
                     "createTime", now(), "lastTime", "", "idcard", idcard, "weixinhao", weixinhao,
                     "address", call.param("address", ""), "areaStr", call.param("areaStr", ""),
                     "countryName", call.param("countryName", ""), "parentId", text(invite, "parentId"),
@@ -464,7 +464,7 @@ public class AuthHandlers {
             }
             String userId = newUserId(st);
             st.insert(USERS, "userId", obj("userId", userId, "username", "staff" + userId, "password", "",
-                    "mobile", mobile, "countryCode", call.param("countryCode", "86"), "avatar", "", "status", "1",
+                    "mobile", mobile, "countryCode", call.param("countryCode", "86"), "avatar", MeHandlers.avatar(call), "status", "1",
                     "createTime", now(), "lastTime", "", "idcard", call.param("idcard", ""),
                     "companyId", text(boss, "userId"),
                     "agentInfo", obj("userId", userId, "name", name, "frName", "", "level", null, "userType", "employee",

@@ -2,13 +2,16 @@
 // the user centre (profile and counts), profile and push-switch updates, the likes/collections, follows, fans
 // and comments the user received (each list pages by the cursor the app sends and marks what it showed as
 // read), following, replying to a comment, the customer-service init, the agent upgrade/audit switches, and
-// the chunked file upload (/uploads) with the media files it keeps (avatars are shown from /media/<md5>).
+// the chunked file upload (/uploads) with the media files it keeps (avatars are shown from /media/<md5>, a new
+// user's from seed/avatar.png).
 package com.ralverix.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -29,11 +32,28 @@ public class MeHandlers {
 
     static final int PAGE = 10;
 
+    /** The picture each user the stand-in makes starts with (seed/avatar.png), kept as a media file. */
+    private static final byte[] AVATAR;
+
+    static {
+        try (InputStream in = MeHandlers.class.getClassLoader().getResourceAsStream("seed/avatar.png")) {
+            AVATAR = in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Where the stand-in serves that picture. */
+    static String avatar(Call call) {
+        return call.server.baseUrl() + "media/" + md5(AVATAR);
+    }
+
     public static void register(BackendServer s) {
         Store st = s.store;
         st.seed("seed/me.json");
         Map<String, byte[]> chunks = new ConcurrentHashMap<>();
         Map<String, byte[]> media = new ConcurrentHashMap<>();
+        media.put(md5(AVATAR), AVATAR);
 
         // MineCenterBean: the user (the caller, or userId) with follow/fan/like counts; msgCount only for oneself
         s.route("GET", "/api-vlook/user/centre", call -> {

@@ -34,7 +34,7 @@ abstract class MeTests extends AppTestSupport {
         SpUtil.putString("avatar", user.get("avatar").getAsString());
         SpUtil.putString("mobile", user.get("mobile").getAsString());
         SpUtil.putString("username", agent.get("name").getAsString());
-        SpUtil.putString("level", agent.get("level").getAsString());
+        SpUtil.putString("level", agent.get("level").isJsonNull() ? "" : agent.get("level").getAsString());
         SpUtil.putString("user_type", agent.get("userType").getAsString());
         return token;
     }

@@ -21,7 +21,8 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.HomePageOfOtherActivity;
 import com.ralverix.app.activity.MyScanCodeActivity;
 import com.ralverix.app.activity.ScanActivity;
-import com.ralverix.app.lib.utils.SpUtil;
+import com.ralverix.app.http.HttpMethods;
+import com.ralverix.app.lib.utils.FormatParamsUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
@@ -34,12 +35,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: my QR code (my agent link), and scanning a code from a picture opens that agent's homepage. */
+/** Job 4: my QR code (my agent link, round the avatar the stand-in serves), and scanning a code from a picture opens that agent's homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends MeTests {
 
@@ -50,17 +53,22 @@ public class ScanTest extends MeTests {
 
     @Test
     public void myCodeCarriesMyAgentLink() throws Exception {
-        signIn("10101");
-        // after a profile change the app keeps the cropped picture as the avatar
-        SpUtil.putString("avatar", picture("avatar.png", 60, 60).getAbsolutePath());
+        // a staff member its company adds: the stand-in makes the user, with the avatar picture it serves
+        signIn("10002");
+        Map<String, String> staff = new HashMap<>();
+        staff.put("mobile", "13900002024");
+        staff.put("name", "钱进");
+        String id = String.valueOf(HttpMethods.getInstance().getApiServer().addEmployee(FormatParamsUtil.formatPostParams(staff))
+                .blockingFirst().getData());
+        signIn(id);
         MyScanCodeActivity mine = open(MyScanCodeActivity.class, null);
-        assertEquals("周敏", text(mine, R.id.tv_name));
+        assertEquals("钱进", text(mine, R.id.tv_name));
         Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.iv_scan_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals("http://cx.shop.example/agent/10101", text);
+        assertEquals("http://cx.shop.example/agent/" + id, text);
     }
 
     @Test
