@@ -11,6 +11,7 @@ import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.easeui.UIProvider;
 import com.ralverix.app.http.MyActivityManager;
+import com.ralverix.app.lib.manager.FriendsTaskManager;
 import com.ralverix.app.lib.utils.LogUtils;
 import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.widget.MyFileNameGenerator;
@@ -40,6 +41,8 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // the friend tasks' countdown float on their target pages
+        FriendsTaskManager.getInstance().init(this);
         // BigImageView (the full-screen pictures) loads through Glide
         BigImageViewer.initialize(GlideImageLoader.with(this));
         // Before consent the analytics SDK only learns its channel; it collects nothing.

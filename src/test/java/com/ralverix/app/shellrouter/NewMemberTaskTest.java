@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ralverix.app.R;
 import com.ralverix.app.activity.CourseHistoryActivity;
+import com.ralverix.app.activity.MineCreditActivity;
 import com.ralverix.app.activity.NewMemberActivity;
 import com.ralverix.app.base.BaseWebViewActivity;
 import com.ralverix.app.bean.WebParamBean;
@@ -21,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a new member is welcomed to the newcomer tasks; each opens its page, and with all done the draw opens. */
+/** Job 4: a new member is welcomed to the newcomer tasks; each is done on its page, and with all done the draw opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMemberTaskTest extends ShellTests {
 
@@ -40,12 +41,14 @@ public class NewMemberTaskTest extends ShellTests {
         assertEquals(2, tasks.getChildCount());
         assertEquals("查看学习记录", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("奖励10积分", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_tips)).getText().toString());
+        // each task is done on its page when its float's countdown ends; back on the page the draw is open
         tasks.getChildAt(0).findViewById(R.id.tv_finish).performClick();
-        started(CourseHistoryActivity.class);
-
-        // both tasks get done; back on the page the draw is open
-        targetDone("TR-10006", "T1-1");
-        targetDone("TR-10006", "T1-2");
+        doTimedTask(CourseHistoryActivity.class, 10);
+        controller.pause().resume();
+        settle();
+        assertEquals("已完成", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_finish)).getText().toString());
+        tasks.getChildAt(1).findViewById(R.id.tv_finish).performClick();
+        doTimedTask(MineCreditActivity.class, 10);
         controller.pause().resume();
         settle();
         assertEquals("已完成", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_finish)).getText().toString());

@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.lzf.easyfloat.EasyFloat;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.PublishMomentActivity;
+import com.ralverix.app.activity.ReadDetailActivity;
+import com.ralverix.app.activity.SourceDetailActivity;
 import com.ralverix.app.bean.PublishMomentEvent;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.widget.dialog.GiftDialog;
@@ -33,20 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: a returning user is welcomed to the old-friend task; its sheet lists the tasks, "去完成" opens the
- * task's page, finishing it is recorded, and with every task done the draw gives a prize that is kept.
+ * task's page, finishing it there (a timed task when its float's countdown ends) is recorded, and with every
+ * task done the draw gives a prize that is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldFriendTaskTest extends ShellTests {
 
     private static View taskButton(OldFriendTaskDialog sheet, String title) {
-        RecyclerView tasks = sheet.findViewById(R.id.rv_task);
-        for (int i = 0; i < tasks.getChildCount(); i++) {
-            View row = tasks.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals(title)) {
-                return row.findViewById(R.id.tv_finish);
-            }
-        }
-        throw new AssertionError("no task " + title);
+        return row(sheet.findViewById(R.id.rv_task), title).findViewById(R.id.tv_finish);
     }
 
     @Test
@@ -76,11 +72,18 @@ public class OldFriendTaskTest extends ShellTests {
         assertEquals(1, server.store.where("taskFinishes", f -> "T2-1".equals(f.get("targetId").getAsString())).size());
         assertNotNull(shownDialog(R.id.tv_jf, "恭喜完成任务，获得20积分"));
 
-        // the two other tasks were done on their pages
-        targetDone("TR-10005", "T2-2");
-        targetDone("TR-10005", "T2-3");
+        // the resource is downloaded on its page; the article is read on its page until the float's time is up
         main.getWindow().getDecorView().findViewById(R.id.cl_wrapper).performClick();
         settle();
+        drainStarted();
+        taskButton(showing(OldFriendTaskDialog.class), "下载一份资源").performClick();
+        SourceDetailActivity resource = follow(SourceDetailActivity.class);
+        ((RecyclerView) resource.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.rl_downLoad).performClick();
+        settle();
+        drainStarted();
+        taskButton(showing(OldFriendTaskDialog.class), "阅读一篇文章").performClick();
+        doTimedTask(ReadDetailActivity.class, 30);
+        assertEquals(3, server.store.where("taskFinishes", f -> "TR-10005".equals(f.get("recordId").getAsString())).size());
         showing(OldFriendTaskDialog.class).findViewById(R.id.iv_go_cj).performClick();
         // gifts start falling every 180 ms: the first one is tapped
         ViewGroup gifts = showing(GiftDialog.class).findViewById(R.id.fl_wrapper);

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.AppTestSupport;
+import com.ralverix.app.R;
 import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 
@@ -18,6 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,12 +53,26 @@ abstract class ShellTests extends AppTestSupport {
         return record;
     }
 
-    /** Marks the task's target done, as the target's own page does when the task is carried out there. */
-    static void targetDone(String recordId, String targetId) {
-        JsonObject done = new JsonObject();
-        done.addProperty("recordId", recordId);
-        done.addProperty("targetId", targetId);
-        server.store.insert("taskFinishes", null, done);
+    /**
+     * Opens the timed task's page that the app started: its float counts the seconds down (an Rx interval,
+     * here on a test clock that is moved on) and then finishes the task. Returns the page.
+     */
+    static <T extends Activity> T doTimedTask(Class<T> page, int seconds) {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            T activity = open(page, started(page));
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            View countdown = decor.getChildAt(decor.getChildCount() - 1);
+            assertEquals(seconds + "S", ((TextView) countdown.findViewById(R.id.tv_second)).getText().toString());
+            // the first tick, a second in, still shows the whole time
+            clock.advanceTimeBy(seconds + 1, TimeUnit.SECONDS);
+            settle();
+            assertEquals("恭喜完成任务", ((TextView) countdown.findViewById(R.id.tv_tips)).getText().toString());
+            return activity;
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** The main shell as SplashActivity / MainActivity start it for a signed-in user. */
