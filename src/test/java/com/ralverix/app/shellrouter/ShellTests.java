@@ -55,13 +55,13 @@ abstract class ShellTests extends AppTestSupport {
 
     /**
      * Opens the timed task's page that the app started: its float counts the seconds down (an Rx interval,
-     * here on a test clock that is moved on) and then finishes the task. Returns the page.
+     * here on a test clock that is moved on) and then finishes the task.
      */
-    static <T extends Activity> T doTimedTask(Class<T> page, int seconds) {
+    static void doTimedTask(Class<? extends Activity> page, int seconds) {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
-            T activity = open(page, started(page));
+            Activity activity = open(page, started(page));
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             View countdown = decor.getChildAt(decor.getChildCount() - 1);
             assertEquals(seconds + "S", ((TextView) countdown.findViewById(R.id.tv_second)).getText().toString());
@@ -69,7 +69,6 @@ abstract class ShellTests extends AppTestSupport {
             clock.advanceTimeBy(seconds + 1, TimeUnit.SECONDS);
             settle();
             assertEquals("恭喜完成任务", ((TextView) countdown.findViewById(R.id.tv_tips)).getText().toString());
-            return activity;
         } finally {
             RxJavaPlugins.reset();
         }
