@@ -161,4 +161,21 @@ public abstract class AppTestSupport {
         }
         return file;
     }
+
+    /** A w x h PNG in the app's files, as the photo wall hands it over: pictures of other sizes are other files. */
+    protected static File picture(String name, int w, int h) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                image.setRGB(x, y, (x * 7 + y * 13) % 256 * 0x010101);
+            }
+        }
+        try {
+            javax.imageio.ImageIO.write(image, "png", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
 }

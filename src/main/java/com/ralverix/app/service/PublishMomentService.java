@@ -138,6 +138,8 @@ public class PublishMomentService extends Service {
                             int progress = (int) ((1f * currentUploadedChunks / totalLength) * 100);
                             notificationUtil.setData(progress, currentUploadedStep, infoBean.totalFileCount, "文件上传失败" + throwable.getMessage());
                             Log.e("##UploadFile", "文件上传失败:onChunkFailed " + throwable.getMessage());
+                            // the file's upload waits on every chunk, so a failed one fails the publish here
+                            onAllFailed(throwable);
                         }
 
                         @Override
@@ -201,6 +203,8 @@ public class PublishMomentService extends Service {
                             int progress = (int) ((1f * currentUploadedChunks / totalLength) * 100);
                             notificationUtil.setData(progress, currentUploadedStep, infoBean.totalFileCount, "文件上传失败" + throwable.getMessage());
                             Log.e("##UploadFile", "文件上传失败:onThreadFailed " + throwable.getMessage());
+                            // the upload's end waits on every file, so a failed one fails the publish here
+                            onAllFailed(throwable);
 
                         }
                     });

@@ -235,11 +235,12 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
                 try {
                     //创建分块文件
                     File file1 = activity.getExternalFilesDir("video_pic_files");
-                    // The chunk file name joins the current time in milliseconds with the chunk
-                    // index. Within one file, only the index tells chunks apart.
+                    // The chunk file name starts with the current time in milliseconds and the
+                    // chunk index; createTempFile makes it unique, so files chunked in the same
+                    // millisecond on other threads don't write over each other's chunks.
                     String name = System.currentTimeMillis() + "";
                     name += "_chunk_"+i;
-                    File chunkFile = new File(file1, name);
+                    File chunkFile = File.createTempFile(name, null, file1);
                     byte[] buf = new byte[chunkSize];
                     out = new FileOutputStream(chunkFile);
                     rf = new RandomAccessFile(file, "r");

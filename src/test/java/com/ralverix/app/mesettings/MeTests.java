@@ -91,23 +91,6 @@ abstract class MeTests extends AppTestSupport {
         return null;
     }
 
-    /** A picture file as the photo wall hands it over: a w x h PNG in the app's files. */
-    static java.io.File picture(String name, int w, int h) {
-        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < w; x++) {
-            for (int y = 0; y < h; y++) {
-                image.setRGB(x, y, (x * 7 + y * 13) % 256 * 0x010101);
-            }
-        }
-        try {
-            javax.imageio.ImageIO.write(image, "png", file);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file;
-    }
-
     /** What the photo wall answers when the user picks the file. */
     static Intent picked(java.io.File file) {
         com.ralverix.app.widget.photopick.model.PicMediaEntity entity = new com.ralverix.app.widget.photopick.model.PicMediaEntity();

@@ -2,6 +2,8 @@ package com.ralverix.app.moments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.PublishMomentActivity;
+import com.ralverix.app.bean.PublishMomentInfoBean;
+import com.ralverix.app.lib.uploadfile.Md5Utils;
 import com.ralverix.app.service.PublishMomentService;
 import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +40,7 @@ public class PublishMomentTest extends MomentsTests {
 
 
     @Test
-    public void aMomentWithAPictureLabelAndTopicIsPublished() throws IOException {
+    public void aMomentWithTwoPicturesALabelAndATopicIsPublished() throws IOException {
         signIn("10001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -49,10 +54,13 @@ public class PublishMomentTest extends MomentsTests {
         click(latestDialog().getWindow().getDecorView(), "图片");
         Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
-        PicMediaEntity picked = new PicMediaEntity();
-        picked.setLocalPath(picture("sample.png").getPath());
+        File other = picture("other.png", 6, 5);
         ArrayList<PicMediaEntity> imgList = new ArrayList<>();
-        imgList.add(picked);
+        for (File file : new File[]{picture("sample.png"), other}) {
+            PicMediaEntity picked = new PicMediaEntity();
+            picked.setLocalPath(file.getPath());
+            imgList.add(picked);
+        }
         shadowOf(page).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
         await();
 
@@ -65,8 +73,9 @@ public class PublishMomentTest extends MomentsTests {
         assertEquals(PublishMomentService.class.getName(), service.getComponent().getClassName());
         assertTrue(page.isFinishing());
 
-        Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 10 && records("articles", "content", "新到的样品，欢迎来看").isEmpty(); i++) {
+        // the two pictures upload side by side; the publish ends (the service stops itself) once both are stored
+        PublishMomentService running = Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1).get();
+        for (int i = 0; i < 10 && !shadowOf(running).isStoppedBySelf(); i++) {
             await();
         }
         List<JsonObject> posted = records("articles", "content", "新到的样品，欢迎来看");
@@ -75,7 +84,30 @@ public class PublishMomentTest extends MomentsTests {
         assertEquals("pic", posted.get(0).get("type").getAsString());
         assertEquals("2", posted.get(0).get("labels").getAsString());
         assertEquals("201", posted.get(0).get("topicId").getAsString());
-        assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png", posted.get(0).get("source").getAsString());
+        assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png," + Md5Utils.getFileMd5(other) + "|" + other.length() + "|6x5|png",
+                posted.get(0).get("source").getAsString());
+    }
+
+    /** A picture the uploader doesn't take (an upper-case extension) fails the publish instead of holding it: the user is told. */
+    @Test
+    public void aPictureThatFailsToUploadFailsThePublish() throws IOException {
+        signIn("10001");
+        PublishMomentInfoBean bean = new PublishMomentInfoBean();
+        bean.articleType = "moments";
+        bean.content = "相机里的新品照片";
+        bean.isPic = true;
+        bean.source = picture("IMG_0001.JPG", 4, 4).getPath() + ",";
+        bean.totalFileCount = 1;
+        PublishMomentService running = Robolectric.buildService(PublishMomentService.class,
+                intent(PublishMomentService.class).putExtra(PublishMomentService.BUNDLE_BEAN, bean)).create().startCommand(0, 1).get();
+        for (int i = 0; i < 5 && !shadowOf(running).isStoppedBySelf(); i++) {
+            await();
+        }
+        assertTrue(shadowOf(running).isStoppedBySelf());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals("文件上传失败:不是图片或者视频文件类型",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(records("articles", "content", "相机里的新品照片").isEmpty());
     }
 
     @Test

@@ -63,10 +63,17 @@ public class EnrollTest extends VmeTests {
             story.append("开店十年，我们把老顾客变成了朋友，也把朋友带进了生意。");
         }
         ((EditText) enroll.findViewById(R.id.et_content)).setText(story);
-        form.onActivityResult(1, Activity.RESULT_OK, picked("store.png"));
+        // two different pictures from the photo wall, uploaded side by side
+        ArrayList<PicMediaEntity> list = new ArrayList<>();
+        for (File file : new File[]{picture("store.png", 60, 40), picture("shelf.png", 40, 60)}) {
+            PicMediaEntity entity = new PicMediaEntity();
+            entity.setLocalPath(file.getAbsolutePath());
+            list.add(entity);
+        }
+        form.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("imgList", list));
         ((ViewGroup) enroll.findViewById(R.id.tl)).getChildAt(0).performClick();
         enroll.findViewById(R.id.tv_publish).performClick();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && rows("meArticles", "userId", id).isEmpty(); i++) {
             settle();
         }
         List<JsonObject> stored = rows("meArticles", "userId", id);
@@ -74,18 +81,6 @@ public class EnrollTest extends VmeTests {
         assertEquals("十年老店的新生意", stored.get(0).get("title").getAsString());
         assertEquals("P12", stored.get(0).get("periodId").getAsString());
         assertEquals("L121", stored.get(0).get("labels").getAsString());
-        assertEquals(1, stored.get(0).get("picSource").getAsString().split(",").length);
-    }
-
-    private static Intent picked(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        image.setRGB(3, 4, 0x5B3AE1);
-        javax.imageio.ImageIO.write(image, "png", file);
-        PicMediaEntity entity = new PicMediaEntity();
-        entity.setLocalPath(file.getAbsolutePath());
-        ArrayList<PicMediaEntity> list = new ArrayList<>();
-        list.add(entity);
-        return new Intent().putExtra("imgList", list);
+        assertEquals(2, stored.get(0).get("picSource").getAsString().split(",").length);
     }
 }
