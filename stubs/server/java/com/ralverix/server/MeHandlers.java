@@ -392,7 +392,7 @@ public class MeHandlers {
         return user.has("pushStatus") ? user.get("pushStatus").getAsInt() : 1;
     }
 
-    private static String md5(byte[] bytes) {
+    static String md5(byte[] bytes) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
         } catch (NoSuchAlgorithmException e) {

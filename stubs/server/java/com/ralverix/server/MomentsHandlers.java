@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the moments community: feeds by label, topic, keyword and
-// followed users, a moment's detail, likes and collections, comments (list, delete, pin), publishing, reports,
-// user homepages and user search, and whether an uploaded file is ready. It shares the tables articles, marks,
+// followed users, a moment's detail, likes and collections, comments (list, delete, pin), publishing (a video with a
+// cover picture), reports, user homepages and user search, and whether an uploaded file is ready. It shares the tables articles, marks,
 // comments, subscribes and files with MeHandlers (which serves following, adding a comment, the chunked upload
 // and the media files), ResourcesHandlers and MeetingsHandlers (perception posts, activity/article/add); its own
 // tables: momentLabels, lables, topics, reports (seed/moments.json).
@@ -9,10 +9,16 @@ package com.ralverix.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static com.ralverix.server.AuthHandlers.now;
 import static com.ralverix.server.AuthHandlers.text;
@@ -94,7 +100,8 @@ public class MomentsHandlers {
             JsonObject a = st.insert(ARTICLES, "articleId", obj("userId", text(me, "userId"),
                     "articleType", call.param("articleType", "material"), "type", type,
                     "sourceType", type, "title", call.param("title", ""), "content", call.param("content", ""),
-                    "source", source, "showSource", "", "duration", call.param("duration", "0"),
+                    "source", source, "showSource", "", "showCover", type.equals("video") ? cover(st, call, source) : "",
+                    "duration", call.param("duration", "0"),
                     "labels", call.param("labels", call.param("lables", "")), "topicId", topicId,
                     "createTime", now(), "status", "1", "isTop", 0, "isDeploy", 0));
             int number = st.where(ARTICLES, x -> text(x, "userId").equals(text(me, "userId"))).size();
@@ -306,6 +313,27 @@ public class MomentsHandlers {
                 "subscribe2", st.where(SUBS, x -> text(x, "toUserId").equals(id)).size(),
                 "integral", intOf(user, "integral"), "referIntegral", intOf(user, "referIntegral"),
                 "isArticleRelease", mine.isEmpty() ? 0 : 1, "studyDuration", 0);
+    }
+
+    /**
+     * A video's cover, kept in files and served by MeHandlers' media route. No media is decoded here: a plain picture of
+     * the size in the first source's third part (720x1280), 16x9 when the app sent none; the source stays as sent.
+     */
+    private static String cover(Store st, Call call, String source) {
+        String[] parts = source.split(",")[0].split("\\|");
+        String[] wh = (parts.length > 2 && parts[2].matches("[1-9]\\d*x[1-9]\\d*") ? parts[2] : "16x9").split("x");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB), "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String md5 = MeHandlers.md5(png.toByteArray());
+        if (st.find("files", "md5", md5) == null) {
+            st.insert("files", null, obj("md5", md5, "ext", "png", "wh", wh[0] + "x" + wh[1], "size", png.size(),
+                    "fileType", "img", "data", Base64.getEncoder().encodeToString(png.toByteArray())));
+        }
+        return call.server.baseUrl() + "media/" + md5 + "/d/0.jpg";
     }
 
     // ---------------------------------------------------------------- small helpers

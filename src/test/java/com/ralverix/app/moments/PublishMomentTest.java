@@ -5,28 +5,38 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
+import com.ralverix.app.activity.PlayVideoActivity;
 import com.ralverix.app.activity.PublishMomentActivity;
 import com.ralverix.app.bean.PublishMomentInfoBean;
+import com.ralverix.app.fragment.MomentFragment;
 import com.ralverix.app.lib.uploadfile.Md5Utils;
+import com.ralverix.app.lib.video_selector.ui.VideoShowActivity;
+import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.service.PublishMomentService;
 import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a moment with a picked picture, a label and a topic is uploaded and published in the background. */
+/** Job 2: a moment with picked pictures (or a video), a label and a topic is uploaded and published in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest extends MomentsTests {
 
@@ -86,6 +96,51 @@ public class PublishMomentTest extends MomentsTests {
         assertEquals("201", posted.get(0).get("topicId").getAsString());
         assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png," + Md5Utils.getFileMd5(other) + "|" + other.length() + "|6x5|png",
                 posted.get(0).get("source").getAsString());
+    }
+
+    /** Jobs 2 and 7: a video moment is published; the feed shows its cover, and a tap on it plays the video. */
+    @Test
+    public void aVideoMomentShowsACoverThatPlaysIt() throws IOException {
+        signIn("10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        PublishMomentActivity page = open(PublishMomentActivity.class, intent(PublishMomentActivity.class));
+        ((EditText) page.findViewById(R.id.et_content)).setText("门店新品的小视频");
+        ((RecyclerView) page.findViewById(R.id.rv_add_image)).getChildAt(0).findViewById(R.id.cl).performClick();
+        await();
+        click(latestDialog().getWindow().getDecorView(), "视频");
+        Intent videos = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(VideoShowActivity.class.getName(), videos.getComponent().getClassName());
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), "ftypisom 门店新品的小视频".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        shadowOf(page).receiveResult(videos, Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()));
+        await();
+        click(page.getWindow().getDecorView(), "零售");
+        page.findViewById(R.id.tv_publish).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        PublishMomentService running = Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1).get();
+        for (int i = 0; i < 10 && !shadowOf(running).isStoppedBySelf(); i++) {
+            await();
+        }
+        JsonObject posted = records("articles", "content", "门店新品的小视频").get(0);
+        assertEquals("video", posted.get("type").getAsString());
+        assertEquals("15", posted.get("duration").getAsString());
+        String md5 = Md5Utils.getFileMd5(clip);
+        assertEquals(md5 + "|" + clip.length() + "||mp4", posted.get("source").getAsString());
+
+        ReversionMainActivity main = open(ReversionMainActivity.class, intent(ReversionMainActivity.class));
+        main.findViewById(R.id.cl_moment).performClick();
+        await();
+        RecyclerView feed = fragment(main.getSupportFragmentManager(), MomentFragment.class).getView().findViewById(R.id.rv);
+        ViewGroup cover = row(feed, R.id.tv_content, "门店新品的小视频").findViewById(R.id.rv_img);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        clearStarted();
+        cover.getChildAt(0).performClick();
+        Intent play = started(PlayVideoActivity.class);
+        assertTrue(play.getStringExtra("path").contains("media/" + md5 + "?format=mp4"));
+        PlayVideoActivity player = open(PlayVideoActivity.class, play);
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, ((GSYVideoPlayer) player.findViewById(R.id.player)).getCurrentState());
     }
 
     /** A picture the uploader doesn't take (an upper-case extension) fails the publish instead of holding it: the user is told. */
