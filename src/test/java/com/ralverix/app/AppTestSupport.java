@@ -1,6 +1,7 @@
 package com.ralverix.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.ralverix.app.lib.utils.SpUtil;
+import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.server.BackendServer;
 
 import org.junit.BeforeClass;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -68,6 +72,37 @@ public abstract class AppTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The app from its start (the manifest's launcher activity) to its shell, for a user signed in as the login
+     * leaves it: each screen the app opens in turn, the launch ad left to count down.
+     */
+    protected static ReversionMainActivity startApp() {
+        SpUtil.putBoolean("firstLogin", false);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int i = 0; i < 5 && next != null; i++) {
+            try {
+                Activity screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                if (screen instanceof ReversionMainActivity) {
+                    return (ReversionMainActivity) screen;
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        throw new AssertionError("the app did not reach its shell");
+    }
+
+    /** Taps the study tab's recommend tile at the index (its temp list); the page code it carries opens its screen. */
+    protected static void tapStudyTile(ReversionMainActivity shell, int index) {
+        RecyclerView tiles = shell.findViewById(R.id.recyclerViewTemp);
+        layOut(tiles);
+        tiles.getChildAt(index).findViewById(R.id.llTemp).performClick();
+        settle();
     }
 
     protected static <T extends Activity> T follow(Class<T> expected) {

@@ -247,7 +247,10 @@ public class ResourcesHandlers {
                 && text(r, "resourceId").equals(text(u, "resourceId"))).isEmpty();
     }
 
-    /** ImgDetailBean: the article (with isSubscribe), its first page of comments; a signed-in first view earns 1 credit. */
+    /**
+     * ImgDetailBean: the article (with isSubscribe, and isActivity with the meeting's name for a meeting's perception
+     * post), its first page of comments; a signed-in first view earns 1 credit.
+     */
     private static JsonObject detail(Store st, JsonObject a, Call call, boolean countView) {
         JsonObject me = call.user();
         String viewer = me == null ? "" : text(me, "userId");
@@ -259,7 +262,10 @@ public class ResourcesHandlers {
         }
         JsonObject article = MomentsHandlers.view(st, a, viewer);
         article.addProperty("isSubscribe", follows(st, viewer, text(a, "userId")) ? 1 : 0);
-        article.addProperty("isActivity", 0);
+        // a perception post made from a meeting links to that meeting
+        JsonObject meeting = st.find(MeetingsHandlers.ACTS, "activityId", text(a, "activityId"));
+        article.addProperty("isActivity", meeting == null ? 0 : 1);
+        article.addProperty("activityName", text(meeting, "name"));
         List<JsonObject> top = st.where("comments", c -> text(a, "articleId").equals(text(c, "articleId")) && text(c, "parentCommentId").isEmpty());
         top.sort(Comparator.comparingInt((JsonObject c) -> -intOf(c, "isTop")).thenComparing(newest("commentId")));
         JsonArray comments = new JsonArray();

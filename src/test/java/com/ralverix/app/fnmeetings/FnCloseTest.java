@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 
 /** Job 5: the publisher cancels a meeting from its detail with a reason; an empty reason is refused. */
@@ -18,10 +20,9 @@ import static org.junit.Assert.assertEquals;
 public class FnCloseTest extends FnTests {
 
     @Test
-    public void publisherCancelsWithReason() {
+    public void publisherCancelsWithReason() throws IOException {
         signIn("13006");
-        FNMeetingDetailActivity detail = open(FNMeetingDetailActivity.class,
-                intent(FNMeetingDetailActivity.class).putExtra("activityId", "13106"));
+        FNMeetingDetailActivity detail = findMeeting(homeFromStart(), "秋季沙龙");
         clearStarted();
         click(detail, "取消活动");
         FNMeetingCloseActivity close = open(FNMeetingCloseActivity.class, started(FNMeetingCloseActivity.class));

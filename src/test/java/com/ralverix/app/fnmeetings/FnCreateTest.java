@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.FNMeetingCreateActivity;
+import com.ralverix.app.activity.FNMeetingMainActivity;
 import com.ralverix.app.activity.FNMeetingMapSelectActivity;
 import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
@@ -33,8 +34,11 @@ public class FnCreateTest extends FnTests {
 
     @Test
     public void threeStepsPublishAMeeting() throws IOException {
-        signIn("13002");
-        FNMeetingCreateActivity page = open(FNMeetingCreateActivity.class, intent(FNMeetingCreateActivity.class));
+        signIn("13003");
+        FNMeetingMainActivity main = homeFromStart();
+        clearStarted();
+        main.findViewById(R.id.layout_creat).performClick();
+        FNMeetingCreateActivity page = open(FNMeetingCreateActivity.class, started(FNMeetingCreateActivity.class));
         ((EditText) page.findViewById(R.id.edt_name)).setText("暑期团队训练营");
         page.findViewById(R.id.tv_num).performClick();
         confirmPicker();
@@ -83,7 +87,7 @@ public class FnCreateTest extends FnTests {
         List<JsonObject> made = records("fnActivities", "name", "暑期团队训练营");
         assertEquals(1, made.size());
         JsonObject meeting = made.get(0);
-        assertEquals("13002", meeting.get("userId").getAsString());
+        assertEquals("13003", meeting.get("userId").getAsString());
         assertEquals(30, meeting.get("limitNumber").getAsInt());
         assertEquals("西湖区文三路90号 3楼会议室", meeting.get("address").getAsString());
         assertEquals("杭州", meeting.get("city").getAsString());

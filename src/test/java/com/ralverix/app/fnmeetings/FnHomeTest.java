@@ -13,18 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the FN home lists the meetings, opens "my meetings", and the search finds one by name. */
+/** Job 1: the FN home (as the app opens it after a perception) lists the meetings, opens "my meetings", and the search finds one by name. */
 @RunWith(RobolectricTestRunner.class)
 public class FnHomeTest extends FnTests {
 
     @Test
-    public void homeListsMeetingsAndSearchFindsOne() {
+    public void homeListsMeetingsAndSearchFindsOne() throws IOException {
         signIn("13003");
-        FNMeetingMainActivity main = open(FNMeetingMainActivity.class, intent(FNMeetingMainActivity.class));
+        FNMeetingMainActivity main = homeFromStart();
         assertTrue(shows(main, "春季赋能会·杭州站"));
         assertTrue(shows(main, "1/20报名"));
         clearStarted();

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,10 +22,9 @@ import static org.junit.Assert.assertTrue;
 public class FnPeopleListTest extends FnTests {
 
     @Test
-    public void publisherSeesAndRemovesPeople() {
+    public void publisherSeesAndRemovesPeople() throws IOException {
         signIn("13006");
-        FNMeetingDetailActivity detail = open(FNMeetingDetailActivity.class,
-                intent(FNMeetingDetailActivity.class).putExtra("activityId", "13107"));
+        FNMeetingDetailActivity detail = findMeeting(homeFromStart(), "门店经验交流会");
         clearStarted();
         detail.findViewById(R.id.tv_num).performClick();
         FNMeetingPeopleListActivity people = open(FNMeetingPeopleListActivity.class, started(FNMeetingPeopleListActivity.class));

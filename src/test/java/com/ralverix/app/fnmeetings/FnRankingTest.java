@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 public class FnRankingTest extends FnTests {
 
     @Test
-    public void rankingCountsHeldMeetings() {
+    public void rankingCountsHeldMeetings() throws IOException {
         signIn("13001");
-        FNMeetingMainActivity main = open(FNMeetingMainActivity.class, intent(FNMeetingMainActivity.class));
+        FNMeetingMainActivity main = homeFromStart();
         clearStarted();
         main.findViewById(R.id.img_fnzx).performClick();
         FNMeetingRankingListActivity list = open(FNMeetingRankingListActivity.class, started(FNMeetingRankingListActivity.class));
@@ -30,6 +32,6 @@ public class FnRankingTest extends FnTests {
         FNMeetingRankingDetailActivity detail = open(FNMeetingRankingDetailActivity.class, next);
         assertTrue(shows(detail, "大型赋能会\n1"));
         assertTrue(shows(detail, "中型赋能会\n0"));
-        assertTrue(shows(detail, "参与人数\n1"));
+        assertTrue(shows(detail, "参与人数\n3"));  // the three who signed in to 冬季总结会
     }
 }

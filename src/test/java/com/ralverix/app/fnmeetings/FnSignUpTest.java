@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +20,9 @@ import static org.junit.Assert.assertTrue;
 public class FnSignUpTest extends FnTests {
 
     @Test
-    public void signUpWithInviteCode() {
-        signIn("13004");
-        FNMeetingDetailActivity detail = open(FNMeetingDetailActivity.class,
-                intent(FNMeetingDetailActivity.class).putExtra("activityId", "13102"));
+    public void signUpWithInviteCode() throws IOException {
+        signIn("13003");
+        FNMeetingDetailActivity detail = findMeeting(homeFromStart(), "新品品鉴会");
         assertTrue(shows(detail, "报名中"));
         clearStarted();
         click(detail, "立即报名");
@@ -37,6 +38,6 @@ public class FnSignUpTest extends FnTests {
         signUp.findViewById(R.id.btn_true).performClick();
         await();
         assertTrue(shows(signUp, "报名成功"));
-        assertEquals("13004", records("fnEnrolls", "activityId", "13102").get(0).get("userId").getAsString());
+        assertEquals("13003", records("fnEnrolls", "activityId", "13102").get(0).get("userId").getAsString());
     }
 }

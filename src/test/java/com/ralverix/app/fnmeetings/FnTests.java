@@ -5,21 +5,39 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.ralverix.app.AppTestSupport;
+import com.ralverix.app.R;
+import com.ralverix.app.activity.ChosePerceptionPicOrVideoActivity;
+import com.ralverix.app.activity.FNMeetingDetailActivity;
+import com.ralverix.app.activity.FNMeetingMainActivity;
+import com.ralverix.app.activity.FNMeetingSearchActivity;
+import com.ralverix.app.activity.ImgDetailActivity;
+import com.ralverix.app.activity.PerceptionPicActivity;
+import com.ralverix.app.activity.SpecialTopicActivity;
 import com.ralverix.app.constants.HttpUrlsConstants;
 import com.ralverix.app.http.HttpMethods;
 import com.ralverix.app.lib.utils.SpUtil;
+import com.ralverix.app.widget.photopick.model.PicMediaEntity;
+import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the FN-meeting tests share: a signed-in seeded user, opening screens, finding and tapping texts. */
+/** What the FN-meeting tests share: a signed-in seeded user, the way from the app's start to a meeting and the FN home, opening screens, finding and tapping texts. */
 abstract class FnTests extends AppTestSupport {
 
     /** The app keeps the server address it read first (another class's stand-in): point it at this run's. */
@@ -48,14 +66,69 @@ abstract class FnTests extends AppTestSupport {
         SpUtil.putBoolean("is_first_agree_user_xy", true);
     }
 
+    /** From the app's start to the meeting (冬季总结会) of the perception post that the study tab's special-topic tile shows, through the post's meeting strip. */
+    static FNMeetingDetailActivity meetingFromStart() {
+        tapStudyTile(startApp(), 1);
+        SpecialTopicActivity topic = open(SpecialTopicActivity.class, started(SpecialTopicActivity.class));
+        layOut((RecyclerView) topic.findViewById(R.id.content_list));
+        click(topic, "冬季总结会，收获满满");
+        ImgDetailActivity post = open(ImgDetailActivity.class, started(ImgDetailActivity.class));
+        layOut((RecyclerView) post.findViewById(R.id.rv));
+        click(post, "冬季总结会");
+        return open(FNMeetingDetailActivity.class, started(FNMeetingDetailActivity.class));
+    }
+
+    /** The FN home as the app opens it after a perception posted on the meeting reached from the start. */
+    static FNMeetingMainActivity homeFromStart() throws IOException {
+        return open(FNMeetingMainActivity.class, postPerception(meetingFromStart(), "冬季总结会有感", "复盘门店数据。"));
+    }
+
+    /** Opens the meeting that the FN home's search finds by its name. */
+    static FNMeetingDetailActivity findMeeting(FNMeetingMainActivity main, String name) {
+        clearStarted();
+        main.findViewById(R.id.layout_title).performClick();
+        FNMeetingSearchActivity search = open(FNMeetingSearchActivity.class, started(FNMeetingSearchActivity.class));
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(name);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await();
+        click(search, name);
+        return open(FNMeetingDetailActivity.class, started(FNMeetingDetailActivity.class));
+    }
+
+    /** Posts a perception with a picked picture from the ended meeting's detail; returns the FN home the app then opens. */
+    static Intent postPerception(FNMeetingDetailActivity detail, String title, String content) throws IOException {
+        clearStarted();
+        click(detail, "发表感悟");
+        ChosePerceptionPicOrVideoActivity chooser = open(ChosePerceptionPicOrVideoActivity.class, started(ChosePerceptionPicOrVideoActivity.class));
+        chooser.findViewById(R.id.ll_pic).performClick();
+        PerceptionPicActivity page = open(PerceptionPicActivity.class, started(PerceptionPicActivity.class));
+        ((EditText) page.findViewById(R.id.et_head)).setText(title);
+        ((EditText) page.findViewById(R.id.et_content)).setText(content);
+        page.findViewById(R.id.addPic).performClick();
+        ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
+        PicMediaEntity picked = new PicMediaEntity();
+        picked.setLocalPath(picture("perception.png").getPath());
+        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
+        imgList.add(picked);
+        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        await();
+        // publishing asks for labels first; confirming them uploads the picture and posts
+        page.findViewById(R.id.tv_publish).performClick();
+        await();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 10 && records("articles", "title", title).isEmpty(); i++) {
+            await();
+        }
+        await();
+        return started(FNMeetingMainActivity.class);
+    }
+
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         await();
         return activity;
-    }
-
-    static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
     static void await() {
