@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.AppTestSupport;
+import com.ralverix.app.activity.BestVoiceActivity;
 import com.ralverix.app.bean.BvRoundOneStepBean;
 import com.ralverix.app.fragment.BestVoiceRoundOneFragment;
 import com.ralverix.app.fragment.BvStepFragment;
 import com.ralverix.app.lib.utils.SpUtil;
-import com.ralverix.app.push.PushReceiver;
+import com.ralverix.app.reversion.ReversionMainActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import static com.ralverix.server.BackendServer.obj;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the best-voice tests share: a fresh signed-in user, the push that opens the contest, what screens show. */
+/** What the best-voice tests share: a fresh signed-in user, the way from the app's start to the contest, what screens show. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
 abstract class BvTests extends AppTestSupport {
 
@@ -61,12 +61,12 @@ abstract class BvTests extends AppTestSupport {
         return id;
     }
 
-    /** The push the app receives for a contest page code (ZQY001-003), and the screen it starts. */
-    static <T extends Activity> T push(String pageCode, Class<T> expected) {
-        HashMap<String, String> extra = new HashMap<>();
-        extra.put("pageCode", pageCode);
-        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("receive.push.msg").putExtra("extra", extra));
-        return follow(expected);
+    /** From the app's start to the contest, through the study tab's tile that carries its page code (ZQY001). */
+    static BestVoiceActivity contestFromStart() {
+        ReversionMainActivity shell = startApp();
+        clearStarted();
+        tapStudyTile(shell, 2);
+        return follow(BestVoiceActivity.class);
     }
 
     protected static <T extends Activity> T follow(Class<T> expected) {

@@ -18,14 +18,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: open a finals entry (push ZQY002, then the list), see its pictures, like it and comment on it. */
+/** Job 3: open a finals entry (the contest's finals tab, then the list), see its pictures, like it and comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends BvTests {
 
     @Test
     public void likeAndCommentAnEntry() {
         String me = signIn("评论人");
-        BestVoiceActivity contest = push("ZQY002", BestVoiceActivity.class);
+        BestVoiceActivity contest = contestFromStart();
+        contest.findViewById(R.id.cl2).performClick();
+        settle();
         assertEquals(1, ((ViewPager) contest.findViewById(R.id.vp)).getCurrentItem());
         RecyclerView finals = fragment(contest, BestVoiceFinalsFragment.class).getView().findViewById(R.id.mRecyclerView);
         layOut(finals);

@@ -40,7 +40,7 @@ public class HistoryTest extends BvTests {
         server.store.insert("zqyViews", "viewId", obj("userId", me, "articleId", "15106", "isEnd", 0, "lastLocation", 60, "viewTime", now));
         server.store.insert("zqyViews", "viewId", obj("userId", me, "articleId", "15101", "isEnd", 1, "lastLocation", 120,
                 "viewTime", "2024-03-10 10:00:00"));
-        BestVoiceActivity contest = push("ZQY001", BestVoiceActivity.class);
+        BestVoiceActivity contest = contestFromStart();
         BvViewHistoryBean kept = DbManager.getInstance(contest).getBestVoiceHistoryDao().getHistory(me, "15105");
         assertNotNull(kept);
         assertEquals("何静", kept.nickname);

@@ -21,14 +21,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: follow the contest's rounds and stages, opened by the ZQY001 push. */
+/** Job 1: follow the contest's rounds and stages, opened from the study tab's contest tile. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundsTest extends BvTests {
 
     @Test
     public void roundsAndStagesShowTheirEntries() {
         signIn("轮次");
-        BestVoiceActivity activity = push("ZQY001", BestVoiceActivity.class);
+        BestVoiceActivity activity = contestFromStart();
         ViewPager rounds = activity.findViewById(R.id.vp);
         assertEquals(0, rounds.getCurrentItem());
 

@@ -33,7 +33,7 @@ public class VoteTest extends BvTests {
             server.store.insert("zqyViews", "viewId", obj("userId", me, "articleId", id, "isEnd", 1, "lastLocation", 120,
                     "viewTime", "2024-03-10 10:00:00"));
         }
-        BestVoiceActivity contest = push("ZQY001", BestVoiceActivity.class);
+        BestVoiceActivity contest = contestFromStart();
         RecyclerView steps = step(contest, 15012).getView().findViewById(R.id.rv);
         layOut(steps);
         row(steps, "何静").findViewById(R.id.tv_tp).performClick();
