@@ -60,6 +60,7 @@ public class CourseTest extends VSchoolTests {
         assertShows(course.findViewById(R.id.details_xTab), "大纲", "评价", "互动", "课件");
 
         // not on Wi-Fi: the player asks first; then the course plays to its end
+        assertShows(dialog().getWindow().getDecorView(), "当前为非WiFi网络", "确定", "取消");
         dialog().findViewById(R.id.tv_confirm).performClick();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));

@@ -71,7 +71,7 @@ public class VClassHomeTest extends VSchoolTests {
         VClassCourseListActivity courses = rulesCourses();
         tapCourse(courses, 2);  // 价格体系与窜货规定, 20 credits
         assertTrue(dialog().isShowing());
-        assertTrue(dialog().findViewById(R.id.btn_to_study) != null);
+        assertShows(dialog().getWindow().getDecorView(), "解锁需要20积分", "去观看", "去发布", "去学习");
         assertTrue(rows("videoUnlocks", user.get("userId").getAsString()).isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

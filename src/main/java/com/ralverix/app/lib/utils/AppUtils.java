@@ -486,9 +486,7 @@ public class AppUtils {
     public static Dialog creditNotEnoughDialog(Context context, CreditNotEnoughListener listener, int needCredit) {
         Dialog dialog = new DialogUtil().creditNotEnoughDialog(context, listener);
         TextView need = dialog.findViewById(R.id.tv_need_credit);
-        if (need != null) {
-            need.setText("解锁需要" + needCredit + "积分");
-        }
+        need.setText("解锁需要" + needCredit + "积分");
         return dialog;
     }
 
