@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
+import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.server.BackendServer;
 
 import org.junit.BeforeClass;
@@ -186,6 +187,17 @@ public abstract class AppTestSupport {
 
     protected static List<JsonObject> rows(String table, String field, String value) {
         return server.store.where(table, r -> r.has(field) && value.equals(r.get(field).getAsString()));
+    }
+
+    /** What the photo wall answers when the user picks the files. */
+    protected static Intent picked(File... files) {
+        ArrayList<PicMediaEntity> list = new ArrayList<>();
+        for (File file : files) {
+            PicMediaEntity entity = new PicMediaEntity();
+            entity.setLocalPath(file.getAbsolutePath());
+            list.add(entity);
+        }
+        return new Intent().putExtra("imgList", list);
     }
 
     /** A 4x3 PNG in the app's cache, as the photo wall hands back from the gallery. */

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ralverix.app.AppTestSupport;
 import com.ralverix.app.lib.utils.SpUtil;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -177,11 +175,7 @@ abstract class AgentTests extends AppTestSupport {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        PicMediaEntity entity = new PicMediaEntity();
-        entity.setLocalPath(file.getAbsolutePath());
-        ArrayList<PicMediaEntity> list = new ArrayList<>();
-        list.add(entity);
-        return new Intent().putExtra("imgList", list);
+        return picked(file);
     }
 
     /**

@@ -10,7 +10,6 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.FNMeetingCreateActivity;
 import com.ralverix.app.activity.FNMeetingMainActivity;
 import com.ralverix.app.activity.FNMeetingMapSelectActivity;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,11 +50,7 @@ public class FnCreateTest extends FnTests {
         pickInPopup("图片");
         ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
-        PicMediaEntity picked = new PicMediaEntity();
-        picked.setLocalPath(picture("fn-main.png").getPath());
-        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
-        imgList.add(picked);
-        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, picked(picture("fn-main.png")));
         await();
         page.findViewById(R.id.btn_next).performClick();
         await();

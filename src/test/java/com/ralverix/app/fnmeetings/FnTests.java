@@ -25,7 +25,6 @@ import com.ralverix.app.activity.SpecialTopicActivity;
 import com.ralverix.app.constants.HttpUrlsConstants;
 import com.ralverix.app.http.HttpMethods;
 import com.ralverix.app.lib.utils.SpUtil;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.BeforeClass;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -108,11 +106,7 @@ abstract class FnTests extends AppTestSupport {
         page.findViewById(R.id.addPic).performClick();
         ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
-        PicMediaEntity picked = new PicMediaEntity();
-        picked.setLocalPath(picture("perception.png").getPath());
-        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
-        imgList.add(picked);
-        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, picked(picture("perception.png")));
         await();
         // publishing asks for labels first; confirming them uploads the picture and posts
         page.findViewById(R.id.tv_publish).performClick();

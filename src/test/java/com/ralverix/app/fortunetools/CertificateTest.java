@@ -17,7 +17,6 @@ import com.ralverix.app.certificate.ExamResultActivity;
 import com.ralverix.app.certificate.StartExamActivity;
 import com.ralverix.app.certificate.UploadCertificateActivity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -113,11 +111,7 @@ public class CertificateTest extends FortuneToolsTests {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        PicMediaEntity picture = new PicMediaEntity();
-        picture.setLocalPath(file.getAbsolutePath());
-        ArrayList<PicMediaEntity> picked = new ArrayList<>();
-        picked.add(picture);
-        shadowOf(from).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("imgList", picked));
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, picked(file));
         settle();
     }
 }

@@ -91,13 +91,4 @@ abstract class MeTests extends AppTestSupport {
         return null;
     }
 
-    /** What the photo wall answers when the user picks the file. */
-    static Intent picked(java.io.File file) {
-        com.ralverix.app.widget.photopick.model.PicMediaEntity entity = new com.ralverix.app.widget.photopick.model.PicMediaEntity();
-        entity.setLocalPath(file.getAbsolutePath());
-        java.util.ArrayList<com.ralverix.app.widget.photopick.model.PicMediaEntity> list = new java.util.ArrayList<>();
-        list.add(entity);
-        return new Intent().putExtra("imgList", list);
-    }
-
 }

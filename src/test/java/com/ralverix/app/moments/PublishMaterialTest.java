@@ -9,7 +9,6 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.ChosePublishPicOrVideoActivity;
 import com.ralverix.app.activity.PublishPicActivity;
 import com.ralverix.app.service.PublishPicService;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,11 +39,7 @@ public class PublishMaterialTest extends MomentsTests {
         PublishPicActivity page = open(PublishPicActivity.class, next);
         Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
-        PicMediaEntity picked = new PicMediaEntity();
-        picked.setLocalPath(picture("material.png").getPath());
-        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
-        imgList.add(picked);
-        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, picked(picture("material.png")));
         await();
 
         ((EditText) page.findViewById(R.id.et_head)).setText("新品海报");

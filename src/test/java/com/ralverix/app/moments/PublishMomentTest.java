@@ -22,7 +22,6 @@ import com.ralverix.app.lib.uploadfile.Md5Utils;
 import com.ralverix.app.lib.video_selector.ui.VideoShowActivity;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.service.PublishMomentService;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,30 +46,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest extends MomentsTests {
 
-
-    @Test
-    public void aMomentWithTwoPicturesALabelAndATopicIsPublished() throws IOException {
+    /** A signed-in user's publish page with the text typed and the "+" cell tapped (its picture/video choice shows). */
+    private static PublishMomentActivity compose(String content) {
         signIn("10001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         PublishMomentActivity page = open(PublishMomentActivity.class, intent(PublishMomentActivity.class));
-        ((EditText) page.findViewById(R.id.et_content)).setText("新到的样品，欢迎来看");
-
-        // the "+" cell: pictures, from the photo wall
-        RecyclerView files = page.findViewById(R.id.rv_add_image);
-        files.getChildAt(0).findViewById(R.id.cl).performClick();
+        ((EditText) page.findViewById(R.id.et_content)).setText(content);
+        ((RecyclerView) page.findViewById(R.id.rv_add_image)).getChildAt(0).findViewById(R.id.cl).performClick();
         await();
+        return page;
+    }
+
+    /** Runs the publish service the page started until it stops itself (its files uploaded and the moment posted). */
+    private static void runUntilStopped(Intent service) {
+        PublishMomentService running = Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1).get();
+        for (int i = 0; i < 10 && !shadowOf(running).isStoppedBySelf(); i++) {
+            await();
+        }
+    }
+
+    @Test
+    public void aMomentWithTwoPicturesALabelAndATopicIsPublished() throws IOException {
+        PublishMomentActivity page = compose("新到的样品，欢迎来看");
+        // pictures, from the photo wall
         click(latestDialog().getWindow().getDecorView(), "图片");
         Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
         File other = picture("other.png", 6, 5);
-        ArrayList<PicMediaEntity> imgList = new ArrayList<>();
-        for (File file : new File[]{picture("sample.png"), other}) {
-            PicMediaEntity picked = new PicMediaEntity();
-            picked.setLocalPath(file.getPath());
-            imgList.add(picked);
-        }
-        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("imgList", imgList));
+        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, picked(picture("sample.png"), other));
         await();
 
         View root = page.getWindow().getDecorView();
@@ -84,10 +87,7 @@ public class PublishMomentTest extends MomentsTests {
         assertTrue(page.isFinishing());
 
         // the two pictures upload side by side; the publish ends (the service stops itself) once both are stored
-        PublishMomentService running = Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1).get();
-        for (int i = 0; i < 10 && !shadowOf(running).isStoppedBySelf(); i++) {
-            await();
-        }
+        runUntilStopped(service);
         List<JsonObject> posted = records("articles", "content", "新到的样品，欢迎来看");
         assertEquals(1, posted.size());
         assertEquals("moments", posted.get(0).get("articleType").getAsString());
@@ -101,13 +101,7 @@ public class PublishMomentTest extends MomentsTests {
     /** Jobs 2 and 7: a video moment is published; the feed shows its cover, and a tap on it plays the video. */
     @Test
     public void aVideoMomentShowsACoverThatPlaysIt() throws IOException {
-        signIn("10001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        PublishMomentActivity page = open(PublishMomentActivity.class, intent(PublishMomentActivity.class));
-        ((EditText) page.findViewById(R.id.et_content)).setText("门店新品的小视频");
-        ((RecyclerView) page.findViewById(R.id.rv_add_image)).getChildAt(0).findViewById(R.id.cl).performClick();
-        await();
+        PublishMomentActivity page = compose("门店新品的小视频");
         click(latestDialog().getWindow().getDecorView(), "视频");
         Intent videos = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(VideoShowActivity.class.getName(), videos.getComponent().getClassName());
@@ -119,10 +113,7 @@ public class PublishMomentTest extends MomentsTests {
         click(page.getWindow().getDecorView(), "零售");
         page.findViewById(R.id.tv_publish).performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        PublishMomentService running = Robolectric.buildService(PublishMomentService.class, service).create().startCommand(0, 1).get();
-        for (int i = 0; i < 10 && !shadowOf(running).isStoppedBySelf(); i++) {
-            await();
-        }
+        runUntilStopped(service);
         JsonObject posted = records("articles", "content", "门店新品的小视频").get(0);
         assertEquals("video", posted.get("type").getAsString());
         assertEquals("15", posted.get("duration").getAsString());

@@ -10,15 +10,12 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.EnRollActivity;
 import com.ralverix.app.activity.ImageRulesActivity;
 import com.ralverix.app.fragment.EnRollFragment;
-import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -64,13 +61,7 @@ public class EnrollTest extends VmeTests {
         }
         ((EditText) enroll.findViewById(R.id.et_content)).setText(story);
         // two different pictures from the photo wall, uploaded side by side
-        ArrayList<PicMediaEntity> list = new ArrayList<>();
-        for (File file : new File[]{picture("store.png", 60, 40), picture("shelf.png", 40, 60)}) {
-            PicMediaEntity entity = new PicMediaEntity();
-            entity.setLocalPath(file.getAbsolutePath());
-            list.add(entity);
-        }
-        form.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("imgList", list));
+        form.onActivityResult(1, Activity.RESULT_OK, picked(picture("store.png", 60, 40), picture("shelf.png", 40, 60)));
         ((ViewGroup) enroll.findViewById(R.id.tl)).getChildAt(0).performClick();
         enroll.findViewById(R.id.tv_publish).performClick();
         for (int i = 0; i < 4 && rows("meArticles", "userId", id).isEmpty(); i++) {
