@@ -80,6 +80,7 @@ public class SourceDetailTest extends ResourcesTests {
         pages.getChildAt(0).performClick();
         settle();
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("积分不足", text(offer.getWindow().getDecorView(), R.id.tv_need_credit));
         offer.findViewById(R.id.btn_to_study).performClick();
         started(VclassActivity.class);
         offer.findViewById(R.id.btn_to_publish).performClick();

@@ -33,6 +33,12 @@ public class PhoneLoginTest extends StartupAuthTests {
         ((CheckBox) login.findViewById(R.id.cb_permiss)).setChecked(true);
         login.findViewById(R.id.rl_phone_login).performClick();
         PhoneLoginActivity phone = open(PhoneLoginActivity.class, started(login, PhoneLoginActivity.class));
+        // before any pick the mainland code shows, and a number that is no mainland mobile is refused
+        assertEquals("+86", text(phone, R.id.tv_prefix_num));
+        ((CheckBox) phone.findViewById(R.id.cb_permiss)).setChecked(true);
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("23800000001");
+        phone.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入正确的手机号", toast());
 
         // the area-code picker lists the stand-in's areas; China is picked
         phone.findViewById(R.id.tv_prefix_num).performClick();
@@ -45,7 +51,6 @@ public class PhoneLoginTest extends StartupAuthTests {
         assertEquals("+86", text(phone, R.id.tv_prefix_num));
 
         ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000001");
-        ((CheckBox) phone.findViewById(R.id.cb_permiss)).setChecked(true);
         phone.findViewById(R.id.btn_login).performClick();
         settle();
         Intent codeIntent = started(phone, GetVerificationCodeActivity.class);
