@@ -283,9 +283,8 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // One row for a non-empty news list, plus two (title and grid) for a non-empty recommend
-        // list. Both non-empty gives 3. Positions are fixed, so an empty news list with
-        // recommendations gives 2, and rows 0 and 1 still get the news and title types.
+        // One row for a non-empty news list. Positions are fixed, so a non-empty recommend list
+        // gives all 3 rows (the news header, the title and the grid), with or without news.
         int _item_V = 0;
 
         //入参的总条目数
@@ -295,7 +294,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 _item_V += 1;
 
             if (mSpecialTopic.getRecommendList().size() > 0)
-                _item_V += 2;
+                _item_V = 3;
         }
 
 

@@ -28,14 +28,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: pushed ZT001, the special topics list (searchable), a topic with its news and articles, a news page (X5). */
+/** Job 6: from the start, the study tab's ZT001 tile opens the special topics list (searchable); a topic without news shows its articles, one with news its news page (X5). */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTopicTest extends ResourcesTests {
 
     @Test
     public void topicsThenATopicThenItsNews() throws Exception {
         signInNew("专题读者", 0);
-        SpecialTopicListActivity topics = open(SpecialTopicListActivity.class, push("ZT001", "", SpecialTopicListActivity.class));
+        tapStudyTile(startApp(), 3);
+        SpecialTopicListActivity topics = follow(SpecialTopicListActivity.class);
         RecyclerView list = topics.findViewById(R.id.content_list);
         assertEquals("春季新品专题", text(list.getChildAt(0), R.id.item_title));
         assertEquals(8, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
@@ -52,6 +53,7 @@ public class SpecialTopicTest extends ResourcesTests {
         list.getChildAt(0).performClick();
         SpecialTopicActivity topic = open(SpecialTopicActivity.class, started(SpecialTopicActivity.class));
         assertEquals("门店运营专题", text(topic.getWindow().getDecorView(), R.id.tv_title));
+        assertShows(topic.findViewById(R.id.content_list), "门店陈列分享");
         topic.finish();
 
         topic = open(SpecialTopicActivity.class, intent(SpecialTopicActivity.class).putExtra("extra_special_topic_id", "7401"));
