@@ -47,8 +47,9 @@ public class Store {
     }
 
     public List<JsonObject> where(String table, Predicate<JsonObject> filter) {
-        synchronized (table(table)) {
-            return table(table).stream().filter(filter).collect(Collectors.toList());
+        List<JsonObject> list = table(table);
+        synchronized (list) {
+            return list.stream().filter(filter).collect(Collectors.toList());
         }
     }
 

@@ -82,7 +82,8 @@ public class OldFriendTaskTest extends ShellTests {
         settle();
         drainStarted();
         taskButton(showing(OldFriendTaskDialog.class), "阅读一篇文章").performClick();
-        doTimedTask(ReadDetailActivity.class, 30);
+        ReadDetailActivity read = doTimedTask(ReadDetailActivity.class, 30);
+        assertEquals("把时间当作朋友", ((TextView) read.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, server.store.where("taskFinishes", f -> "TR-10005".equals(f.get("recordId").getAsString())).size());
         showing(OldFriendTaskDialog.class).findViewById(R.id.iv_go_cj).performClick();
         // gifts start falling every 180 ms: the first one is tapped

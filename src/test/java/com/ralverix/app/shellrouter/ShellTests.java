@@ -54,14 +54,14 @@ abstract class ShellTests extends AppTestSupport {
     }
 
     /**
-     * Opens the timed task's page that the app started: its float counts the seconds down (an Rx interval,
+     * Opens (and returns) the timed task's page that the app started: its float counts the seconds down (an Rx interval,
      * here on a test clock that is moved on) and then finishes the task.
      */
-    static void doTimedTask(Class<? extends Activity> page, int seconds) {
+    static <T extends Activity> T doTimedTask(Class<T> page, int seconds) {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
-            Activity activity = open(page, started(page));
+            T activity = open(page, started(page));
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             View countdown = decor.getChildAt(decor.getChildCount() - 1);
             assertEquals(seconds + "S", ((TextView) countdown.findViewById(R.id.tv_second)).getText().toString());
@@ -69,6 +69,7 @@ abstract class ShellTests extends AppTestSupport {
             clock.advanceTimeBy(seconds + 1, TimeUnit.SECONDS);
             settle();
             assertEquals("恭喜完成任务", ((TextView) countdown.findViewById(R.id.tv_tips)).getText().toString());
+            return activity;
         } finally {
             RxJavaPlugins.reset();
         }
