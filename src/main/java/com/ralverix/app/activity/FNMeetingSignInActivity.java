@@ -6,12 +6,15 @@ import android.os.Bundle;
 
 import com.ralverix.app.R;
 import com.ralverix.app.base.BaseCommonActivity;
+import com.ralverix.app.lib.utils.ToastUtil;
 import com.ralverix.app.presenter.FNMeetingSignInPresenter;
+import com.ralverix.app.presenter.contract.FNMeetingSignInContract;
 
-/**
- * Its layout is set, but initViewAndData binds no views and loads nothing.
- */
-public class FNMeetingSignInActivity extends BaseCommonActivity<FNMeetingSignInPresenter> {
+import java.util.HashMap;
+import java.util.Map;
+
+//会议签到
+public class FNMeetingSignInActivity extends BaseCommonActivity<FNMeetingSignInPresenter> implements FNMeetingSignInContract.View {
 
     @Override
     public FNMeetingSignInPresenter getPresenter() {
@@ -33,7 +36,17 @@ public class FNMeetingSignInActivity extends BaseCommonActivity<FNMeetingSignInP
 
     @Override
     public void initViewAndData() {
+        Map<String, String> params = new HashMap<>();
+        params.put("activityId", getIntent().getStringExtra("activityId"));
+        params.put("coordinate", getIntent().getStringExtra("coordinate"));
+        mPresenter.activitySignIn(params);
+    }
 
+    @Override
+    public void signInSuccess(Object response) {
+        ToastUtil.showLong("签到成功");
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

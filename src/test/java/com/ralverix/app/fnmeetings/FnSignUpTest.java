@@ -1,9 +1,12 @@
 package com.ralverix.app.fnmeetings;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.ralverix.app.R;
 import com.ralverix.app.activity.FNMeetingDetailActivity;
+import com.ralverix.app.activity.FNMeetingMainActivity;
+import com.ralverix.app.activity.FNMeetingSignInActivity;
 import com.ralverix.app.activity.FNMeetingSignUpActivity;
 
 import org.junit.Test;
@@ -14,15 +17,18 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: signing up for an invite-only meeting from its detail; no code is refused, the right code is stored. */
+/** Job 4: signing up for an invite-only meeting from its detail (no code is refused, the right code is stored); signing in to a
+ * signed-up meeting within two hours of its start is stored and shown, a refused sign-in shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class FnSignUpTest extends FnTests {
 
     @Test
-    public void signUpWithInviteCode() throws IOException {
+    public void signUpWithInviteCodeThenSignIn() throws IOException {
         signIn("13003");
-        FNMeetingDetailActivity detail = findMeeting(homeFromStart(), "新品品鉴会");
+        FNMeetingMainActivity main = homeFromStart();
+        FNMeetingDetailActivity detail = findMeeting(main, "新品品鉴会");
         assertTrue(shows(detail, "报名中"));
         clearStarted();
         click(detail, "立即报名");
@@ -39,5 +45,23 @@ public class FnSignUpTest extends FnTests {
         await();
         assertTrue(shows(signUp, "报名成功"));
         assertEquals("13003", records("fnEnrolls", "activityId", "13102").get(0).get("userId").getAsString());
+
+        // a meeting signed up for earlier that starts within two hours: 签到 signs in, and the detail then shows it
+        FNMeetingDetailActivity reading = findMeeting(main, "周末读书会");
+        clearStarted();
+        click(reading, "签到");
+        Intent request = started(FNMeetingSignInActivity.class);
+        FNMeetingSignInActivity signInPage = open(FNMeetingSignInActivity.class, request);
+        assertToast("签到成功");
+        assertTrue(signInPage.isFinishing());
+        assertTrue(records("fnEnrolls", "activityId", "13105").get(0).get("attend").getAsBoolean());
+        shadowOf(reading).receiveResult(request, shadowOf(signInPage).getResultCode(), null);
+        await();
+        assertTrue(shows(reading, "已签到"));
+
+        // the same sign-in from someone not signed up is refused with the server's message
+        signIn("13004");
+        open(FNMeetingSignInActivity.class, request);
+        assertToast("您未报名该活动");
     }
 }
