@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.widget.photopick.model.PicMediaEntity;
+import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 import com.ralverix.server.BackendServer;
 
 import org.junit.BeforeClass;
@@ -198,6 +199,13 @@ public abstract class AppTestSupport {
             list.add(entity);
         }
         return new Intent().putExtra("imgList", list);
+    }
+
+    /** Answers the photo wall that the page has just opened for a result with the picked files. */
+    protected static void pickFromWall(Activity page, File... files) {
+        Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, picked(files));
     }
 
     /** A 4x3 PNG in the app's cache, as the photo wall hands back from the gallery. */

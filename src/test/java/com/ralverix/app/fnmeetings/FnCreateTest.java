@@ -1,8 +1,6 @@
 package com.ralverix.app.fnmeetings;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -10,7 +8,6 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.FNMeetingCreateActivity;
 import com.ralverix.app.activity.FNMeetingMainActivity;
 import com.ralverix.app.activity.FNMeetingMapSelectActivity;
-import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +45,7 @@ public class FnCreateTest extends FnTests {
         page.findViewById(R.id.addPic).performClick();
         await();
         pickInPopup("图片");
-        ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
-        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, picked(picture("fn-main.png")));
+        pickFromWall(page, picture("fn-main.png"));
         await();
         page.findViewById(R.id.btn_next).performClick();
         await();

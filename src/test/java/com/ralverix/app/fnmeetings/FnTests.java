@@ -25,12 +25,10 @@ import com.ralverix.app.activity.SpecialTopicActivity;
 import com.ralverix.app.constants.HttpUrlsConstants;
 import com.ralverix.app.http.HttpMethods;
 import com.ralverix.app.lib.utils.SpUtil;
-import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,9 +102,7 @@ abstract class FnTests extends AppTestSupport {
         ((EditText) page.findViewById(R.id.et_head)).setText(title);
         ((EditText) page.findViewById(R.id.et_content)).setText(content);
         page.findViewById(R.id.addPic).performClick();
-        ShadowActivity.IntentForResult wall = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
-        shadowOf(page).receiveResult(wall.intent, Activity.RESULT_OK, picked(picture("perception.png")));
+        pickFromWall(page, picture("perception.png"));
         await();
         // publishing asks for labels first; confirming them uploads the picture and posts
         page.findViewById(R.id.tv_publish).performClick();

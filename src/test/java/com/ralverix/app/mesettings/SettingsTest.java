@@ -1,7 +1,6 @@
 package com.ralverix.app.mesettings;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.reversion.activity.PermissionSettingActivity;
 import com.ralverix.app.service.SettingUpdateProService;
-import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +47,7 @@ public class SettingsTest extends MeTests {
 
         // the avatar: a picture from the photo wall, cropped square
         profile.findViewById(R.id.iv_setting_protrait).performClick();
-        ShadowActivity.IntentForResult wall = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
-        shadowOf(profile).receiveResult(wall.intent, Activity.RESULT_OK, picked(picture("me.png", 120, 90)));
+        pickFromWall(profile, picture("me.png", 120, 90));
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         MyCropActivity cropper = open(MyCropActivity.class, crop.intent);
         find(cropper.getWindow().getDecorView(), "完成").performClick();

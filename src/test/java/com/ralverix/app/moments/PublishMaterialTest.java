@@ -1,6 +1,5 @@
 package com.ralverix.app.moments;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -9,7 +8,6 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.ChosePublishPicOrVideoActivity;
 import com.ralverix.app.activity.PublishPicActivity;
 import com.ralverix.app.service.PublishPicService;
-import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +35,7 @@ public class PublishMaterialTest extends MomentsTests {
         assertEquals(PublishPicActivity.class.getName(), next.getComponent().getClassName());
 
         PublishPicActivity page = open(PublishPicActivity.class, next);
-        Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
-        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, picked(picture("material.png")));
+        pickFromWall(page, picture("material.png"));
         await();
 
         ((EditText) page.findViewById(R.id.et_head)).setText("新品海报");

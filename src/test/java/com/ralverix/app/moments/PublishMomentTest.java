@@ -22,7 +22,6 @@ import com.ralverix.app.lib.uploadfile.Md5Utils;
 import com.ralverix.app.lib.video_selector.ui.VideoShowActivity;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.service.PublishMomentService;
-import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.Test;
@@ -71,10 +70,8 @@ public class PublishMomentTest extends MomentsTests {
         PublishMomentActivity page = compose("新到的样品，欢迎来看");
         // pictures, from the photo wall
         click(latestDialog().getWindow().getDecorView(), "图片");
-        Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
         File other = picture("other.png", 6, 5);
-        shadowOf(page).receiveResult(wall, Activity.RESULT_OK, picked(picture("sample.png"), other));
+        pickFromWall(page, picture("sample.png"), other);
         await();
 
         View root = page.getWindow().getDecorView();
