@@ -23,6 +23,7 @@ import com.ralverix.app.presenter.RegisterThirdStepPresenter;
 import com.ralverix.app.presenter.contract.IRegisterThirdStepContract;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
@@ -290,7 +291,7 @@ public class RegisterThirdStepFragment extends RegisterBaseCommonFragment<Regist
         // Only a result code of 111 triggers a reload, delayed by 2 seconds. Other result codes
         // leave the shown status unchanged.
         if (resultCode == 111) {
-            disposable = Observable.timer(2, TimeUnit.SECONDS).subscribe(o -> mPresenter.registerInit(getParam()));
+            disposable = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> mPresenter.registerInit(getParam()));
         }
     }
 
