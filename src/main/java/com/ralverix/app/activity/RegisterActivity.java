@@ -174,11 +174,12 @@ public class RegisterActivity extends BaseCommonActivity<RegisterPresenter> impl
 
             @Override
             public void onNext(boolean personal, String userId, String area) {
-                // Only the personal branch passes the area on to the contract step.
+                // Both branches pass the area on to the contract step; a company's is its country.
                 if (!personal) {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "company");
                     bundle.putString("userId", userId);
+                    bundle.putString("area", bossParamsMap.get("countryName"));
                     mRegisterThirdStepFragment.setArguments(bundle);
                     showFragmentNoRegisterBean(mRegisterThirdStepFragment);
                     showTitle(3);

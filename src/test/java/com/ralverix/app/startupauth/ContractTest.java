@@ -1,17 +1,22 @@
 package com.ralverix.app.startupauth;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
+import com.ralverix.app.activity.GetAreaPreNumActivity;
+import com.ralverix.app.activity.HeTongSignActivity;
 import com.ralverix.app.activity.OverseasHeTongSignActivity;
 import com.ralverix.app.activity.RealNameAuthenticationActivity;
 import com.ralverix.app.activity.RegisterActivity;
@@ -23,16 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: an overseas agent in registration step 3: identity documents (the real-name step), the signed agent agreement, finish. */
+/** Job 12: registration step 3: an overseas agent's identity documents (the real-name step), the signed agent agreement, finish; a company's pages at the e-sign service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends StartupAuthTests {
 
@@ -83,6 +91,81 @@ public class ContractTest extends StartupAuthTests {
         settle();
         assertEquals(1, agentData.get("isAudit").getAsInt());
         assertEquals("完成", text(register, R.id.tv_title));
+    }
+
+    /**
+     * Job 11's company branch and job 12 for a company: from the login screen, 企业 in 中国, the company step, the
+     * first stock; the contract step takes the mainland flow, its two pages are at the e-sign service, then 完成.
+     */
+    @Test
+    public void aCompanyRegistersFromTheLoginScreenAndSignsAtTheESignService() {
+        RegisterActivity register = AgentRegisterTest.invited("ZS2023");
+        register.findViewById(R.id.ll_enterprise).performClick();
+        shown(register, R.id.btn_next).performClick();
+        Dialog areaDialog = ShadowDialog.getLatestDialog();
+        areaDialog.findViewById(R.id.tv_area).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
+        GetAreaPreNumActivity areas = open(GetAreaPreNumActivity.class, pick.intent);
+        ((RecyclerView) areas.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(register).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        areaDialog.findViewById(R.id.btn_confirm).performClick();
+        settle();
+
+        ((EditText) shown(register, R.id.et_phone)).setText("13912340011");
+        shown(register, R.id.tv_get_code).performClick();
+        settle();
+        passCaptcha();
+        ((EditText) shown(register, R.id.et_code)).setText(server.store.code("13912340011"));
+        ((EditText) shown(register, R.id.et_name)).setText("北辰文具有限公司");
+        ((EditText) shown(register, R.id.et_fr_name)).setText("韩立");
+        ((EditText) shown(register, R.id.et_card_num)).setText("110105198503072815");
+        ((EditText) shown(register, R.id.et_weixinNum)).setText("beichen_wx");
+        shown(register, R.id.ll_area).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) shown(register, R.id.et_detail_address)).setText("中关村大街27号");
+        shown(register, R.id.btn_next).performClick();
+        settle();
+        assertEquals("首次补仓", text(register, R.id.tv_title));
+        RecyclerView stock = register.findViewById(R.id.rv);
+        for (int i = 0; i < 3; i++) {
+            layOut(stock);
+            stock.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_add).performClick();
+        }
+        register.findViewById(R.id.tv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+
+        assertEquals("合同签署", text(register, R.id.tv_title));
+        assertEquals("完成公司认证", text(register, R.id.tvReallyHint));
+        assertTrue(text(register, R.id.tvHeTongTips).startsWith("法大大"));
+        JsonObject agentData = server.store.find("users", "mobile", "13912340011")
+                .getAsJsonObject("agentInfo").getAsJsonObject("agentData");
+        signAtTheService(register, R.id.btnHeTong1, "完成实名认证");
+        assertEquals(1, agentData.get("isAgentCompanyReal").getAsInt());
+        signAtTheService(register, R.id.btnHeTong2, "签署经销商协议");
+        assertEquals(1, agentData.get("isHetong2").getAsInt());
+        register.findViewById(R.id.btnFinish).performClick();
+        settle();
+        assertEquals("完成", text(register, R.id.tv_title));
+    }
+
+    /** Step 3 opens the e-sign service's page; a person presses its button there, and the page comes back with 111. */
+    private static void signAtTheService(RegisterActivity register, int button, String title) {
+        register.findViewById(button).performClick();
+        settle();
+        ShadowActivity.IntentForResult web = shadowOf(register).getNextStartedActivityForResult();
+        assertEquals(HeTongSignActivity.class.getName(), web.intent.getComponent().getClassName());
+        assertEquals(title, web.intent.getStringExtra("title"));
+        Matcher action = Pattern.compile("action='/([^']+)'").matcher(get(web.intent.getStringExtra("url").substring(server.baseUrl().length())));
+        assertTrue(action.find());
+        get(action.group(1));
+        shadowOf(register).receiveResult(web.intent, 111, null);
+        try {
+            Thread.sleep(2500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle();
     }
 
     /** The page hands its result back to step 3, which reloads the agent's state two seconds later. */
