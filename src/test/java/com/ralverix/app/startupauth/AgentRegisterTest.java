@@ -59,15 +59,7 @@ public class AgentRegisterTest extends StartupAuthTests {
         RegisterActivity register = invited("ZS2023");
 
         // step 1: personal, then the country: Malaysia from the stand-in's areas
-        shown(register, R.id.btn_next).performClick();
-        Dialog areaDialog = ShadowDialog.getLatestDialog();
-        areaDialog.findViewById(R.id.tv_area).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
-        GetAreaPreNumActivity areas = open(GetAreaPreNumActivity.class, pick.intent);
-        ((RecyclerView) areas.findViewById(R.id.rv)).findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(register).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
-        areaDialog.findViewById(R.id.btn_confirm).performClick();
-        settle();
+        country(register, 3);
         assertEquals("基本资料", text(register, R.id.tv_title));
 
         // step 2: personal data, the phone proved by an SMS code
@@ -91,6 +83,19 @@ public class AgentRegisterTest extends StartupAuthTests {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle();
         return register;
+    }
+
+    /** Step 1's next, then in the area dialog the country at this row of the stand-in's areas, confirmed. */
+    static void country(RegisterActivity register, int row) {
+        shown(register, R.id.btn_next).performClick();
+        Dialog areaDialog = ShadowDialog.getLatestDialog();
+        areaDialog.findViewById(R.id.tv_area).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
+        GetAreaPreNumActivity areas = open(GetAreaPreNumActivity.class, pick.intent);
+        ((RecyclerView) areas.findViewById(R.id.rv)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(register).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        areaDialog.findViewById(R.id.btn_confirm).performClick();
+        settle();
     }
 
     /** The login screen's register dialog with an invitation code, as a person gets there. */

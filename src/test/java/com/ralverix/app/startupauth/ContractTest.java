@@ -1,7 +1,6 @@
 package com.ralverix.app.startupauth;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
-import com.ralverix.app.activity.GetAreaPreNumActivity;
 import com.ralverix.app.activity.HeTongSignActivity;
 import com.ralverix.app.activity.OverseasHeTongSignActivity;
 import com.ralverix.app.activity.RealNameAuthenticationActivity;
@@ -101,15 +99,7 @@ public class ContractTest extends StartupAuthTests {
     public void aCompanyRegistersFromTheLoginScreenAndSignsAtTheESignService() {
         RegisterActivity register = AgentRegisterTest.invited("ZS2023");
         register.findViewById(R.id.ll_enterprise).performClick();
-        shown(register, R.id.btn_next).performClick();
-        Dialog areaDialog = ShadowDialog.getLatestDialog();
-        areaDialog.findViewById(R.id.tv_area).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
-        GetAreaPreNumActivity areas = open(GetAreaPreNumActivity.class, pick.intent);
-        ((RecyclerView) areas.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(register).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
-        areaDialog.findViewById(R.id.btn_confirm).performClick();
-        settle();
+        AgentRegisterTest.country(register, 0);
 
         ((EditText) shown(register, R.id.et_phone)).setText("13912340011");
         shown(register, R.id.tv_get_code).performClick();
@@ -159,19 +149,18 @@ public class ContractTest extends StartupAuthTests {
         Matcher action = Pattern.compile("action='/([^']+)'").matcher(get(web.intent.getStringExtra("url").substring(server.baseUrl().length())));
         assertTrue(action.find());
         get(action.group(1));
-        shadowOf(register).receiveResult(web.intent, 111, null);
-        try {
-            Thread.sleep(2500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        settle();
+        reloaded(register, web, 111);
     }
 
     /** The page hands its result back to step 3, which reloads the agent's state two seconds later. */
     private static void back(RegisterActivity register, ShadowActivity.IntentForResult started, Activity page) {
         assertEquals(111, shadowOf(page).getResultCode());
-        shadowOf(register).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
+        reloaded(register, started, shadowOf(page).getResultCode());
+    }
+
+    /** Step 3 gets the page's result code, and its reload two seconds later is waited for. */
+    private static void reloaded(RegisterActivity register, ShadowActivity.IntentForResult started, int resultCode) {
+        shadowOf(register).receiveResult(started.intent, resultCode, null);
         try {
             Thread.sleep(2500);
         } catch (InterruptedException e) {
