@@ -161,6 +161,7 @@ public class AddrCreateActivity extends BaseCommonActivity<AddrManagePresenter> 
         } else {
             swPush.setChecked(false);
         }
+        isCheck = swPush.isChecked();
         // Keeping the saved code lets an unchanged area pass checkData. It also lets the picker
         // open on that area.
         areacode = bean.getAreaCode();
