@@ -584,8 +584,13 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
             @Override
             public void onError(Throwable errorInfo) {
                 Log.i("BestVoiceDetail", "DownloadUtils onError:" + errorInfo.getMessage());
-                stopCacheAnim();
-                tvCache.setText("");
+                // Errors arrive on the download thread, so the views and callMap are changed on the
+                // main thread, as in onSuccess.
+                runOnUiThread(() -> {
+                    stopCacheAnim();
+                    tvCache.setText("");
+                    callMap.put(articleId, null);
+                });
             }
 
             @SuppressLint("CheckResult")
@@ -1228,8 +1233,8 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
                         commentBean.realShowCommentList = new ArrayList<>();
                         commentBean.realShowCommentList.addAll(comments);
                     }
-                    mCommentList.add(commentBean);
                 }
+                mCommentList.add(commentBean);
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -1703,7 +1708,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
         }
         // The progress bar can be dragged only once this video has been watched to the end (isEnd
         // equals 1). With no view info it is always draggable.
-        progress.setEnabled(mViewInfoBean.isEnd == 1 ? true : false);
+        progress.setEnabled(mViewInfoBean.isEnd == null || mViewInfoBean.isEnd == 1 ? true : false);
     }
 
 
@@ -1717,17 +1722,20 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
             File file = new File(cacheUrl);
             if (file.exists()) {
                 // A cached file is used only when its local length equals the remote size reported
-                // by the check. This guards against playing a partly downloaded file.
+                // by the check. This guards against playing a partly downloaded file. The check
+                // answers on the download thread, so the player is set up on the main thread.
                 DownloadUtils.check(videoUrl, new CheckFileListener() {
                     @Override
                     public void onError(Throwable throwable) {
-                        setVideoPlayerInternal(videoUrl, false);
+                        runOnUiThread(() -> setVideoPlayerInternal(videoUrl, false));
                     }
 
                     @Override
                     public void onSuccess(long fileSize) {
                         if (file.length() == fileSize) {
-                            setVideoPlayerInternal(file.getAbsolutePath(), true);
+                            runOnUiThread(() -> setVideoPlayerInternal(file.getAbsolutePath(), true));
+                        } else {
+                            runOnUiThread(() -> setVideoPlayerInternal(videoUrl, false));
                         }
                     }
                 });
@@ -2007,6 +2015,10 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
     protected void onResume() {
         super.onResume();
         GSYVideoManager.onResume();
+        int state = videoView.getCurrentState();
+        if (state == VClassVideoPlayer.CURRENT_STATE_PLAYING || state == VClassVideoPlayer.CURRENT_STATE_PAUSE) {
+            starStudy();
+        }
     }
 
     @Override
