@@ -141,7 +141,9 @@ public class ChangeCompanyActivity extends BaseCommonActivity<DailiCovertPresent
             showTitle(index);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.hide(fragments[index]);
+            if (mCurrentFragmentIndex >= 0) {
+                transaction.hide(fragments[mCurrentFragmentIndex]);
+            }
 
             Bundle bundle = new Bundle();
 
