@@ -251,10 +251,12 @@ public class CreditExchangeDetailActivity extends BaseCommonActivity<CreditExcha
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_exchange_info_user, null);
             ImageView ivDialogPic = inflate.findViewById(R.id.iv_pic);
             // Same picture URL rule as showDetail: first pipe segment plus the stored token.
-            String[] split = mBean.getSource().split("\\|");
-            String url = HttpUrlsConstants.getBaseVideoUrl() + split[0] + "?format=jpg&access_token=" + SpUtil.getString("token");
+            if (!TextUtils.isEmpty(mBean.getSource())) {
+                String[] split = mBean.getSource().split("\\|");
+                String url = HttpUrlsConstants.getBaseVideoUrl() + split[0] + "?format=jpg&access_token=" + SpUtil.getString("token");
 
-            Glide.with(mContext).load(url).into(ivDialogPic);
+                Glide.with(mContext).load(url).into(ivDialogPic);
+            }
             TextView tvArea = inflate.findViewById(R.id.tv_area);
             EditText etName = inflate.findViewById(R.id.et_name);
             EditText etPhoneNum = inflate.findViewById(R.id.et_phone_num);
