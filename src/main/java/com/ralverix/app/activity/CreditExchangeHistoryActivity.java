@@ -180,7 +180,7 @@ public class CreditExchangeHistoryActivity extends BaseCommonActivity<CreditExch
             Map<String, String> params = new HashMap<>();
             params.put("orderId", mLastId);
             FormatParamsUtil.formatParams(params);
-            mPresenter.requestData(1, params);
+            mPresenter.requestData(2, params);
         }
     }
 
