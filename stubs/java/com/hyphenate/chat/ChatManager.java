@@ -37,6 +37,10 @@ public class ChatManager {
         }
     }
 
+    public void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The conversation with a service id (an empty one the first time). */
     public synchronized Conversation getConversation(String serviceId) {
         Conversation conversation = conversations.get(serviceId);

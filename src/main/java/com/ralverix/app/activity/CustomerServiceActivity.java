@@ -104,11 +104,15 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     private ArrayList<PicMediaEntity> imgList = new ArrayList<>();
     private List<EmojiconGroupEntity> localEmojiconGroupList = new ArrayList<>();
     private File mPicFile;
+    private ChatManager.MessageListener mMessageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null && savedInstanceState.getString("pic_file") != null) {
+                mPicFile = new File(savedInstanceState.getString("pic_file"));
+            }
             initKefu(CustomerServiceActivity.this.getApplicationContext());
             AppUtils.setStatusBar(this, false);
             mUnbinder = ButterKnife.bind(this);
@@ -280,6 +284,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         }
         com.hyphenate.chat.Message message = com.hyphenate.chat.Message.createCustomEmojiSendMessage(bigIconRemotePath, IM_SERVICE_ID);
         message.setMessageTime(System.currentTimeMillis());
+        mMessage = message;
         handFwMessage(message);
         ChatClient.getInstance().chatManager().sendMessage(message, this);
     }
@@ -307,6 +312,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         }
         boolean original = false;
         com.hyphenate.chat.Message message = com.hyphenate.chat.Message.createImageSendMessage(bigIconPath, original, IM_SERVICE_ID);
+        mMessage = message;
         handFwMessage(message);
         ChatClient.getInstance().chatManager().sendMessage(message, this);
     }
@@ -345,7 +351,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupMessageListener() {
-        ChatClient.getInstance().chatManager().addMessageListener(new ChatManager.MessageListener() {
+        ChatClient.getInstance().chatManager().addMessageListener(mMessageListener = new ChatManager.MessageListener() {
             /**
              * 接收到消息
              * @param messages
@@ -412,7 +418,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         }
         LogUtils.d(TAG, "messages.size() : " + messages.size());
 
-        if (messages.size() > 1) {
+        if (messages.size() > 0) {
             for (com.hyphenate.chat.Message msg : messages) {
                 LogUtils.d(TAG, "msg : " + msg);
                 if (com.hyphenate.chat.Message.Type.IMAGE == msg.getType()) {
@@ -683,6 +689,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
                         mMessage = com.hyphenate.chat.Message.createVideoSendMessage(filePath, file.getAbsolutePath(), duration, IM_SERVICE_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mMessage = null;
                     }
                 } else {
                     mMessage = com.hyphenate.chat.Message.createImageSendMessage(filePath, false, IM_SERVICE_ID);
@@ -697,8 +704,19 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPicFile != null) {
+            outState.putString("pic_file", mPicFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (mUnbinder != null) mUnbinder.unbind();
+        if (mMessageListener != null) {
+            ChatClient.getInstance().chatManager().removeMessageListener(mMessageListener);
+        }
         ChatClient.getInstance().logout(true, this);
         mListenerType = LISTENER_TYPE.LOGOUT;
 
