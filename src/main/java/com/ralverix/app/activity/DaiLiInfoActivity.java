@@ -147,7 +147,7 @@ public class DaiLiInfoActivity extends BaseCommonActivity<EnterpriseBasicInfoPre
             tvSave.setText("取消保存");
             editWeixin.setEnabled(true);
             editTeam.setEnabled(true);
-            editAddress.setEnabled(false);
+            editAddress.setEnabled(true);
             imgWxRight.setVisibility(View.VISIBLE);
             imgTeamRight.setVisibility(View.VISIBLE);
             imgAddrRight.setVisibility(View.VISIBLE);
@@ -265,12 +265,20 @@ public class DaiLiInfoActivity extends BaseCommonActivity<EnterpriseBasicInfoPre
                 editTeam.setText(nickname);
                 editWeixin.setText(weixin);
                 editAddress.setText(address);
+                areacode = enterpriseInfo.getAreacode();
+                areaStr = enterpriseInfo.getAreaStr();
+                txtLocation.setText(areaStr);
                 // Must follow the setText calls, because those fire the text watchers and set
                 // textChange to true.
                 textChange = false;
             }
             isEdit = !isEdit;
             initEditView();
+        });
+        llLocation.setOnClickListener(v -> {
+            if (isEdit) {
+                selectAddress();
+            }
         });
         btSubmit.setOnClickListener(v -> {
             // Ignored until something has changed. Each field is copied into its member before its
@@ -385,6 +393,8 @@ public class DaiLiInfoActivity extends BaseCommonActivity<EnterpriseBasicInfoPre
             }
         }
         txtLocation.setText(areaStr);
+        enterpriseInfo.setAreacode(areacode);
+        enterpriseInfo.setAreaStr(areaStr);
         textChange = false;
         isEdit = false;
         initEditView();
