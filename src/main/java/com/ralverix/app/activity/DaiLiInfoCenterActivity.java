@@ -122,11 +122,13 @@ public class DaiLiInfoCenterActivity extends BaseCommonActivity<DaiLiInfoCenterP
                 onBackPressed();
                 break;
             case R.id.rl_ht:
+                if (mEnterpriseInfo == null) {
+                    break;
+                }
                 // num starts at 1 and is multiplied by each flag, so any flag equal to 0 makes num
                 // 0. That outcome opens signing with 1; otherwise the contract view opens with 0.
                 int num = 1;
-                // Relies on showEnterpriseInfo having stored mEnterpriseInfo. Any userType other
-                // than "personal" uses the company verification flag.
+                // Any userType other than "personal" uses the company verification flag.
                 if (mEnterpriseInfo.getUserType().equals("personal")) {
                     num = num * mEnterpriseInfo.getAgentData().getIsAgentUserReal();
                 } else {
