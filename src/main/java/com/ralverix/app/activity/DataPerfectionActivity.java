@@ -154,7 +154,7 @@ public class DataPerfectionActivity extends BaseCommonActivity<DataPerfectionPre
         mEtDetailAddress.setText(info.getAddress());
         // An empty countryCode blocks the area picker until a country is chosen.
         countryCode = info.getUserInfo().getCountryCode();
-        selectedCnArea = info.getAreaStr();
+        selectedCnArea = Integer.parseInt(info.getAreacode())>5000 ? info.getAreaStr() : "";
         selectedCnAreaCode = info.getAreacode();
     }
 
@@ -422,7 +422,7 @@ public class DataPerfectionActivity extends BaseCommonActivity<DataPerfectionPre
                         mEtName.setText(accountName);
 
                         //重建地区选择器
-                        initPicker();
+                        cityPicker = null;
                     }
                 }
                 mProgressDialog.dismiss();
