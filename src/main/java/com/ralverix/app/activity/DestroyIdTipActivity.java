@@ -70,8 +70,8 @@ public class DestroyIdTipActivity extends ZBaseActivity{
             @Override
             public boolean onLongClick(View view) {
                 ToastUtil.showShort(AppStoreUtils.getChannel());
-                String token=SpUtil.getString("token");
-                copy(DestroyIdTipActivity.this,token);
+                String channel=AppStoreUtils.getChannel();
+                copy(DestroyIdTipActivity.this,channel);
                 return true;
             }
         });
