@@ -363,7 +363,7 @@ public class EmpowerProveActivity extends BaseCommonActivity<EmpowerProvePresent
         partyAIdcard.setVisibility(View.GONE);
         partyBIdcard.setText(resources.getString(R.string.id_number, bean.getYidCard()));
         partyB.setText(resources.getString(R.string.party_b, bean.getYname()));
-        partyBAddress.setText(resources.getString(R.string.address, bean.getBaddress()));
+        partyBAddress.setText(resources.getString(R.string.address, bean.getYaddress()));
         partyBMobile.setVisibility(View.VISIBLE);
         partyBMobile.setText(resources.getString(R.string.mobile, bean.getYphone()));
         layoutPartyC.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class EmpowerProveActivity extends BaseCommonActivity<EmpowerProvePresent
         partyCJuridicalPerson.setText(resources.getString(R.string.juridical_person, bean.getBfrName()));
 
         partyC.setText(resources.getString(R.string.party_c, bean.getBname()));
-        partyCAddress.setText(resources.getString(R.string.address, bean.getYaddress()));
+        partyCAddress.setText(resources.getString(R.string.address, bean.getBaddress()));
 
         rlSignC.setVisibility(View.VISIBLE);
         rlSignTimeC.setVisibility(View.VISIBLE);
