@@ -184,7 +184,6 @@ public class EnterPriseManageActivity extends BaseCommonActivity<EnterPriseManag
         } else {
             cl_hyxt.setVisibility(View.GONE);
         }
-        cl_hyxt.setVisibility(View.VISIBLE);
     }
 
     @Override
