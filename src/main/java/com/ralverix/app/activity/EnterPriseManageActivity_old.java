@@ -214,7 +214,7 @@ public class EnterPriseManageActivity_old extends BaseCommonActivity<EnterPriseM
                 if (mEnterpriseInfo.getAgentData() != null) {
                     intent.putExtra("extra_need_update_info", mEnterpriseInfo.getAgentData().getIsYyzz() == 0);
                 }
-                intent.putExtra("extra_is_mainland", "86".equals(mEnterpriseInfo.getUserInfo().getCountryCode()));
+                intent.putExtra("extra_is_mainland", mEnterpriseInfo.getUserInfo() != null && "86".equals(mEnterpriseInfo.getUserInfo().getCountryCode()));
                 startActivity(intent);
             }
         });
