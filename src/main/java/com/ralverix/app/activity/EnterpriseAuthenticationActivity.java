@@ -348,11 +348,11 @@ public class EnterpriseAuthenticationActivity extends BaseCommonActivity<Enterpr
                 break;
             case R.id.tv_check_right:
                 //查看身份证正面照
-                viewImage(mIdCardShowSource.split(",")[0]);
+                if (!TextUtils.isEmpty(mIdCardShowSource)) viewImage(mIdCardShowSource.split(",")[0]);
                 break;
             case R.id.tv_check_wrong:
                 //查看身份证反面照
-                viewImage(mIdCardShowSource.split(",")[1]);
+                if (!TextUtils.isEmpty(mIdCardShowSource)) viewImage(mIdCardShowSource.split(",")[1]);
                 break;
             case R.id.tv_check_both:
                 //查看持身份证照片
@@ -557,7 +557,7 @@ public class EnterpriseAuthenticationActivity extends BaseCommonActivity<Enterpr
                             }
                         } else if (result != null && "back".equals(idCardSide)) {
                             //验证身份证反面
-                            if (!TextUtils.isEmpty(result.getSignDate().toString()) && !TextUtils.isEmpty(result.getExpiryDate().toString()) && !TextUtils.isEmpty(result.getIssueAuthority().toString())) {
+                            if (result.getSignDate() != null && result.getExpiryDate() != null && result.getIssueAuthority() != null && !TextUtils.isEmpty(result.getSignDate().toString()) && !TextUtils.isEmpty(result.getExpiryDate().toString()) && !TextUtils.isEmpty(result.getIssueAuthority().toString())) {
                                 mIdCardBackPath = filePath;
                                 //展示本地图片
                                 AppUtils.loadImgWithGlide(mContext, mIdCardBackPath, mIvWrongSide);
