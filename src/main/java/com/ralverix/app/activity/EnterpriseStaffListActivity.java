@@ -404,7 +404,7 @@ public class EnterpriseStaffListActivity extends BaseCommonActivity<EnterpriseSt
     @Override
     public void showStaff(List<Employee> employeeList) {
         // Kept as the source list for search. The displayed list is replaced with all of it.
-        this.staffList = employeeList;
+        this.staffList = new ArrayList<>(employeeList);
         mContactList.clear();
         mContactList.addAll(employeeList);
         refreshStaffData();
@@ -471,7 +471,13 @@ public class EnterpriseStaffListActivity extends BaseCommonActivity<EnterpriseSt
     public void onAddFinished(int employeeId) {
         if (mAddedEmployee != null) {
             mAddedEmployee.setEmployeeId(AppUtils.getString(employeeId));
-            mContactList.add(mAddedEmployee);
+            if (staffList != null) {
+                staffList.add(mAddedEmployee);
+            }
+            String filter = etSearch.getText().toString();
+            if (mAddedEmployee.getName().contains(filter) || mAddedEmployee.getMobile().contains(filter)) {
+                mContactList.add(mAddedEmployee);
+            }
             refreshStaffData();
         }
     }
@@ -480,6 +486,9 @@ public class EnterpriseStaffListActivity extends BaseCommonActivity<EnterpriseSt
     public void onDeletedFinished() {
         if (mSelectedEmployee != null) {
             mContactList.remove(mSelectedEmployee);
+            if (staffList != null) {
+                staffList.remove(mSelectedEmployee);
+            }
             refreshStaffData();
         }
     }
