@@ -270,9 +270,14 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
                 finish();
             else {
                 List<String> titles = new ArrayList<>();
-                titles.add("保存");
-                titles.add("不保存");
-                openSelectDialog(titles, CHOOES_SAVE, "是否保存为草稿");
+                if (dataBean.isEdit()) {
+                    titles.add("退出编辑");
+                    openSelectDialog(titles, CHOOES_EDIT, "是否退出编辑");
+                } else {
+                    titles.add("保存");
+                    titles.add("不保存");
+                    openSelectDialog(titles, CHOOES_SAVE, "是否保存为草稿");
+                }
             }
             return true;
         }
@@ -606,9 +611,9 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
                 if (dataBean.isEdit()) {
                     // The total stays at 10. In edit mode, images already on the server use up
                     // slots: for example, 3 network images leave 7 to pick.
-                    chosePic(10 - getNetImg().size(), 103);
+                    chosePic(10 - getNetImg().size() - getUnpickedLocalImg(dataBean.getImgDesc(), imgList).size(), 103);
                 } else {
-                    chosePic(10, 103);
+                    chosePic(10 - getUnpickedLocalImg(dataBean.getImgDesc(), imgList).size(), 103);
                 }
             });
 
@@ -824,6 +829,7 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
                         if (dataBean.getImgDesc() != null && dataBean.getImgDesc().size() > 0) {
                             isDesImg = false;
                         }
+                        isMainImg = false;
                         finishCheck();
                     } else {
                         ToastUtil.showLong(check);
@@ -1073,9 +1079,10 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
             dataBean.setLatitude(data.getDoubleExtra("lati", 0));
             thr_tv_addr.setText(dataBean.getAddr());
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
+            List<FNMettingCreateBean.ImageData> unpicked = getUnpickedLocalImg(dataBean.getImgDesc(), imgList);
             imgList.clear();
-            // The picker returns its whole selection, so the local images are rebuilt rather than
-            // added on top of the old ones.
+            // The picker returns its whole selection, so the images it was given are rebuilt rather
+            // than added on top of the old ones. Local images it was not given are kept.
             imgList.addAll((Collection<? extends PicMediaEntity>) data.getSerializableExtra("imgList"));
 
             List<FNMettingCreateBean.ImageData> imageList = new ArrayList<>();
@@ -1086,6 +1093,7 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
                 // Locally chosen ones follow them.
                 imageList.addAll(getNetImg());
             }
+            imageList.addAll(getUnpickedLocalImg(unpicked, imgList));
 
             for (PicMediaEntity entity : imgList) {
                 FNMettingCreateBean.ImageData imageData = new FNMettingCreateBean.ImageData();
@@ -1214,11 +1222,13 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
      */
     @Override
     public void showFNImgResData(List<String> data) {
-        // In create mode the first built-in background becomes the default main image. In edit
-        // mode the existing main image is kept.
+        // In create mode the first built-in background becomes the default main image, unless a
+        // draft holds a custom one. In edit mode the existing main image is kept.
         sec_adapter.setNewData(data);
         if (!dataBean.isEdit()) {
-            if (data != null && data.size() > 0) {
+            if (dataBean.getIndexPageMode() != 0 && dataBean.getIndexPageImageUrl() != null) {
+                showSecSelectImg(dataBean.getIndexPageImageUrl());
+            } else if (data != null && data.size() > 0) {
                 showSecSelectImg(new FNMettingCreateBean.ImageData(false, data.get(0)));
             }
         }
@@ -1296,6 +1306,7 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
                 List<FNMettingCreateBean.ImageData> alImgs = dataBean.getImgDesc();
                 StringBuilder imgUrls = new StringBuilder();
                 StringBuilder upImgUrls = new StringBuilder();
+                editImgUpdataNum = 0;
 
                 for (int i = 0; i < alImgs.size(); i++) {
                     FNMettingCreateBean.ImageData imageData = alImgs.get(i);
@@ -1657,5 +1668,24 @@ public class FNMeetingCreateActivity extends BaseCommonActivity<FNMeetingCreateP
             return new ArrayList<>();
         }
 
+    }
+
+    private List<FNMettingCreateBean.ImageData> getUnpickedLocalImg(List<FNMettingCreateBean.ImageData> from, List<PicMediaEntity> picked) {
+        List<FNMettingCreateBean.ImageData> result = new ArrayList<>();
+        if (from == null) {
+            return result;
+        }
+        for (FNMettingCreateBean.ImageData item : from) {
+            boolean found = false;
+            for (PicMediaEntity entity : picked) {
+                if (TextUtils.equals(entity.getLocalPath(), item.getImgUrl())) {
+                    found = true;
+                }
+            }
+            if (item.isLocal() && !found) {
+                result.add(item);
+            }
+        }
+        return result;
     }
 }
