@@ -30,10 +30,12 @@ public class FNMeetingMyGWActivity extends BaseActivity {
         tvTitle.setText("我的感悟");
 
         // The "activityId" extra is passed on as given and is null if the caller left it out.
-        FNMeetingGWFragment meetingGWFragment =
-                FNMeetingGWFragment.newInstance(getIntent().getStringExtra("activityId"),"current");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flContent,meetingGWFragment).show(meetingGWFragment).commit();
+        if (savedInstanceState == null) {
+            FNMeetingGWFragment meetingGWFragment =
+                    FNMeetingGWFragment.newInstance(getIntent().getStringExtra("activityId"),"current");
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flContent,meetingGWFragment).show(meetingGWFragment).commit();
+        }
     }
 
     @Override
