@@ -152,11 +152,10 @@ public class FNMeetingSignUpActivity extends BaseCommonActivity<FNMeetingSignUpP
         tvAddr.setText(data.getAddress());
 
 
-        // Tapping the boxes clears the cached code and opens the keyboard on the field that
-        // actually takes input; the six boxes only mirror it. The cached code stays empty until
-        // the next edit, even if the field still holds text.
+        // Tapping the boxes syncs the cached code with the field and opens the keyboard on the
+        // field that actually takes input; the six boxes only mirror it.
         frameLayout.setOnClickListener(view -> {
-            code = "";
+            code = edit.getText() == null ? "" : edit.getText().toString();
             edit.setFocusable(true);
             edit.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
