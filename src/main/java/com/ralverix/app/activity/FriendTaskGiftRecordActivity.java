@@ -110,6 +110,7 @@ public class FriendTaskGiftRecordActivity extends ZBaseActivity {
         // A refresh resets paging and allows load-more again before fetching.
         mCurrentPage = 1;
         mCanLoadMore = true;
+        dataList.clear();
         getData();
     }
 
