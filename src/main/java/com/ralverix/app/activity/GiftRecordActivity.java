@@ -293,6 +293,8 @@ public class GiftRecordActivity extends BaseCommonActivity<GiftRecordPresenter>
 
             case DIALOG_TYPE_MODIFY_INFO:
                 GiftRecord giftRecord = (GiftRecord) data;
+                isUserAddrManage = 0;
+                addrBean = null;
 
                 // show addr layout
                 layoutAddr.setVisibility(View.VISIBLE);
