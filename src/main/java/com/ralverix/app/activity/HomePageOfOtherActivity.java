@@ -160,7 +160,7 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
     private void initListener() {
         btGz.setOnClickListener(v -> {
             // mBean is set only in showInfo, so taps before the profile has loaded do nothing.
-            if (mBean != null) {
+            if (mBean != null && mBean.getEdUser() != null) {
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("toUserId", mBean.getEdUser().getUserId());
                 // The current button label goes with the request so subscribeSuc can tell which
@@ -336,7 +336,7 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
                     imgTitleUser.setVisibility(View.INVISIBLE);
                     tvTitleNickname.setVisibility(View.INVISIBLE);
                     layoutTitleUser.setVisibility(View.INVISIBLE);
-                    btGz.setVisibility(View.VISIBLE);
+                    btGz.setVisibility(TextUtils.equals(userid, SpUtil.getString("userId")) ? View.GONE : View.VISIBLE);
                 } else if (state == State.COLLAPSED) {
                     imgTitleUser.setVisibility(View.VISIBLE);
                     tvTitleNickname.setVisibility(View.VISIBLE);
