@@ -133,10 +133,10 @@ public class HomePageOfOtherActivity1 extends BaseCommonActivity<HomePageOfOther
     }
 
     private void initListener() {
-        // Does nothing until showInfo has stored a profile. The current button text goes with the
+        // Does nothing until showInfo has stored a profile with its user. The current button text goes with the
         // request so subscribeSuc can tell which way to flip it.
         btGz.setOnClickListener(v -> {
-            if (mBean != null) {
+            if (mBean != null && mBean.getEdUser() != null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("toUserId", mBean.getEdUser().getUserId());
                 mPresenter.subscribe(FormatParamsUtil.formatPostParams(map), btGz.getText().toString());
