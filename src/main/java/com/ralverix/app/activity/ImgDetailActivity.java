@@ -533,7 +533,7 @@ public class ImgDetailActivity extends BaseCommonActivity<ImgDetailPresenter> im
                                 break;
                             case "删除":
                                 map.put("commentId", mCommentList.get(groupPos).getComments().get(childPos).getCommentId() + "");
-                                mPresenter.deleteCommend(FormatParamsUtil.formatPostParams(map), groupPos, -1);
+                                mPresenter.deleteCommend(FormatParamsUtil.formatPostParams(map), groupPos, childPos);
                                 break;
                             default:
                                 break;
@@ -572,6 +572,9 @@ public class ImgDetailActivity extends BaseCommonActivity<ImgDetailPresenter> im
         // Both handlers read mBean, so they expect showDetail to have run. The current count and
         // selected state are sent so likeOrCollectionSuc can work out the new value.
         llCollection.setOnClickListener(v -> {
+            if (mBean == null) {
+                return;
+            }
             Map<String, String> map = new HashMap<>();
             map.put("articleId", getIntent().getStringExtra("articleId"));
             map.put("type", "collection");
@@ -580,6 +583,9 @@ public class ImgDetailActivity extends BaseCommonActivity<ImgDetailPresenter> im
         });
 
         llLike.setOnClickListener(v -> {
+            if (mBean == null) {
+                return;
+            }
             Map<String, String> map = new HashMap<>();
             map.put("articleId", getIntent().getStringExtra("articleId"));
             map.put("type", "like");
@@ -1173,7 +1179,7 @@ public class ImgDetailActivity extends BaseCommonActivity<ImgDetailPresenter> im
 
             // The share image is the first picture without its size token, with "/d/0" turned into
             // "/d/1". With no pictures nothing is shared.
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 String[] split = list.get(0).split("@");
                 String url = split[0];
                 if (url.contains("/d/0")) {
