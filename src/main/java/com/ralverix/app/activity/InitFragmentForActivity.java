@@ -64,7 +64,7 @@ public class InitFragmentForActivity extends BaseCommonActivity<EmptyPresenter> 
         // committed, and the title keeps its layout text.
         int initType = getIntent().getIntExtra(InitType, -1);
         manager = getSupportFragmentManager();
-        // Each init method commits this transaction exactly once.
+        // Each init method commits this transaction once, unless a restored fragment is already in the layout.
         fragmentTransaction = manager.beginTransaction();
         switch (initType) {
             case LikeAndCollection:
@@ -87,7 +87,8 @@ public class InitFragmentForActivity extends BaseCommonActivity<EmptyPresenter> 
         } else {
             tvTitle.setText(getResources().getString(R.string.string_star_and_collection_of_other));
         }
-        fragmentTransaction.add(R.id.layout, LikeAndCollectionFragment.newInstance()).commit();
+        if (manager.findFragmentById(R.id.layout) == null)
+            fragmentTransaction.add(R.id.layout, LikeAndCollectionFragment.newInstance()).commit();
     }
 
     private void initNewlyIncreasedSubscribe() {
@@ -107,12 +108,14 @@ public class InitFragmentForActivity extends BaseCommonActivity<EmptyPresenter> 
             else
                 tvTitle.setText("TA的粉丝");
         }
-        fragmentTransaction.add(R.id.layout, NewlyIncreasedSubscribeFragment.newInstance(type, userId)).commit();
+        if (manager.findFragmentById(R.id.layout) == null)
+            fragmentTransaction.add(R.id.layout, NewlyIncreasedSubscribeFragment.newInstance(type, userId)).commit();
     }
 
     private void initReceiptComments() {
         tvTitle.setText("收到的评论");
-        fragmentTransaction.add(R.id.layout, ReceiptCommentsFragment.newInstance()).commit();
+        if (manager.findFragmentById(R.id.layout) == null)
+            fragmentTransaction.add(R.id.layout, ReceiptCommentsFragment.newInstance()).commit();
     }
 
     @Override
