@@ -84,6 +84,7 @@ import com.ralverix.app.lib.utils.ToastUtil;
 import com.ralverix.app.presenter.MainPresenter;
 import com.ralverix.app.presenter.contract.MainContract;
 import com.ralverix.app.reversion.ReversionMainActivity;
+import com.ralverix.app.reversion.utils.VersionUtils;
 import com.ralverix.app.service.DownloadApkService;
 import com.ralverix.app.widget.NumberProgressBar;
 import com.ralverix.app.widget.dialog.OldFriendTaskDialog;
@@ -535,7 +536,7 @@ public class MainActivity extends BaseCommonActivity<MainPresenter> implements M
         SpUtil.putInt("signStatus", bean.getSignStatus());
         SpUtil.putInt("videoDuration", bean.getVideoDuration());
         //版本检测
-        if (!TextUtils.isEmpty(versionInfoBean.getUrl()) && getVersionCode(versionInfoBean.getNo()) > 0 && getVersionCode(ApplicationUtils.getAppVersionName()) > 0 && getVersionCode(versionInfoBean.getNo()) > getVersionCode(ApplicationUtils.getAppVersionName()) && getVersionCode(versionInfoBean.getNo()) > getVersionCode(SpUtil.getString("ignoreVersion"))) {
+        if (!TextUtils.isEmpty(versionInfoBean.getUrl()) && getVersionCode(versionInfoBean.getNo()) > 0 && getVersionCode(ApplicationUtils.getAppVersionName()) > 0 && VersionUtils.needUpdateApk(versionInfoBean.getNo(), ApplicationUtils.getAppVersionName()) && VersionUtils.needUpdateApk(versionInfoBean.getNo(), SpUtil.getString("ignoreVersion"))) {
             // With optional updates, cancel stores this version as ignored. With forced updates,
             // cancel exits the app.
             int isUpdate = versionInfoBean.getIsUpdate();//是否强制更新：0:不强制，1:强制
