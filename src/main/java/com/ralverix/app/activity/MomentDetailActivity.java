@@ -192,11 +192,16 @@ public class MomentDetailActivity extends ZBaseActivity {
                         // not choose it.
                         MomentBean momentBean = mMomentBeanList.get(commentParamBean.position);
                         List<MomentCommentBean> commentList = wrapper.commentList;
-                        // An empty or null newest list clears the shown comments but leaves
-                        // commentTimes untouched. The count only moves when the server returns at
-                        // least one comment.
+                        // An empty or null newest list clears the shown comments and still
+                        // adjusts commentTimes by one, never below 0.
                         if (commentList == null || commentList.isEmpty()) {
                             if (momentBean != null) {
+                                try {
+                                    int temp = Integer.parseInt(momentBean.commentTimes) + (isAdd ? 1 : -1);
+                                    momentBean.commentTimes = "" + (temp >= 0 ? temp : "0");
+                                } catch (Exception exception) {
+
+                                }
                                 momentBean.articleComments.clear();
                                 momentAdapter.notifyDataSetChanged();
                             }
