@@ -933,6 +933,9 @@ public class MomentHomePageActivity extends ZBaseActivity {
                                 List<MomentCommentBean> commentBeanList = momentBean.articleComments;
                                 if (commentBeanList != null) {
                                     commentBeanList.clear();
+                                } else {
+                                    momentBean.articleComments = new ArrayList<>();
+                                    commentBeanList = momentBean.articleComments;
                                 }
                                 commentBeanList.addAll(commentBeans);
                                 momentAdapter.notifyItemChanged(commentParamBean.position);
