@@ -123,8 +123,8 @@ public class MyScanCodeActivity extends BaseActivity {
 
     private void obtainAvatarBitmap() {
 
-        // The QR code is built only after this bitmap arrives. If the avatar fails to load,
-        // onResourceReady never runs and no code is shown.
+        // The QR code is built once this bitmap arrives. If the avatar fails to load, the code
+        // is built without a logo.
         Glide.with(this).asBitmap()
                 .skipMemoryCache(false)
                 .load(SpUtil.getString("avatar"))
@@ -133,6 +133,11 @@ public class MyScanCodeActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         bg2WhiteBitmap(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        createScanCode(null);
                     }
 
                     @Override
