@@ -194,7 +194,7 @@ public class OverseasHeTongSignActivity extends BaseCommonActivity<OverseasHeTon
         String format = simple.format(new Date());
         tvSignDateOne.setText(format);
         tvSignDateTwo.setText(format);
-        String agent1Name = overseasHetongBean.getAgent1().getName();
+        String agent1Name = overseasHetongBean.getAgent1() == null ? null : overseasHetongBean.getAgent1().getName();
         // Uses the same two agent1 names that initPartyABView special-cases. Keep these checks in
         // step.
         mIvSignPolicy.setVisibility("青松示例集团".equals(agent1Name) || "白云示例集团".equals(agent1Name) ? View.VISIBLE : View.GONE);
