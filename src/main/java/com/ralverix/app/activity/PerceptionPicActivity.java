@@ -374,6 +374,9 @@ public class PerceptionPicActivity extends BaseCommonActivity<PublishPicPresente
 
     private void handKb() {
         // 键盘高度监听
+        if (mProvider != null) {
+            mProvider.close();
+        }
         mProvider = new KeyboardHeightProvider(this);
         mProvider.start();
 
@@ -670,7 +673,7 @@ public class PerceptionPicActivity extends BaseCommonActivity<PublishPicPresente
                     mEntity.setStatus(1);
                     mEntity.save();
                 } else {
-                    PublishPicEntity.deleteAll(PublishPicEntity.class);
+                    PublishPicEntity.deleteAll(PerceptionPicEntity.class);
                 }
                 mDialog.dismiss();
                 finish();
