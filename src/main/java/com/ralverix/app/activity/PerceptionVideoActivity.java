@@ -219,7 +219,7 @@ public class PerceptionVideoActivity extends BaseCommonActivity<PublicVideoPrese
                 etHead.setText(mEntity.getTitleName() == null ? "" : mEntity.getTitleName());
                 etContent.setText(mEntity.getContent() == null ? "" : mEntity.getContent());
                 mVideoPath = mEntity.getVideoPath();
-                mTopicId = mEntity.getActivityId();
+                mTopicId = mEntity.getTopicId();
                 showThumbOfVideo();
 
                 mTvTopicContent.setText(mEntity.getActivityContent() != null ? mEntity.getActivityContent() : "");
@@ -347,6 +347,9 @@ public class PerceptionVideoActivity extends BaseCommonActivity<PublicVideoPrese
      * branch below sets.
      */
     private void handKb() {
+        if (mProvider != null) {
+            mProvider.close();
+        }
         mProvider = new KeyboardHeightProvider(this);
         new Handler().post(() -> mProvider.start());
         mProvider.setKeyboardHeightObserver(new KeyboardHeightObserver() {
@@ -413,7 +416,7 @@ public class PerceptionVideoActivity extends BaseCommonActivity<PublicVideoPrese
     protected void onDestroy() {
         super.onDestroy();
         if (mProvider != null) {
-            // Only the provider from the latest onResume is held here and closed.
+            // handKb closes the earlier providers; the one from the latest onResume is closed here.
             mProvider.close();
         }
     }
