@@ -60,7 +60,6 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -368,15 +367,15 @@ public class PublishMomentActivity extends ZBaseActivity {
 
 
     /**
-     * Returns milliseconds. Long.parseLong throws NumberFormatException if the file has no
-     * duration metadata, and setDataSource throws on an unreadable path.
+     * Returns milliseconds, or 0 if the file has no duration metadata. setDataSource throws on an
+     * unreadable path.
      */
     private long getVideoDuration(String path){
         MediaMetadataRetriever retr = new  MediaMetadataRetriever();
         retr.setDataSource(path);
         String time = retr.extractMetadata(android.media.MediaMetadataRetriever
                 .METADATA_KEY_DURATION);
-        long duration = Long.parseLong(time);
+        long duration = TextUtils.isEmpty(time) ? 0 : Long.parseLong(time);
         return duration;
     }
 
@@ -596,10 +595,12 @@ public class PublishMomentActivity extends ZBaseActivity {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
                                   @NonNull RecyclerView.ViewHolder target) {
-                mAddImageAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-                // The backing list is swapped together with the adapter notification so that
-                // positions stay in step with what is shown.
-                Collections.swap(mAddImageBeanList, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                // The backing list is moved first, the same way as the adapter notification, so
+                // that positions stay in step with what is shown.
+                mAddImageBeanList.add(to, mAddImageBeanList.remove(from));
+                mAddImageAdapter.notifyItemMoved(from, to);
                 return true;
             }
 
