@@ -316,6 +316,9 @@ public class PublishPicActivity extends BaseCommonActivity<PublishPicPresenter> 
      * keyboard.
      */
     private void handKb() {
+        if (mProvider != null) {
+            mProvider.close();
+        }
         mProvider = new KeyboardHeightProvider(this);
         mProvider.start();
         new Handler().post(() -> mProvider.start());
@@ -736,6 +739,8 @@ public class PublishPicActivity extends BaseCommonActivity<PublishPicPresenter> 
                 mEntity.setActivityId(mActivityId);
                 if (!TextUtils.isEmpty(tagSb.toString())) {
                     mEntity.setLables(tagSb.toString().substring(0, tagSb.length() - 1));
+                } else {
+                    mEntity.setLables(null);
                 }
                 mEntity.setActivityContent(mTvTopicContent.getText().toString());
                 // The entity is saved before the service starts. Its status is not changed here.
