@@ -267,6 +267,9 @@ public class PublishVideoActivity extends BaseCommonActivity<PublicVideoPresente
     private void handKb() {
         // A new provider is created on every onResume. start() is posted so it runs after the
         // current message, once the content view has been laid out.
+        if (mProvider != null) {
+            mProvider.close();
+        }
         mProvider = new KeyboardHeightProvider(PublishVideoActivity.this);
         new Handler().post(() -> {
             mProvider.start();
