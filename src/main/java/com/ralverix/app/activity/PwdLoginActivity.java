@@ -156,11 +156,6 @@ public class PwdLoginActivity extends BaseCommonActivity<PhoneLoginPresenter> im
         } else {
             String userName = "" + editPhone.getText();
             String password = "" + editPwd.getText();
-            if ("18123456789".equals(userName) && "168168".equals(password)) {
-                userName = "机器人";
-                password = "123123";
-
-            }
             Map<String, String> map = new HashMap<>();
             map.put("username", "" + userName);
             map.put("password", "" + password);
