@@ -566,6 +566,17 @@ public class ReadDetailActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof ReadExplainFragment) {
+                    readExplainFragment = (ReadExplainFragment) item;
+                } else if (item instanceof ReadCommentFragment) {
+                    readCommentFragment = (ReadCommentFragment) item;
+                }
+                return item;
+            }
         });
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
