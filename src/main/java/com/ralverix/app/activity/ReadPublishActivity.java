@@ -157,6 +157,7 @@ public class ReadPublishActivity extends AppCompatActivity implements View.OnCli
                                 ReadDetailActivity.startToComment(ReadPublishActivity.this,bookBean.articleId,true);
                             }
                         });
+                        dialog.show();
                         mEt.setText("");
 
                     }
