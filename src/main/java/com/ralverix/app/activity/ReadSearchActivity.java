@@ -312,10 +312,11 @@ public class ReadSearchActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void populateBookList(List<BookBean> bookBeans) {
-        // A null or empty result leaves the previous book list on screen.
-        if (bookBeans == null || bookBeans.isEmpty()) return;
+        // A null or empty result empties the book list.
         bookBeanList.clear();
-        bookBeanList.addAll(bookBeans);
+        if (bookBeans != null && !bookBeans.isEmpty()) {
+            bookBeanList.addAll(bookBeans);
+        }
         bookAdapter.notifyDataSetChanged();
     }
 }
