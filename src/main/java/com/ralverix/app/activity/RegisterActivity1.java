@@ -152,6 +152,7 @@ public class RegisterActivity1 extends BaseCommonActivity<RegisterPresenter> imp
 
             @Override
             public void onNext(boolean isPersonal, String type, String useId) {
+                RegisterActivity1.this.isPersonal = isPersonal;
                 showTitle(2);
                 if (isPersonal) {
                     mRegisterBean.setUserType("personal");
@@ -219,7 +220,7 @@ public class RegisterActivity1 extends BaseCommonActivity<RegisterPresenter> imp
         mRegisterThirdStepFragment = new RegisterThirdStepFragment();
         mRegisterThirdStepFragment.setOnPreStepClickListener(() -> {
             // Uses the isPersonal field, so back goes to whichever second step matches the last
-            // first-step choice or the stored type.
+            // choice in the first or BC step, or the stored type.
             if (isPersonal) {
                 showFragment(mRegisterSecondStepFragment);
             } else {
