@@ -60,7 +60,7 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setTranslucent(this, 0);
         tvTitle.setText("举报");
-        content = "传播淫秽、 色情、低俗擦边的内容";
+        content = contentList[0];
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_list_item_checked_3, contentList);
         lvContent.setAdapter(adapter);
         //设置listview中的选项为单选
