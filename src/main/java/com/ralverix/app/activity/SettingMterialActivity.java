@@ -191,6 +191,7 @@ public class SettingMterialActivity extends BaseActivity {
         if (requestCode == 100) {
             //处理头像选择的回调
             imgList.clear();
+            mHeadImageLocalPath = "";
             if (resultCode == RESULT_OK) {
                 ArrayList<PicMediaEntity> images = (ArrayList<PicMediaEntity>) data.getSerializableExtra("imgList");
                 if (images != null && images.size() > 0) {
