@@ -65,6 +65,10 @@ public class SpecialTopicListActivity extends BaseCommonActivity<SpecialTopicLis
      * Pages count from 1. Every new query resets to 1 before it is sent.
      */
     private int mCurrentPage = 1;
+    /**
+     * Keyword of the current query, reused when later pages are loaded.
+     */
+    private String mKeyWord = "";
 
     private static final int REQ_CODE_SEARCH = 100;
 
@@ -173,8 +177,9 @@ public class SpecialTopicListActivity extends BaseCommonActivity<SpecialTopicLis
                 break;
             case R.id.tv_search:
                 mCurrentPage = 1;
-                // The typed text is read here, before the field is cleared two lines below.
-                requestSpecialTopicList(AppUtils.getString(mCurrentPage), etSearch.getText().toString(), "replace");
+                // The typed text is read here, before the field is cleared below.
+                mKeyWord = etSearch.getText().toString();
+                requestSpecialTopicList(AppUtils.getString(mCurrentPage), mKeyWord, "replace");
                 tvTitle.setText(R.string.search_special_topic);
                 etSearch.setText("");
                 showSearchUI(false);
@@ -189,7 +194,7 @@ public class SpecialTopicListActivity extends BaseCommonActivity<SpecialTopicLis
         // This keeps a stray callback from skipping a page.
         if (mListAdapter.isLoading() && mListAdapter.isLoadMoreEnable()){
             mCurrentPage++;
-            requestSpecialTopicList(AppUtils.getString(mCurrentPage), "", "add");
+            requestSpecialTopicList(AppUtils.getString(mCurrentPage), mKeyWord, "add");
         }
     }
 
@@ -204,6 +209,7 @@ public class SpecialTopicListActivity extends BaseCommonActivity<SpecialTopicLis
                if (!TextUtils.isEmpty(keyWord)) {
                    tvTitle.setText(keyWord);
                    mCurrentPage = 1;
+                   mKeyWord = keyWord;
                    requestSpecialTopicList(AppUtils.getString(mCurrentPage), keyWord, "replace");
                }
             }
