@@ -217,6 +217,8 @@ public class UpgradeExamActivity extends BaseCommonActivity<UpgradeExamPresenter
                         mRightQuestionIds.add(mCurrentQuestion.getQuestionId());
                         updateUI(true);
                     }
+                } else {
+                    mSelectedOptionIds.remove((Object) option.getOptionId());
                 }
             });
 
