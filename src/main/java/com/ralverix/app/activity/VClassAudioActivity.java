@@ -77,11 +77,11 @@ public class VClassAudioActivity extends BaseCommonActivity implements View.OnCl
     private MediaPlayer mPlayer;
 
     private ObjectAnimator mRotateAnimator;
-    private boolean isUpdateThreadStarted;
+    private volatile boolean isUpdateThreadStarted;
     /**
      * IDLE until the player is prepared; taps are ignored in IDLE. STOP is set only in onDestroy.
      */
-    private PLAYER_STATE mState = PLAYER_STATE.IDLE;
+    private volatile PLAYER_STATE mState = PLAYER_STATE.IDLE;
 
     private enum PLAYER_STATE {
         IDLE, PREPARED, START, PAUSE, STOP;
