@@ -154,6 +154,9 @@ public class VClassCourseListActivity extends BaseCommonActivity<VClassCourseLis
         mCoursesData.clear();
         mCoursesData.addAll(list);
         mListAdapter.notifyDataSetChanged();
+        layoutNone.setVisibility(View.GONE);
+        layoutError.setVisibility(View.GONE);
+        mCourseList.setVisibility(View.VISIBLE);
     }
 
     @Override
