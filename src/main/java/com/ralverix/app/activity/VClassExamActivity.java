@@ -458,11 +458,22 @@ public class VClassExamActivity extends BaseCommonActivity<VClassExamPresenter> 
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (timeThread != null) {
+            timeThread.setStop(true);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     public static class TimeThread extends Thread {
 
         private int mMin = 0;
         private int mSecond = 0;
-        private boolean isStop = false;
+        private volatile boolean isStop = false;
         private Handler handler;
 
         public TimeThread(Handler handler) {
