@@ -188,7 +188,7 @@ public class VClassExamActivity_old extends BaseCommonActivity<UpgradeExamPresen
             CheckBox checkBox = (CheckBox) getLayoutInflater().inflate(R.layout.vclass_exam_checkbox, optionsLayout, false);
             checkBox.setText(option.getContent());
             checkBox.setOnCheckedChangeListener((compoundButton, checked) -> {
-                // Only a change to checked is handled.
+                // A check adds the pick, an uncheck removes it.
                 if (checked) {
                     Log.d(TAG, "mSelectedOptionIds add");
                     mSelectedOptionIds.add(option.getOptionId());
@@ -205,6 +205,8 @@ public class VClassExamActivity_old extends BaseCommonActivity<UpgradeExamPresen
                         mRightQuestionIds.add(mCurrentQuestion.getQuestionId());
                         updateUI(true);
                     }
+                } else {
+                    mSelectedOptionIds.remove(Integer.valueOf(option.getOptionId()));
                 }
             });
             optionsLayout.addView(checkBox);
