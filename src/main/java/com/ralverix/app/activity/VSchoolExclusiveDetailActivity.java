@@ -547,7 +547,9 @@ public class VSchoolExclusiveDetailActivity extends AppCompatActivity implements
                 }
             }
         } else if (id == R.id.iv_share) {
-            shareDialog().show();
+            if (mDetailBean != null) {
+                shareDialog().show();
+            }
         } else if (id == R.id.et) {
             // Tapping the input marks the keyboard as shown and clears the emoji flag, so the next
             // keyboard close runs backToOriginState instead of opening the emoji panel.
@@ -1175,6 +1177,7 @@ public class VSchoolExclusiveDetailActivity extends AppCompatActivity implements
         // The choice is fixed here, before the request, and captured for onNext.
         boolean isReplayOrigin0 = myTempCommentBean == null || TextUtils.isEmpty(myTempCommentBean.toUserId);
         final boolean isReplayOrigin = isReplayOrigin0;
+        final MyTempCommentBean sendTempCommentBean = myTempCommentBean;
 
         // The local user's avatar, id and name are read once so the inserted echo looks like the
         // user's own comment.
@@ -1226,7 +1229,7 @@ public class VSchoolExclusiveDetailActivity extends AppCompatActivity implements
                             // A reply is inserted at the head of the parent comment's replies.
                             // comments is created when null so the first reply has a list to go
                             // into.
-                            VSchoolExclusiveCommentBean vSchoolExclusiveCommentBean = myTempCommentBean.vSchoolExclusiveCommentBean;
+                            VSchoolExclusiveCommentBean vSchoolExclusiveCommentBean = sendTempCommentBean.vSchoolExclusiveCommentBean;
                             if (vSchoolExclusiveCommentBean != null) {
                                 ExclusiveSubCommentBean subBean = new ExclusiveSubCommentBean();
                                 subBean.content = content;
@@ -1235,8 +1238,8 @@ public class VSchoolExclusiveDetailActivity extends AppCompatActivity implements
                                 subBean.userAvatar = localUserAvatar;
                                 subBean.userId = localUserId;
                                 subBean.userName = localUserName;
-                                subBean.toUserName = myTempCommentBean.toUserName;
-                                subBean.toUserId = myTempCommentBean.toUserId;
+                                subBean.toUserName = sendTempCommentBean.toUserName;
+                                subBean.toUserId = sendTempCommentBean.toUserId;
                                 if (vSchoolExclusiveCommentBean.comments == null) {
                                     vSchoolExclusiveCommentBean.comments = new ArrayList<>();
                                 }
