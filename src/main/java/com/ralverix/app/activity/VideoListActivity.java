@@ -777,7 +777,7 @@ public class VideoListActivity extends BaseCommonActivity<VideoListPresenter> im
                     (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     Map<String, String> params = new HashMap<>();
-                    params.put("articleId", getIntent().getStringExtra("articleId"));
+                    params.put("articleId", mData.get(position).getArticle().getArticleId());
                     params.put("content", editText.getText().toString());
                     String firstName = "";
                     if (this.mSubCommentPosition >= 0 && this.mCommentPosition >= 0) {//2级评论回复
@@ -923,7 +923,7 @@ public class VideoListActivity extends BaseCommonActivity<VideoListPresenter> im
                 return;
             }
             String userId = mCommentsAdapter.getAuthorId();
-            CommentsBean commentsChildBean = mCommentsAdapter.getItem(position1);
+            CommentsBean commentsChildBean = mCommentList.get(position1).getComments().get(subPosition);
             final BottomListDialog dialog1 = new BottomListDialog(this);
             dialog1.setTxtColor(Color.parseColor("#444444"));
             dialog1.setData("复制");
@@ -937,8 +937,8 @@ public class VideoListActivity extends BaseCommonActivity<VideoListPresenter> im
                     Map<String, String> map = new HashMap<>();
                     switch (item) {
                         case "删除":
-                            map.put("commentId", "" + mCommentList.get(position1).getCommentId());
-                            mPresenter.deleteCommend(FormatParamsUtil.formatPostParams(map), position1, -1);
+                            map.put("commentId", "" + commentsChildBean.getCommentId());
+                            mPresenter.deleteCommend(FormatParamsUtil.formatPostParams(map), position1, subPosition);
                             break;
                         case "复制":
                             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -1129,9 +1129,11 @@ public class VideoListActivity extends BaseCommonActivity<VideoListPresenter> im
         if (model.getNumber() > 0) {
             mCreditNotifyUtil.showCreditNotify("浏览积分", model.getNumber());
         }
-        mCurrentId = model.getArticle().getArticleId();
-        mAdapter.addData(model);
-        onLoadMoreRequested();
+        if (!needRefrshCommend) {
+            mCurrentId = model.getArticle().getArticleId();
+            mAdapter.addData(model);
+            onLoadMoreRequested();
+        }
         mTvDownLoad.setVisibility(View.VISIBLE);
         if (needRefrshCommend && mCommentsAdapter != null) {//刷新评论
             // mCommentList now points at the model's own comment list. Later adds and removes on
