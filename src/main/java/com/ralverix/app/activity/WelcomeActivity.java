@@ -69,8 +69,8 @@ public class WelcomeActivity extends BaseActivity {
             public void onPageScrollStateChanged(int status) {
                 switch (status) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
-                        // DRAGGING clears the flag and SETTLING sets it, so at idle only a gesture
-                        // that ended in a settle animation counts.
+                        // DRAGGING clears the flag and SETTLING sets it, so at idle only a drag
+                        // that ended without a settle animation counts.
                         isScrolled = false;
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING:
@@ -80,8 +80,8 @@ public class WelcomeActivity extends BaseActivity {
                         // 当视图在最后一个是,并且是拖动状态，就销毁
                         if (mVp != null && mVp.getAdapter() != null) {
                             // The last index is getCount() - 1, which is 4 for the five images.
-                            // Settling onto it ends the guide.
-                            if (mVp.getCurrentItem() == Objects.requireNonNull(mVp.getAdapter()).getCount() - 1 && (isScrolled == true)) {
+                            // Dragging past it ends the guide.
+                            if (mVp.getCurrentItem() == Objects.requireNonNull(mVp.getAdapter()).getCount() - 1 && (isScrolled == false)) {
                                 Intent intent = getIntent();
                                 if (!"receive.push.msg".equals(getIntent().getAction())) {//不是通过推送打开
                                     Intent toLoginIntent = new Intent(WelcomeActivity.this, LoginActivity.class);
