@@ -96,8 +96,8 @@ public class ZhiZhaoActivity extends BaseCommonActivity<ZhiZhaoPresenter> implem
     private int editImgUpdataNum = 0;
     /**
      * Two-phase flag for submit(): true means image paths still have to be resolved, false means
-     * imgPathInfo is ready to send. Once false it stays false, and later submits resend the stored
-     * imgPathInfo.
+     * imgPathInfo is ready to send. It is set back to true once the request is sent, so every
+     * submit resolves the current images again.
      */
     private boolean isNeedUpImg = true;
     /**
@@ -275,6 +275,7 @@ public class ZhiZhaoActivity extends BaseCommonActivity<ZhiZhaoPresenter> implem
                 upLoadImg(uploadPaths.toString());
             }
         } else {
+            isNeedUpImg = true;
             HashMap<String, String> map = new HashMap<>();
             map.put("source", imgPathInfo);
             map.put("remark", edtDesc.getText().toString());
@@ -313,6 +314,9 @@ public class ZhiZhaoActivity extends BaseCommonActivity<ZhiZhaoPresenter> implem
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // The picker returns its full selection, so imgList is replaced rather than appended.
+            for (int i = imgBeanList.size() - 1; i >= 0; i--) {
+                if (imgBeanList.get(i).getType() == 0) imgBeanList.remove(i);
+            }
             imgList.clear();
             imgList.addAll((ArrayList<PicMediaEntity>) intent.getSerializableExtra("imgList"));
             for (PicMediaEntity entity : imgList) {
