@@ -57,9 +57,9 @@ public class BannerImageAdapter extends BannerAdapter<String, BannerImageAdapter
                 parent.getContext(), leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius);
         // Each page fills the whole banner.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // CENTER draws the image unscaled, so images larger than the page are cropped at the
+        // CENTER_CROP scales the image to fill the page, cropping whatever overflows at the
         // edges.
-        imageView.setScaleType(ImageView.ScaleType.CENTER);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new ImageHolder(imageView);
     }
 
