@@ -45,6 +45,7 @@ public class BannerRwzAdapter extends BannerAdapter<MEInsRwzBean.Item, BannerRwz
         holder.tvType.setBackground(BackGroundUtil.creat(1, Color.parseColor("#FFCCCCCC"), 0, 90));
         // Only the first label is shown. With none, the tag is hidden but still takes its space.
         if (data.getLabelList() != null && data.getLabelList().size() > 0){
+            holder.tvType.setVisibility(View.VISIBLE);
             holder.tvType.setText(((MEInsRwzBean.LableList) data.getLabelList().get(0)).getName());
         } else {
             holder.tvType.setVisibility(View.INVISIBLE);
