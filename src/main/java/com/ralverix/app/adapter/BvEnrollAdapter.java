@@ -52,6 +52,10 @@ public class BvEnrollAdapter extends RecyclerView.Adapter<BvEnrollAdapter.BvEnro
      * ends.
      */
     public void playAnim(ProgressBar progressBar, BvEnrollBean bean){
+        Object running = progressBar.getTag(R.id.pb);
+        if(running instanceof ValueAnimator){
+            ((ValueAnimator) running).cancel();
+        }
         if(bean.hasAnimated){
             progressBar.setProgress(bean.percentage);
             return;
@@ -61,6 +65,7 @@ public class BvEnrollAdapter extends RecyclerView.Adapter<BvEnrollAdapter.BvEnro
         // over one second.
         ValueAnimator va = ValueAnimator.ofInt(0, bean.percentage);
         va.setDuration(1000);
+        progressBar.setTag(R.id.pb, va);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
