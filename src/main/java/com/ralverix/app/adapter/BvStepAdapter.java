@@ -73,6 +73,10 @@ public class BvStepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void playAnim(ProgressBar progressBar, BvStepBean bean){
+        Object running = progressBar.getTag(R.id.pb);
+        if (running instanceof ValueAnimator) {
+            ((ValueAnimator) running).cancel();
+        }
         if(bean.hasAnimated){
             progressBar.setProgress(bean.percentage);
             return;
@@ -88,6 +92,7 @@ public class BvStepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
         //开启动画
+        progressBar.setTag(R.id.pb, va);
         va.start();
         bean.hasAnimated = true;
     }
@@ -144,6 +149,7 @@ public class BvStepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // The vote button is set in three passes, and each later pass overrides the earlier one:
         // first mAllowVote, then mHasVote, then isRank. Reordering them changes what a row shows.
+        holder.tvTp.setVisibility(View.VISIBLE);
         if(mAllowVote){
             holder.tvTp.setBackgroundResource(R.drawable.bg_bv_item_1);
             holder.tvTp.setTextColor(Color.parseColor("#FFffffff"));
