@@ -59,6 +59,11 @@ public class BvViewHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         final int percentage = bean.percentage;
 
+        Object running = pb.getTag();
+        if (running instanceof ValueAnimator) {
+            ((ValueAnimator) running).cancel();
+        }
+
         //如果由过动画，则不再重新播放，进度条保留最终值
         if (bean.hasAnimated) {
             pb.setProgress(percentage);
@@ -76,6 +81,7 @@ public class BvViewHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 pb.setProgress(progress);
             }
         });
+        pb.setTag(va);
         va.start();
         // Marked as soon as the animation starts, not when it ends. Scrolling away mid-animation
         // and back shows the final value.
