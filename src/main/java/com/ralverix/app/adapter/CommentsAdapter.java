@@ -95,16 +95,16 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
 
             final CommentsSecondLevelAdapter adapters = new CommentsSecondLevelAdapter(comments);
             adapters.setAuthorId(getAuthorId());
-            // The parent position is recomputed from the holder at click time rather than
-            // captured.
+            // The parent position is captured once, matching this adapter's map key and item.
+            final int itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
             adapters.setOnItemClickListener((adapter, view, position) -> {
                 if (mOnChildAdapterItemClickListener != null) {
-                    mOnChildAdapterItemClickListener.onChildAdapterItemClickListener(helper.getLayoutPosition() - getHeaderLayoutCount(), position, item);
+                    mOnChildAdapterItemClickListener.onChildAdapterItemClickListener(itemPosition, position, item);
                 }
             });
             adapters.setOnItemLongClickListener((adapter, view, position) -> {
                 if (mOnChildAdapterLongItemClickListener != null) {
-                    mOnChildAdapterLongItemClickListener.onChildAdapterItemClickListener(helper.getLayoutPosition() - getHeaderLayoutCount(), position, item);
+                    mOnChildAdapterLongItemClickListener.onChildAdapterItemClickListener(itemPosition, position, item);
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -120,26 +120,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
             } else {
                 adapters.setItemCount(0);
             }
-            load_more_comments.setOnClickListener(v -> {
-                // Example with 8 replies and 1 shown: differ 7 shows 4, differ 4 shows 7, then
-                // differ 1 shows all 8 and hides the button.
-                int differ = comments.size() - adapters.getItemCount();
-                if (differ < 3) {//数据不足三条直接加载完
-                    adapters.setItemCount(adapters.getItemCount() + differ);
-                    adapters.notifyItemChanged(adapters.getItemCount() - differ, adapters.getItemCount());
-                    load_more_comments.setVisibility(View.GONE);
-                } else {//每次多显示3条数据
-                    adapters.setItemCount(adapters.getItemCount() + 3);
-                    adapters.notifyItemChanged(adapters.getItemCount() - 3, adapters.getItemCount());
-                    load_more_comments.setText("展开更多回复");
-                    // Hides the button when the step lands exactly on the total.
-                    if (comments.size() - adapters.getItemCount() == 0) {
-                        load_more_comments.setVisibility(View.GONE);
-                    }
-                }
-                // The visible count is mirrored into the bean.
-                item.setItemCount(adapters.getItemCount());
-            });
+            load_more_comments.setOnClickListener(v -> expandReplies(load_more_comments, comments, adapters, item));
             //存入HashMap
             mHashMap.put(helper.getLayoutPosition() - getHeaderLayoutCount(), adapters);
             mRecyclerView.setAdapter(adapters);
@@ -147,6 +128,9 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
             //Map中已存在则不创建Adapter，直接获取Adapter
             CommentsSecondLevelAdapter adapters = mHashMap.get(helper.getLayoutPosition() - getHeaderLayoutCount());
             mRecyclerView.setAdapter(adapters);
+            if (adapters != null) {
+                load_more_comments.setOnClickListener(v -> expandReplies(load_more_comments, comments, adapters, item));
+            }
             // For a reused adapter, the button is hidden if every reply is shown. Otherwise it
             // gets the generic label.
             if (adapters != null && comments.size() == adapters.getItemCount()) {
@@ -155,6 +139,27 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
                 load_more_comments.setText("展开更多回复");
             }
         }
+    }
+
+    private void expandReplies(TextView load_more_comments, List<CommentsBean> comments, CommentsSecondLevelAdapter adapters, CommentsBean item) {
+        // Example with 8 replies and 1 shown: differ 7 shows 4, differ 4 shows 7, then
+        // differ 1 shows all 8 and hides the button.
+        int differ = comments.size() - adapters.getItemCount();
+        if (differ < 3) {//数据不足三条直接加载完
+            adapters.setItemCount(adapters.getItemCount() + differ);
+            adapters.notifyItemRangeInserted(adapters.getItemCount() - differ, differ);
+            load_more_comments.setVisibility(View.GONE);
+        } else {//每次多显示3条数据
+            adapters.setItemCount(adapters.getItemCount() + 3);
+            adapters.notifyItemRangeInserted(adapters.getItemCount() - 3, 3);
+            load_more_comments.setText("展开更多回复");
+            // Hides the button when the step lands exactly on the total.
+            if (comments.size() - adapters.getItemCount() == 0) {
+                load_more_comments.setVisibility(View.GONE);
+            }
+        }
+        // The visible count is mirrored into the bean.
+        item.setItemCount(adapters.getItemCount());
     }
 
     /**
