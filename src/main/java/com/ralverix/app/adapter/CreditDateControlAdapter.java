@@ -19,8 +19,8 @@ public class CreditDateControlAdapter extends BaseQuickAdapter<CreditDateControl
 
 
     /**
-     * Maps a layout position to the first holder bound there. Later binds at that position do not
-     * replace it.
+     * Maps a layout position to the holder last bound there. A holder is kept under one position
+     * only.
      */
     private Map<Integer, BaseViewHolder> mHolderMap = new HashMap<>();
     public CreditDateControlAdapter(List<CreditDateControlBean> data) {
@@ -55,9 +55,8 @@ public class CreditDateControlAdapter extends BaseQuickAdapter<CreditDateControl
         // Non-negative numbers get a "+": 5 gives "+5", 0 gives "+0", -3 gives "-3".
         helper.setText(R.id.tv_credit, item.getNumber() >= 0 ? "+" + item.getNumber() : item.getNumber() + "")
                 .setText(R.id.credit_date, item.getCreateDate() != null ? item.getCreateDate() : "");
-        if (mHolderMap.get(helper.getLayoutPosition()) == null) {
-            mHolderMap.put(helper.getLayoutPosition(), helper);
-        }
+        mHolderMap.values().remove(helper);
+        mHolderMap.put(helper.getLayoutPosition(), helper);
     }
 
 
