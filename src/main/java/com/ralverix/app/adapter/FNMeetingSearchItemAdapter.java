@@ -55,6 +55,7 @@ public class FNMeetingSearchItemAdapter extends BaseRVAdapter<FNMeetingSearchBea
         holder.setText(R.id.tv_title, bean.getName());
         holder.setText(R.id.tv_num, String.format("%s人报名", bean.getEnrollNumber()));
         holder.setText(R.id.tv_gz, String.format("%s人关注", bean.getFollowNumber()));
+        holder.setVisible(R.id.tv_gz, true);
         holder.setText(R.id.tv_time, bean.getStartTime());
         holder.setText(R.id.tv_team, bean.getUserName());
         holder.setText(R.id.tv_addr, bean.getAddress());
