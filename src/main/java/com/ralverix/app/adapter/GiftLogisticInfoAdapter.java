@@ -1,6 +1,8 @@
 package com.ralverix.app.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,6 +28,13 @@ public class GiftLogisticInfoAdapter extends BaseQuickAdapter<Logistic.Content, 
 		helper.setText(R.id.txt_info, item.getAcceptStation());
 		// indexOf returns the first equal entry. With a single entry only the top connector is
 		// hidden, because the last-entry branch is skipped.
+		ImageView indicator = helper.getView(R.id.img_indicator);
+		if (indicator.getTag(R.id.img_indicator) == null) {
+			indicator.setTag(R.id.img_indicator, indicator.getDrawable());
+		}
+		indicator.setImageDrawable((Drawable) indicator.getTag(R.id.img_indicator));
+		helper.getView(R.id.indicator_top).setVisibility(View.VISIBLE);
+		helper.getView(R.id.indicator_bottom).setVisibility(View.VISIBLE);
 		if (getData().indexOf(item) == 0) {
 			helper.getView(R.id.indicator_top).setVisibility(View.INVISIBLE);
 			helper.setImageResource(R.id.img_indicator, R.mipmap.circle_dark);
