@@ -260,7 +260,7 @@ public class HomePageOfMeAdapter extends BaseRVAdapter<EventBean> {
         } else {//时间轨迹
             AppCompatImageView img_item = holder.getView(R.id.img_item);
             // The time track shows only the first entry of the source, requested at size 512.
-            String[] s = item.getSource().split(",");//取到第一张图片
+            String[] s = item.getSource() == null ? new String[0] : item.getSource().split(",");//取到第一张图片
             if (s.length > 0) {
                 AppUtils.loadImgWithGlideWithoutHead(mContext, AppUtils.getImageUrl(s[0], 512), img_item);
                 if (AppUtils.isMedia(s[0])) {//video
