@@ -122,6 +122,9 @@ public class LikeAndCollectionAdapter extends BaseQuickAdapter<NewsCommonBean, B
             // the URL carries "/w/150".
             String imageUrl = HttpUrlsConstants.getBaseVideoUrl() + nickName[0] + "/w/" + DensityUtil.dip2px(mContext, 50) + "/d/0.jpg";
             Glide.with(mContext).load(new MyGlideUrl(imageUrl)).placeholder(R.mipmap.loading_img).error(R.mipmap.defeat).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.getView(R.id.iv_content));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_content));
+            ((ImageView) helper.getView(R.id.iv_content)).setImageDrawable(null);
         }
     }
 }
