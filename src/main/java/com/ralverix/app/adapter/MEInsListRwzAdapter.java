@@ -64,6 +64,7 @@ public class MEInsListRwzAdapter extends BaseRVAdapter<List<MEInsRwzBean.Item>> 
 
         if (data.size() > 1) {
             MEInsRwzBean.Item item = data.get(1);
+            holder.setVisible(R.id.cardView2, View.VISIBLE);
             AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.img_2);
             Glide.with(mContext)
                     .load(item.getShowCover())
@@ -78,6 +79,7 @@ public class MEInsListRwzAdapter extends BaseRVAdapter<List<MEInsRwzBean.Item>> 
 
         if (data.size() > 2) {
             MEInsRwzBean.Item item = data.get(2);
+            holder.setVisible(R.id.cardView3, View.VISIBLE);
             AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.img_3);
             Glide.with(mContext)
                     .load(item.getShowCover())
