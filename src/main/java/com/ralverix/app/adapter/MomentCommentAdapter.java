@@ -150,9 +150,9 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
             @Override
             public boolean onLongClick(View v) {
                 longClick(item, position);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also
+                // run when the finger lifts.
+                return true;
             }
         });
 
