@@ -251,7 +251,7 @@ public class PyqAdapter extends BaseRVAdapter<PyqBean> {
                         subComment.commenter = subCommentsBean.getUserName();
                         subComment.toUserId = subCommentsBean.getToUserId();
                         subComment.receiver = subCommentsBean.getToUserName();
-                        subComment.parentCommentId = bean.getParentCommentId();
+                        subComment.parentCommentId = subCommentsBean.getParentCommentId();
                         commentList.add(subComment);
                         // This ends the current comment's replies once the preview holds 5
                         // entries. The outer loop still adds each remaining top-level comment.
