@@ -290,15 +290,18 @@ public class RankingDetailMultipleItemQuickAdapter extends BaseMultiItemQuickAda
                 disPlayList.add(rankingDetailBean);
             }
         }
+        if (positon >= disPlayList.size()) {
+            positon = 0;
+        }
         notifyItemChanged(0);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         // Splits the selected page's list: indices 0 to 2 go to topThreeLists and the rest go to
-        // rankingLists. Ten entries give 3 and 7; two entries give 2 and 0. positon must be a
-        // valid index into disPlayList.
-        if (msg.what == 1001) {
+        // rankingLists. Ten entries give 3 and 7; two entries give 2 and 0. Nothing is done while
+        // positon is not a valid index into disPlayList.
+        if (msg.what == 1001 && positon < disPlayList.size()) {
             topThreeLists.clear();
             rankingLists.clear();
             type = disPlayList.get(positon).getType();
