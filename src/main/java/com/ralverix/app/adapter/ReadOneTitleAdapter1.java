@@ -87,6 +87,7 @@ public class ReadOneTitleAdapter1 extends RecyclerView.Adapter<ReadOneTitleAdapt
         if (selected) {
             clParams.width = selectedWidth;
             clParams.height = selectedHeight;
+            clParams.topMargin = 0;
             // Cover width is a fixed share of the card, and height follows the cover ratio: 266 *
             // 29/47 ≈ 164px wide, then 164 / (145/220) ≈ 248px tall.
             imageParams.width = (int) (selectedWidth * big_rate);
