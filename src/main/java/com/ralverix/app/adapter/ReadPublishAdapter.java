@@ -52,6 +52,7 @@ public class ReadPublishAdapter extends RecyclerView.Adapter<ReadPublishAdapter.
         // The bean keeps the EditText of the holder it was last bound to. Once that holder is
         // recycled, the same field can also be reached through another bean.
         bookBean.editText = viewHolder.et;
+        viewHolder.et.setText("");
         GlideUtils.loadRoundRectImage(context, viewHolder.ivBook, bookBean.showCover, 4);
         viewHolder.tvName.setText(bookBean.articleName);
         viewHolder.tvAuthor.setText(bookBean.author);
