@@ -140,6 +140,10 @@ public class ReceiptCommentsAdapter extends BaseQuickAdapter<NewsCommonBean, Bas
                     .error(R.mipmap.defeat)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into((ImageView) helper.getView(R.id.iv_content));
+        } else {
+            ImageView ivContent = helper.getView(R.id.iv_content);
+            Glide.with(mContext).clear(ivContent);
+            ivContent.setImageDrawable(null);
         }
     }
 }
