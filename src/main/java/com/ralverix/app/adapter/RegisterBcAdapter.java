@@ -73,6 +73,9 @@ public class RegisterBcAdapter extends RecyclerView.Adapter<RegisterBcAdapter.Re
         final int price = registerBcBean.price;
         // Quantity and price are shown as plain integers, e.g. num 3 and price 120 give "3" and
         // "¥120".
+        if (viewHolder.textWatcher != null) {
+            viewHolder.tvNum.removeTextChangedListener(viewHolder.textWatcher);
+        }
         viewHolder.tvNum.setText(num + "");
         viewHolder.tvMoney.setText("¥" + price);
         // Plus and minus only report the tap. The number shown changes only when the row is bound
@@ -115,6 +118,10 @@ public class RegisterBcAdapter extends RecyclerView.Adapter<RegisterBcAdapter.Re
                 }
             }
         };
+        viewHolder.textWatcher = textWatcher;
+        if (viewHolder.tvNum.hasFocus()) {
+            viewHolder.tvNum.addTextChangedListener(textWatcher);
+        }
         // The watcher is attached only while the field has focus, so setting the number on an
         // unfocused row during binding does not fire onEdit.
         viewHolder.tvNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -143,6 +150,7 @@ public class RegisterBcAdapter extends RecyclerView.Adapter<RegisterBcAdapter.Re
         public FrameLayout flMinus, flAdd;
         public EditText tvNum;
         public TextView tvMoney, tvTitle;
+        public TextWatcher textWatcher;
 
         public RegisterBcHolder(@NonNull View itemView) {
             super(itemView);
