@@ -91,6 +91,7 @@ public class SourceContentAdapter extends BaseQuickAdapter<SourceDetailBean, Bas
 
 
         ImageView imageView = helper.getView(R.id.iv_pic);
+        imageView.setTag(R.id.iv_pic, item);
         if (!TextUtils.isEmpty(item.getSource())) {
             // Any parse error is dropped. If it happens before imgWidth is set, the fallback
             // height applies. If only the height fails, it stays 0 and is clamped up to
@@ -326,15 +327,18 @@ public class SourceContentAdapter extends BaseQuickAdapter<SourceDetailBean, Bas
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
+                                    // The path is recorded on the item so later binds load the
+                                    // local file directly.
+                                    MyListener.this.item.savedPath = savedPath;
+                                    if (viewTarget.getView().getTag(R.id.iv_pic) != MyListener.this.item) {
+                                        return;
+                                    }
                                     Glide.with(mContext)
                                             .load(savedPath)
                                             .placeholder(R.mipmap.loading_img)
                                             .error(R.mipmap.defeat)
                                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .into(viewTarget);
-                                    // The path is recorded on the item so later binds load the
-                                    // local file directly.
-                                    MyListener.this.item.savedPath = savedPath;
                                 }
                             });
 
