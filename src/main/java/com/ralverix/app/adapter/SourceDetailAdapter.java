@@ -70,9 +70,11 @@ public class SourceDetailAdapter extends BaseMultiItemQuickAdapter<SourceDetailB
                         }else {
                             helper.getView(R.id.rl_downLoad).setVisibility(View.GONE);
                         }
+                        helper.getView(R.id.biv).setVisibility(View.VISIBLE);
                         ((BigImageView)helper.getView(R.id.biv)).showImage(Uri.parse(picUrl));
                     }else {
                         helper.getView(R.id.rl_downLoad).setVisibility(View.GONE);
+                        helper.getView(R.id.biv).setVisibility(View.INVISIBLE);
                     }
                 }
                 break;
