@@ -156,8 +156,8 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         contentList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,
                 false));
 
-        // The previous divider is dropped before a new one is built, so rebinding does not stack
-        // copies of it.
+        // mDividerItem is built but never attached; the list's divider below is added only once,
+        // so rebinding does not stack copies of it.
         if (mDividerItem != null) {
             contentList.removeItemDecoration(mDividerItem);
             mDividerItem = null;
@@ -168,7 +168,9 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mDividerItem.setDrawable(mContext.getResources().getDrawable(R.drawable.divider,
                     null));
         }
-        contentList.addItemDecoration(new RecycleViewDividerForList(mContext, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#EEEEEE"), false));
+        if (contentList.getItemDecorationCount() == 0) {
+            contentList.addItemDecoration(new RecycleViewDividerForList(mContext, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#EEEEEE"), false));
+        }
 
         contentList.setAdapter(vRecommendationListAdapter);
 
@@ -195,7 +197,9 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         contentList.setLayoutManager(new
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         int spacingInPixels = DensityUtil.dip2px(mContext, 5);
-        contentList.addItemDecoration(new RecyclerViewItemDecoration(spacingInPixels));
+        if (contentList.getItemDecorationCount() == 0) {
+            contentList.addItemDecoration(new RecyclerViewItemDecoration(spacingInPixels));
+        }
 
         final List<EventBean> recommendList = mSpecialTopic.getRecommendList();
         gridAdapter = new MainFrStaggeredGridAdapter(recommendList);
