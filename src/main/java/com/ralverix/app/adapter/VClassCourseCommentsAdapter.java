@@ -36,6 +36,7 @@ public class VClassCourseCommentsAdapter extends BaseLoadMoreAdapter<Comment> im
     private final static int TYPE_OTHER = 101;
     private final static int TYPE_DIVIDER = 102;
     private final static int TYPE_TITLE = 103;
+    private final static int TYPE_MINE_MARKED = 104;
 
     private int mTotalSize;
     private Context mContext;
@@ -68,9 +69,10 @@ public class VClassCourseCommentsAdapter extends BaseLoadMoreAdapter<Comment> im
 
         View view;
         switch (type) {
+            case TYPE_MINE_MARKED:
             case TYPE_MINE:
 
-                // Both own-comment layouts share TYPE_MINE. The layout is picked from mComment
+                // Both own-comment layouts share this branch. The layout is picked from mComment
                 // when the holder is created, so the bind step has to check the holder's class,
                 // not the position.
                 if (mComment == null) {
@@ -205,7 +207,7 @@ public class VClassCourseCommentsAdapter extends BaseLoadMoreAdapter<Comment> im
     public int getItemViewType(int position) {
         Log.d(TAG, "getItemViewType :" + position);
         if(position == POSITION_MINE) {
-           return  TYPE_MINE;
+           return  mComment == null ? TYPE_MINE : TYPE_MINE_MARKED;
         }
 
         if ((position == POSITION_DIVIDER)) {
@@ -351,7 +353,8 @@ public class VClassCourseCommentsAdapter extends BaseLoadMoreAdapter<Comment> im
                 }
 
                 // The new comment carries only the score and the content. Once mComment is
-                // non-null, row 0 uses the marked layout the next time its holder is created.
+                // non-null, row 0 takes the marked layout when it is next bound; the host calls
+                // setMyComment once the server has taken the comment.
                 mComment = new Comment();
 
                 mComment.setScore(mScore);
