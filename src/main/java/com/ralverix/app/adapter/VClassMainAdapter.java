@@ -159,11 +159,10 @@ public class VClassMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.picDesc.setImageResource(imgId);
         holder.itemContainer.setBackgroundColor(color);
         RecyclerView recyclerView = holder.content;
-        // One decoration field is shared by both content holders. Removing it before adding a new
-        // one stops a rebind of the same list from stacking dividers.
-        if (mDividerItem != null) {
-            recyclerView.removeItemDecoration(mDividerItem);
-            mDividerItem = null;
+        // Removing this list's existing decorations before adding a new one stops a rebind from
+        // stacking dividers.
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
         }
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(
@@ -244,7 +243,9 @@ public class VClassMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Example: ads present, locked list non-empty and unlocked list non-empty gives 1 + 1 + 1
         // + 2 = 5.
         int count = 1;
-        if (mAds != null && mAds.size() > 0) {
+        if (mAds != null && mAds.size() > 0
+                || mCourses != null && (mCourses.getLockVideoList().size() > 0
+                || mCourses.getUnlockVideoList().size() > 0)) {
             count++;
         }
         if (mCourses != null) {
