@@ -151,6 +151,7 @@ public class VideoListAdapter extends BaseQuickAdapter<ImgDetailBean, BaseViewHo
             if (SpUtil.getString("userId").equals(articleBean.getUserId())) {
                 tvSubscribe.setVisibility(View.GONE);
             } else {
+                tvSubscribe.setVisibility(View.VISIBLE);
                 if (articleBean.getIsSubscribe() == 0) {
                     //未订阅,加订阅
                     tvSubscribe.setText(mContext.getResources().getString(R.string.string_follow));
@@ -289,6 +290,8 @@ public class VideoListAdapter extends BaseQuickAdapter<ImgDetailBean, BaseViewHo
                     FNMeetingDetailActivity.start(mContext, articleBean.getActivityId());
                 });
                 tvFnName.setText(articleBean.getActivityName());
+            } else {
+                fnLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
