@@ -90,7 +90,7 @@ public class WxNineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return dataList.isEmpty() ? 0 : 1;
     }
 
     @Override
