@@ -294,8 +294,10 @@ public class FlagWebViewActivity extends AppCompatActivity {
                         return true;
                     } else if ("video/*".equals(acceptType)) {
                         showUploadDialog(TYPE_VIDEO);
+                        return true;
                     }
                 }
+                cancelCallback();
                 return true;
             }
         });
