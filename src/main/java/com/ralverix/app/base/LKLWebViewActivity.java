@@ -128,10 +128,10 @@ public class LKLWebViewActivity extends AppCompatActivity {
             }
             Log.i("LKLWebView", "url:" + mWebParamBean.url);
             mWebView = new BridgeWebView(this);
+            lklUnionCashier = new LKLUnionCashier(mWebView, getLifecycle());
             configWebSetting();
             flWebViewContainer.addView(mWebView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mWebView.loadUrl(mWebParamBean.url);
-            lklUnionCashier = new LKLUnionCashier(mWebView, getLifecycle());
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -226,8 +226,8 @@ public class LKLWebViewActivity extends AppCompatActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         //不允许file url中的js访问任意来源
         settings.setAllowUniversalAccessFromFileURLs(false);
-        //允许https页面加载http内容
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不允许https页面加载http内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //9.注册供Js调用的接口
         mWebView.addJavascriptInterface(new LklJsInterface(), "LKLWebObject");
         mWebView.addJavascriptInterface(lklUnionCashier, "LKLUnionCashier");
