@@ -210,6 +210,9 @@ public class BrandFragment extends ZBaseFragment {
     private void loopPlay() {
         // The first tick comes after 3 seconds, then one every 3. Ticks are observed on the main
         // thread because they move views.
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
         subscribe = Observable.interval(3, 3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
