@@ -1011,12 +1011,12 @@ public class CardEditActivity extends ZBaseActivity implements View.OnClickListe
     }
 
     /**
-     * Uploads every tag in the selection flagged isCustomContent. Each success writes the returned
-     * id into labelId, which commit needs to count the tag.
+     * Uploads every tag in the selection flagged isCustomContent that has no labelId yet. Each
+     * success writes the returned id into labelId, which commit needs to count the tag.
      */
     private void uploadAllCustomTag() {
         for (CardTagBean customCardTagBean : mAddTagList) {
-            if (!customCardTagBean.isCustomContent) {
+            if (!customCardTagBean.isCustomContent || !TextUtils.isEmpty(customCardTagBean.labelId)) {
                 continue;
             }
             uploadCustomTag(customCardTagBean);
