@@ -128,7 +128,7 @@ public class CompanyIntroFragment extends ZBaseFragment {
         // One entry goes to the zoomable viewer, more to the list: "a,b" gives two rows. split
         // drops trailing empty entries, so "a," still counts as one.
         if (sourceArray.length == 1) {
-            setUpImage(source);
+            setUpImage(sourceArray[0]);
         } else {
             setUpRv(Arrays.asList(sourceArray));
         }
@@ -234,6 +234,7 @@ public class CompanyIntroFragment extends ZBaseFragment {
      * it jumps to 0 without animation: with 3 items, 0→1→2→0.
      */
     private void loopPlay() {
+        if (subscribe != null) subscribe.dispose();
         subscribe = Observable.interval(3, 3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -247,6 +248,12 @@ public class CompanyIntroFragment extends ZBaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscribe != null) subscribe.dispose();
+        super.onDestroyView();
     }
 
     @Override
