@@ -167,13 +167,16 @@ public class PersonalCardActivity extends ZBaseActivity implements View.OnClickL
                     @Override
                     public void onNext(CardUserInfoBean bean) {
                         // A refresh after a saved edit or a failed tap only redraws the header and
-                        // tags. The ViewPager and its fragments are left alone and are not
-                        // rebuilt.
+                        // tags. The ViewPager and its fragments are left alone once built, and are
+                        // built here only if the first load never built them.
                         if (isOnlyUpdateSelfInfo) {
                             if (bean != null) {
                                 mCardUserInfoBean = bean;
                                 initSelfInfo();
                                 initTl();
+                                if (vp.getAdapter() == null) {
+                                    initVp();
+                                }
                             }
                         }else {
                             // The first load goes through populate, the only path that builds the
