@@ -167,6 +167,9 @@ public class ProductIntroFragment
         if (lastPosition == to){
             return;
         }
+        if (sourceBean == null) {
+            return;
+        }
         lastPosition = to;
 
         switch (to){
