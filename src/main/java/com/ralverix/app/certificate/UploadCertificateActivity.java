@@ -470,8 +470,8 @@ public class UploadCertificateActivity extends ZBaseActivity implements View.OnC
     }
 
     private void askForPermission() {
-        // The picker opens only when both storage permissions are already granted. Otherwise only
-        // an explanation dialog appears, and both of its buttons just close it.
+        // The picker opens at once when both storage permissions are granted. Otherwise an
+        // explanation dialog appears, and its agree button requests them; a grant opens the picker.
         if (AndPermission.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             goChooseImage();
         } else {
@@ -483,6 +483,12 @@ public class UploadCertificateActivity extends ZBaseActivity implements View.OnC
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        AndPermission.with(this)
+                                .runtime()
+                                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .onGranted(permissions -> goChooseImage())
+                                .onDenied(permissions -> ToastUtil.showShort("请开启存储权限"))
+                                .start();
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
