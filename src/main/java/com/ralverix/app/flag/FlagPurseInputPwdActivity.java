@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jaeger.library.StatusBarUtil;
 import com.lxj.xpopup.util.KeyboardUtils;
 import com.songsenior.verifyedittext.VerifyEditText;
@@ -147,6 +148,13 @@ public class FlagPurseInputPwdActivity extends BaseActivity {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                final String bodyString;
+                try {
+                    bodyString = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Observable.timer(1, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
@@ -157,8 +165,16 @@ public class FlagPurseInputPwdActivity extends BaseActivity {
                                 ResponseBody body = response.body();
                                 if (body != null) {
 
-                                    String data = body.string();
-                                    FlagInputPwdResponse info = gson.fromJson(data, FlagInputPwdResponse.class);
+                                    String data = bodyString;
+                                    FlagInputPwdResponse info;
+                                    try {
+                                        info = gson.fromJson(data, FlagInputPwdResponse.class);
+                                    } catch (JsonParseException e) {
+                                        vcivPass.clearContent();
+                                        progressDialog.dismiss();
+                                        ToastUtil.showShort("接口返回数据为空");
+                                        return;
+                                    }
                                     if (info == null) {
                                         ToastUtil.showShort("接口返回数据为空");
                                         return;
@@ -230,6 +246,13 @@ public class FlagPurseInputPwdActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String bodyString;
+                try {
+                    bodyString = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 Observable.timer(1, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -242,8 +265,13 @@ public class FlagPurseInputPwdActivity extends BaseActivity {
                                 hideSoftKeyboard(FlagPurseInputPwdActivity.this);
                                 ResponseBody body = response.body();
                                 if (body != null) {
-                                    String data = body.string();
-                                    FlagPostPayResponse info = gson.fromJson(data, FlagPostPayResponse.class);
+                                    String data = bodyString;
+                                    FlagPostPayResponse info;
+                                    try {
+                                        info = gson.fromJson(data, FlagPostPayResponse.class);
+                                    } catch (JsonParseException e) {
+                                        info = null;
+                                    }
                                     if (info == null) {
                                         ToastUtil.showShort("接口返回数据为空");
                                         return;
