@@ -23,6 +23,7 @@ public class SurePopup extends CenterPopupView {
 
     private String cancel="取消";
     private String sure="确认";
+    private int topIconRes;
 
 
     private SurePopupListener mListener;
@@ -68,6 +69,7 @@ public class SurePopup extends CenterPopupView {
         });
 
         setAllText();
+        if (topIconRes!=0) viewTop.setBackgroundResource(topIconRes);
     }
 
     public void setContent(String content) {
@@ -84,6 +86,7 @@ public class SurePopup extends CenterPopupView {
         this.content = content;
         this.cancel = cancel;
         this.sure = sure;
+        this.topIconRes = resId;
         if (viewTop!=null) viewTop.setBackgroundResource(resId);
         setAllText();
     }
