@@ -93,10 +93,10 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
     private MEInstitutionsMeAdapter mAdapter;
     private int pageNum = 1;
     /**
-     * clickPosition and clickType are saved when a like or collect tap is sent. showDzRefresh
-     * reads them later, because the result carries only a status code.
+     * clickItem and clickType are saved when a like or collect tap is sent. showDzRefresh reads
+     * them later, because the result carries only a status code.
      */
-    private int clickPosition = 0;
+    private MEInstitutionsMeBean clickItem;
     private int clickType = 0;
     public static BestVoiceFinallyFragment newInstance() {
         return new BestVoiceFinallyFragment();
@@ -169,10 +169,10 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // A second tap before the first result arrives overwrites the saved position and
-                // type. showDzRefresh then applies the first result to the second item.
-                clickPosition = position;
+                // The loading dialog stays up until the result arrives, so one tap is pending at a
+                // time.
                 MEInstitutionsMeBean mInstitutions = (MEInstitutionsMeBean) mAdapter.getData().get(position);
+                clickItem = mInstitutions;
                 Map<String, String> map = new HashMap<>();
                 map.put("articleId", mInstitutions.getArticleId());
                 switch (view.getId()) {
@@ -212,6 +212,8 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
             // requested below.
             if(data.getIsOpen()==0){
                 nostarLayout.setVisibility(View.VISIBLE);
+            } else {
+                nostarLayout.setVisibility(View.GONE);
             }
             if (data.getAdList() != null) {
                 List<String> urlList = new ArrayList<>();
@@ -298,9 +300,9 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
 
     @Override
     public void showDzRefresh(int zz) {
-        // This relies on the list not having been replaced between the tap and this result.
-        // Otherwise clickPosition may point at another item or past the end.
-        MEInstitutionsMeBean mInstitutions = (MEInstitutionsMeBean) mAdapter.getData().get(clickPosition);
+        // The tapped item's row is looked up in the current list, which a refresh may have replaced.
+        MEInstitutionsMeBean mInstitutions = clickItem;
+        int position = mAdapter.getData().indexOf(mInstitutions);
         if (clickType == 0) {
             // -1 means the like or collect was removed, so the count goes down. Any other value
             // counts as added.
@@ -324,7 +326,9 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
         }
         // The item is reset at the same position so only that row rebinds and runs the animation
         // flagged above.
-        mAdapter.setData(clickPosition, mInstitutions);
+        if (position >= 0) {
+            mAdapter.setData(position, mInstitutions);
+        }
     }
 
     @Override
