@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -192,6 +193,7 @@ public class BestVoiceRoundOneFragment extends Fragment implements View.OnClickL
                 .subscribeWith(new DefaultSubscriber<BvRoundOneBean>(requireActivity()) {
                     @Override
                     public void onNext(BvRoundOneBean bvRoundOneBean) {
+                        if (getView() == null) return;
                         // The refresh is finished in both onNext and onError, so the pull header
                         // always closes. After an error the content already shown stays on screen.
                         refreshLayout.finishRefresh();
@@ -201,6 +203,7 @@ public class BestVoiceRoundOneFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (getView() == null) return;
                         refreshLayout.finishRefresh();
                     }
 
@@ -221,9 +224,9 @@ public class BestVoiceRoundOneFragment extends Fragment implements View.OnClickL
         if (columnList != null && !columnList.isEmpty()) {
             //底部4个按钮选择的功能
             GlideUtils.loadImage(requireActivity(), iv_1, columnList.get(0).imgUrl);
-            GlideUtils.loadImage(requireActivity(), iv_2, columnList.get(1).imgUrl);
-            GlideUtils.loadImage(requireActivity(), iv_3, columnList.get(2).imgUrl);
-            GlideUtils.loadImage(requireActivity(), iv_4, columnList.get(3).imgUrl);
+            if (columnList.size() > 1) GlideUtils.loadImage(requireActivity(), iv_2, columnList.get(1).imgUrl);
+            if (columnList.size() > 2) GlideUtils.loadImage(requireActivity(), iv_3, columnList.get(2).imgUrl);
+            if (columnList.size() > 3) GlideUtils.loadImage(requireActivity(), iv_4, columnList.get(3).imgUrl);
             //vp
             initVp(columnList);
         } else {
@@ -399,6 +402,12 @@ public class BestVoiceRoundOneFragment extends Fragment implements View.OnClickL
         final int count = fragmentCount;
         if (count > 0) {
             showEmpty(false);
+            vp.setAdapter(null);
+            FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof BvStepFragment) removeTransaction.remove(f);
+            }
+            removeTransaction.commitNowAllowingStateLoss();
             // With this behaviour only the visible page is moved to RESUMED; the other pages stop
             // at STARTED.
             vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
