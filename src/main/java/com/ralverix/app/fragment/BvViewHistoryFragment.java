@@ -100,8 +100,10 @@ public class BvViewHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloads every time the fragment becomes visible, so changes made on the detail screen
-        // show up on return.
-        refreshData();
+        // show up on return. Nothing is loaded when setup stopped before the list was built.
+        if (bvViewHistoryAdapter != null) {
+            refreshData();
+        }
     }
 
     private BvViewHistoryAdapter bvViewHistoryAdapter;
