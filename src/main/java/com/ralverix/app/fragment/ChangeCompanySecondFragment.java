@@ -124,6 +124,7 @@ public class ChangeCompanySecondFragment extends RegisterBaseFragment {
             case R.id.btnHeTong3:
                 webTitle = "签署公司化运营协议(经销商)";
                 activity.getMakeSignUrl_2(daiLiCovertHtBean.getAgentData().getUserId()+"");
+                break;
             case R.id.btnFinish:
                 // Finishing checks only isHetong1 and isHetong2. Both are set only in setData, and
                 // step 3 is not checked.
