@@ -186,6 +186,7 @@ public class DaiLiHtFragment extends BaseCommonFragment<DaiLiHtPresenter> implem
             } else {
                 mRefresh.setRefreshing(false);
                 adapter.setNewData(getData());
+                adapter.loadMoreEnd(true);
             }
         } else {
             if (this.type == 0) {
