@@ -174,6 +174,7 @@ public class FNMeetingDetailFragment extends BaseCommonFragment<FNMeetingDetailP
         // initData runs on every reload, so the tags are cleared before being added again.
         // Otherwise each refresh would append another set.
         typeLayout.removeAllViews();
+        isCanDel = false;
 
         // Compares the activity owner with the stored userId. The bottom buttons depend on this
         // flag, and so do the invite code, the participant arrow and the follow controls. It must
@@ -392,6 +393,7 @@ public class FNMeetingDetailFragment extends BaseCommonFragment<FNMeetingDetailP
      * listener keeps whatever listener the view already had.
      */
     private void initBottomLayout() {
+        btnLayoutSec.setVisibility(View.GONE);
         if (isFaBuer) {
             // 我的发起
             if (TextUtils.equals(data.getStatus(), "normal")) {
