@@ -65,6 +65,9 @@ public class FullScreenDialogFragment extends DialogFragment {
     public OnDialogDismiss onDialogDismiss = null;
 
 
+    public FullScreenDialogFragment() {
+    }
+
     /**
      * @param bitmap 背景图片
      * @param isPass  是否通关
@@ -108,14 +111,38 @@ public class FullScreenDialogFragment extends DialogFragment {
         // 获取内容区域的高度
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;
+        int[] location = new int[2];
+        decorView.getLocationOnScreen(location);
+        int statusBarHeight = frame.top - location[1];
         // The crop must be taken before destroyDrawingCache below releases the cache bitmap it is
         // cut from.
-        Bitmap ret = Bitmap.createBitmap(bitmap, 0, statusBarHeight, activity.getWindowManager().getDefaultDisplay().getWidth(),
-                activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
+        Bitmap ret = Bitmap.createBitmap(bitmap, 0, statusBarHeight, bitmap.getWidth(),
+                bitmap.getHeight() - statusBarHeight);
         //        获取bitmap对象后，销毁缓存区
         decorView.destroyDrawingCache();
         return ret;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isPass = savedInstanceState.getBoolean("isPass");
+            isLucky = savedInstanceState.getBoolean("isLucky");
+            isQlp = savedInstanceState.getBoolean("isQlp");
+            logurl = savedInstanceState.getString("logurl");
+            medalId = savedInstanceState.getString("medalId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isPass", isPass);
+        outState.putBoolean("isLucky", isLucky);
+        outState.putBoolean("isQlp", isQlp);
+        outState.putString("logurl", logurl);
+        outState.putString("medalId", medalId);
     }
 
     @Override
