@@ -993,7 +993,7 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
                 return;
             //复制 删除
             String userId = mCommentsAdapter.getAuthorId();
-            CommentsBean item = mCommentsAdapter.getItem(p1);
+            CommentsBean item = mCommentList.get(p1).getComments().get(p2);
             BottomListDialog dialog1 = new BottomListDialog(getContext());
             dialog1.setTxtColor(Color.parseColor("#444444"));
             dialog1.setData("复制");
