@@ -229,6 +229,12 @@ public class HistoryListFragment extends BaseCommonFragment<CourseHistoryPresent
     }
 
     @Override
+    public void showErrorMsg(String businessCode, String msg) {
+        // A failed next page allows the next scroll to request it again.
+        isLoadFinished = true;
+    }
+
+    @Override
     public void showErrorPage(String url, String errorType) {
         mCourseList.setVisibility(View.GONE);
         layoutError.setVisibility(View.VISIBLE);

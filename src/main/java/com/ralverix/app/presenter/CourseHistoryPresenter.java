@@ -71,6 +71,12 @@ public class CourseHistoryPresenter extends RxPresenter<CourseHistoryContract.Vi
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.showErrorMsg(null,null);
+                    }
+
                 }));
     }
 }
