@@ -109,8 +109,8 @@ public class HomePageOfOtherPublishFragment extends BaseCommonFragment<HomePageO
     }
 
     /**
-     * Flips isLike: "0" becomes "1", anything else becomes "0". likeTimes grows by credit either
-     * way, so it drops on unlike only if credit is negative, e.g. 12 with -1 gives 11.
+     * Flips isLike: "0" becomes "1", anything else becomes "0". likeTimes grows by one on like
+     * and drops by one on unlike, e.g. 12 gives 11 on unlike.
      */
     @Override
     public void refreshItem(int position, int credit) {
@@ -122,7 +122,7 @@ public class HomePageOfOtherPublishFragment extends BaseCommonFragment<HomePageO
             eventBean.setIsLike("0");
             mCreditNotifyUtil.showCreditNotify("取消点赞成功,积分", credit);
         }
-        eventBean.setLikeTimes(eventBean.getLikeTimes() + credit);
+        eventBean.setLikeTimes(eventBean.getLikeTimes() + ("1".equals(eventBean.getIsLike()) ? 1 : -1));
         mAdapter.notifyItemChanged(position);
     }
 
