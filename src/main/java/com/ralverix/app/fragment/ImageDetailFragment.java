@@ -196,7 +196,7 @@ public class ImageDetailFragment extends Fragment {
 					mDialog.dismiss();
 				});
 				mDialog.show();
-				return false;
+				return true;
 			}
 		});
 		return v;
