@@ -69,7 +69,9 @@ public class LikeAndCollectionFragment extends BaseCommonFragment<LikeAndCollect
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isFirst && isVisibleToUser) {
-            onRefresh();
+            if (mAdapter != null) {
+                onRefresh();
+            }
             isFirst = false;
         }
     }
