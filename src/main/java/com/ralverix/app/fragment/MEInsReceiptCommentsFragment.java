@@ -270,8 +270,11 @@ public class MEInsReceiptCommentsFragment extends BaseCommonFragment<MEInsReceip
 
     @Override
     public void showErrorView() {
-        // Errors only stop the refresh spinner; the list and load-more state stay as they were.
+        // Errors stop the refresh spinner; a failed next page marks the load-more footer as failed.
         refresh.setRefreshing(false);
+        if (pageNum > 1) {
+            mAdapter.loadMoreFail();
+        }
     }
 
 
