@@ -229,7 +229,7 @@ public class MEInstitutionsFragment extends BaseCommonFragment<MEInstitutionsPre
             img_txt_bqzt.setVisibility(View.GONE);
             // The second dot only appears when there are more than 5 users, matching getCount's
             // two-page case.
-            view_point2.setVisibility(bean.getUserList().size() > 5 ? View.VISIBLE:View.GONE);
+            view_point2.setVisibility(bean.getUserList() != null && bean.getUserList().size() > 5 ? View.VISIBLE:View.GONE);
             // The adapter is set in a post so viewPager.getWidth() is measured when it is passed
             // to each page.
             viewPager.post(new Runnable() {
