@@ -387,6 +387,7 @@ public class MEInstitutionsPresonFragment extends BaseCommonFragment<MEInstituti
             textView.setTag(tag1);
             listTv.add(textView);
         }
+        pageNum = 1;
         reqList();
 
     }
@@ -544,6 +545,7 @@ public class MEInstitutionsPresonFragment extends BaseCommonFragment<MEInstituti
         // Selected labels belong to the previous period, so they are dropped before the tabs and
         // list reload.
         listTv.clear();
+        pageNum = 1;
         reqTab();
         reqList();
     }
