@@ -380,6 +380,11 @@ public class MEInstitutionsPresonListFragment extends BaseCommonFragment<EmptyPr
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mRefresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
