@@ -190,6 +190,14 @@ public class MainFragment extends BaseCommonFragment<FrMainPresenter> implements
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("温馨提示").setMessage("唯蜜星球使用发帖功能需要存储权限,请允许！")
                             .setPositiveButton("同意", (dialog, which) -> {
+                                AndPermission.with(getContext())
+                                        .runtime()
+                                        .permission(strings)
+                                        .onGranted(permissions -> {
+                                            Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), PublishMomentActivity.class));
+                                        })
+                                        .onDenied(permissions -> ToastUtil.showShort("请开启存储权限"))
+                                        .start();
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
@@ -263,7 +271,7 @@ public class MainFragment extends BaseCommonFragment<FrMainPresenter> implements
                                         .runtime()
                                         .permission(strings)
                                         .onGranted(permissions -> {
-                                            Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), ChosePublishPicOrVideoActivity.class));
+                                            Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), PublishMomentActivity.class));
                                         })
                                         .onDenied(permissions -> ToastUtil.showShort("请开启存储权限"))
                                         .start();
