@@ -163,8 +163,12 @@ public class MessageMeInsLikeAndCollectionFragment extends BaseCommonFragment<Me
 
     @Override
     public void showErrorView() {
-        // Only stops the spinner. The list, the cursor and pageNum keep their current values.
+        // Stops the spinner and, for a next-page request, marks the load as failed. The list, the
+        // cursor and pageNum keep their current values.
         refresh.setRefreshing(false);
+        if (pageNum > 1) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
