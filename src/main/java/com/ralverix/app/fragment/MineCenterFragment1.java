@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -168,8 +169,8 @@ public class MineCenterFragment1 extends BaseCommonFragment<FrMinePresenter> imp
         // Both pages use the same class. Only the second boolean differs between them.
         meGxFragment = MeGxFragment.newInstance(false, true, SpUtil.getString("userId"));
         meScFragment = MeGxFragment.newInstance(false, false, SpUtil.getString("userId"));
-        // With three pages, a limit of 3 keeps every page alive, so the references held here stay
-        // usable in onRefresh.
+        // With three pages, a limit of 3 keeps every page alive, so onRefresh can reach the page
+        // it refreshes.
         viewPager.setOffscreenPageLimit(3);
         Fragment[] fragments = {mineFragment, meGxFragment, meScFragment};
         CommonPagerAdapter adapter = new CommonPagerAdapter(getChildFragmentManager(), fragments, tabName);
@@ -303,6 +304,14 @@ public class MineCenterFragment1 extends BaseCommonFragment<FrMinePresenter> imp
         });
     }
 
+    private Fragment pageAt(int position) {
+        PagerAdapter adapter = viewPager.getAdapter();
+        adapter.startUpdate(viewPager);
+        Fragment page = (Fragment) adapter.instantiateItem(viewPager, position);
+        adapter.finishUpdate(viewPager);
+        return page;
+    }
+
     private void setHiddenPM(boolean show) {
         ivOnlineCustomer.setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -395,11 +404,11 @@ public class MineCenterFragment1 extends BaseCommonFragment<FrMinePresenter> imp
     public void onRefresh() {
         refreshUserInfo();
         if (pageIndex == 0) {
-            mineFragment.onRefresh();
+            ((MineFragment) pageAt(0)).onRefresh();
         } else if (1 == pageIndex) {
-            meGxFragment.onRefresh();
+            ((MeGxFragment) pageAt(1)).onRefresh();
         } else if (2 == pageIndex) {
-            meScFragment.onRefresh();
+            ((MeGxFragment) pageAt(2)).onRefresh();
         }
     }
 
@@ -410,8 +419,7 @@ public class MineCenterFragment1 extends BaseCommonFragment<FrMinePresenter> imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The child references are rebuilt in initViewAndData, so onRefresh depends on that having
-        // run again after this.
+        // The child references are rebuilt in initViewAndData.
         viewPager = null;
         mineFragment = null;
         meGxFragment = null;
