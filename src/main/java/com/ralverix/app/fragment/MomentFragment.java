@@ -286,6 +286,8 @@ public class MomentFragment extends BaseReversionFragment {
                                 List<MomentCommentBean> articleComments = momentBean.articleComments;
                                 if (articleComments != null) {
                                     articleComments.clear();
+                                } else {
+                                    articleComments = momentBean.articleComments = new ArrayList<>();
                                 }
                                 articleComments.addAll(commentList);
                                 momentAdapter.notifyItemChanged(commentParamBean.position);
@@ -296,7 +298,9 @@ public class MomentFragment extends BaseReversionFragment {
                             // deleted, so the preview is emptied.
                             if (momentBean != null) {
                                 List<MomentCommentBean> articleComments = momentBean.articleComments;
-                                articleComments.clear();
+                                if (articleComments != null) {
+                                    articleComments.clear();
+                                }
                                 momentAdapter.notifyDataSetChanged();
                             }
                         }
