@@ -189,9 +189,9 @@ public class MomentGzFragment extends BaseReversionFragment {
                 .subscribeWith(new DefaultSubscriber<MomentCommentWrapperBean>(requireActivity()) {
                     @Override
                     public void onNext(MomentCommentWrapperBean data) {
-                        // The row updated is commentParamBean.position, which only
-                        // onCommentItemClick and onClickComment set, so it indexes mMomentBeanList
-                        // by the row most recently opened for reply.
+                        // The row updated is commentParamBean.position, which onCommentItemClick,
+                        // onClickComment and deleteComment set, so it indexes mMomentBeanList
+                        // by the row most recently opened for reply or deleted from.
                         MomentBean momentBean = mMomentBeanList.get(commentParamBean.position);
                         List<MomentCommentBean> commentList = data.commentList;
                         // The count is only stepped when the newest list is non-empty. If it comes
@@ -545,10 +545,10 @@ public class MomentGzFragment extends BaseReversionFragment {
                     public void onNext(List<MomentBean> data) {
 
                         if (data == null || data.isEmpty()) {
-                            cl_empty.setVisibility(View.VISIBLE);
                             // An empty reply clears the list only when no cursor was sent, which
                             // means a first page. On a later page the loaded items are kept.
                             if (mLastArticleId.equals("")) {
+                                cl_empty.setVisibility(View.VISIBLE);
                                 mMomentBeanList.clear();
                                 momentAdapter.notifyDataSetChanged();
                             }
@@ -769,6 +769,7 @@ public class MomentGzFragment extends BaseReversionFragment {
                         // popup.
                         if (data >= 0) {
                             Toast.makeText(requireActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                            commentParamBean.position = position;
                             refreshComment(articleId,null,false);
                         }else{
                             Toast.makeText(requireActivity(), "删除失败,请稍候再试", Toast.LENGTH_SHORT).show();
