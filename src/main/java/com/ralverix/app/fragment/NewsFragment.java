@@ -273,6 +273,10 @@ public class NewsFragment extends BaseCommonFragment<FrNewsPresenter> implements
     @Override
     public void showErrorView() {
         mRefresh.setRefreshing(false);
+        if (pageNum > 1 && mAdapter.isLoading()) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
