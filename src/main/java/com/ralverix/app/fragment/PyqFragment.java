@@ -195,10 +195,10 @@ public class PyqFragment extends BaseCommonFragment<PyqPresenter> implements Pyq
                             mPresenter.likeOrCollection(map);
                             // Only accepted collect taps restart the one-second window.
                             lastClickTimeMap.put(position, System.currentTimeMillis());
+                            // likeOrCollectionSuc reads type to choose between the like and collect
+                            // rows, so it must match the action just sent.
+                            type = 1;
                         }
-                        // likeOrCollectionSuc reads type to choose between the like and collect
-                        // rows, so it must match the action just sent.
-                        type = 1;
                         break;
                     case R.id.layout_like:
                         if (TextUtils.equals(item.userId, SpUtil.getString("userId"))) {
@@ -236,6 +236,8 @@ public class PyqFragment extends BaseCommonFragment<PyqPresenter> implements Pyq
                         break;
                     case R.id.layout_pl:
                     case R.id.tv_fold:
+                        mCommentPosition = -1;
+                        mSubCommentPosition = -1;
                         // The dialog is built before reqComment so mCommentsAdapter already exists
                         // when updateComments delivers this article's comments.
                         showCommendDialog();
@@ -1003,7 +1005,7 @@ public class PyqFragment extends BaseCommonFragment<PyqPresenter> implements Pyq
                 return;
             }
             String articleAuthor = mCommentsAdapter.getAuthorId();
-            CommentsBean commentsBean = mCommentsAdapter.getItem(pos);
+            CommentsBean commentsBean = mCommentList.get(pos).getComments().get(subPos);
             BottomListDialog dialog1 = new BottomListDialog(getContext());
             dialog1.setTxtColor(Color.parseColor("#444444"));
             dialog1.setData("复制");
