@@ -132,7 +132,7 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Negative values are clamped to 0 and stored as commentTimes, not collectionTimes. No view is
+     * Negative values are clamped to 0 and stored as collectionTimes. No view is
      * updated, and a null bean is ignored.
      */
     public void changeFragmentCollectionNum(long num) {
@@ -140,7 +140,7 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
             num = 0;
         }
         if (mDetailBean != null) {
-            mDetailBean.commentTimes = num;
+            mDetailBean.collectionTimes = num;
         }
     }
 
@@ -260,7 +260,7 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
         // Fixed bottom margin applied at creation. The keyboard callbacks later overwrite it with
         // setMargins.
         ConstraintLayout.LayoutParams bottomLp = (ConstraintLayout.LayoutParams) mLlBottom.getLayoutParams();
-        bottomLp.bottomMargin = 667;
+        bottomLp.bottomMargin = 0;
         Log.i("tracelog", " bottom:" + bottomLp.bottomMargin);
         mLlBottom.setLayoutParams(bottomLp);
     }
@@ -557,6 +557,9 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
                         // Both spinners are stopped because the failed request may have been
                         // either a refresh or a load-more.
                         super.onError(e);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage -= 1;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         toggleEmptyCommentList();
@@ -629,6 +632,7 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
         // top-level comment, though its parentId and toUserId are still sent.
         boolean tempIsReplayOrigin = myTempCommentBean == null ||
                 TextUtils.isEmpty(myTempCommentBean.toUserId);//是否回复原帖
+        final MyTempCommentBean tempCommentBean = myTempCommentBean;
         final String localUserAvatar = SpUtil.getString("avatar");
         final String localUserId = SpUtil.getString("userId");
         final String localUserName = SpUtil.getString("username");
@@ -666,11 +670,11 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
                             mRvComment.smoothScrollToPosition(0);//滑动到最顶端
                             Toast.makeText(requireActivity(), "评论成功", Toast.LENGTH_SHORT).show();
                         } else {//回复楼中楼 后端返回commentId
-                            // This reads myTempCommentBean as it is when the response arrives, not
-                            // the flag captured before the request. vSchoolExclusiveCommentBean is
+                            // This reads the reply target captured before the request.
+                            // vSchoolExclusiveCommentBean is
                             // always the top-level comment, even when replying to a second-level
                             // one.
-                            VSchoolExclusiveCommentBean cc = myTempCommentBean.vSchoolExclusiveCommentBean;
+                            VSchoolExclusiveCommentBean cc = tempCommentBean.vSchoolExclusiveCommentBean;
                             if (cc != null) {
                                 //已有数据后进行添加
                                 ExclusiveSubCommentBean exclusiveSubCommentBean
@@ -681,8 +685,8 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
                                 exclusiveSubCommentBean.userAvatar = localUserAvatar;
                                 exclusiveSubCommentBean.userId = localUserId;
                                 exclusiveSubCommentBean.userName = localUserName;
-                                exclusiveSubCommentBean.toUserName = myTempCommentBean.toUserName;
-                                exclusiveSubCommentBean.toUserId = myTempCommentBean.toUserId;
+                                exclusiveSubCommentBean.toUserName = tempCommentBean.toUserName;
+                                exclusiveSubCommentBean.toUserId = tempCommentBean.toUserId;
                                 if (cc.comments == null) {
                                     cc.comments = new ArrayList<>();
                                 }
