@@ -207,6 +207,9 @@ public class ReadOneFragment extends Fragment implements View.OnClickListener, O
         .subscribeWith(new DefaultSubscriber<List<BookBean>>(requireContext()) {
           @Override
           public void onNext(List<BookBean> bookBeans) {
+            if (getView() == null) {
+              return;
+            }
             populateBookList(bookBeans);
           }
 
@@ -282,7 +285,7 @@ public class ReadOneFragment extends Fragment implements View.OnClickListener, O
         .subscribeWith(new DefaultSubscriber<ArticleYdInitBean>(requireContext()) {
           @Override
           public void onNext(ArticleYdInitBean data) {
-            if (data != null) {
+            if (data != null && getView() != null) {
               //填充数据
               populateRecommend(data);
             }
@@ -295,6 +298,9 @@ public class ReadOneFragment extends Fragment implements View.OnClickListener, O
           @Override
           public void onError(Throwable e) {
             super.onError(e);
+            if (getView() == null) {
+              return;
+            }
             //无数据
             tv_empty.setVisibility(View.VISIBLE);
             rvBook.setVisibility(View.GONE);
@@ -312,6 +318,9 @@ public class ReadOneFragment extends Fragment implements View.OnClickListener, O
         .subscribeWith(new DefaultSubscriber<List<YdPeriodBean>>(requireContext()) {
           @Override
           public void onNext(List<YdPeriodBean> data) {
+            if (getView() == null) {
+              return;
+            }
             // An empty result keeps any earlier mPeriodList and only shows a toast.
             if (data == null || data.isEmpty()) {
               Toast.makeText(requireContext(), "暂无数据", Toast.LENGTH_SHORT).show();
