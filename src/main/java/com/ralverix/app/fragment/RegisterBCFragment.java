@@ -36,6 +36,7 @@ import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.lib.utils.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,7 @@ public class RegisterBCFragment extends ZBaseFragment {
 
     private Dialog mDialog;
     private RegisterBean mRegisterBean;
+    private Disposable mLoopDisposable;
 
     @BindView(R.id.tv_grade_title)
     TextView tv_grade_title;
@@ -374,7 +376,7 @@ public class RegisterBCFragment extends ZBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.e("RegisterError", "Request Body: " + mGson.toJson(paramsMap));
+                        Log.e("RegisterError", "Register request failed", e);
                     }
                 });
     }
@@ -679,7 +681,16 @@ public class RegisterBCFragment extends ZBaseFragment {
     private void loopGetData() {
         // Fetches the price config at once, then again every 30,000 ms for as long as the
         // subscription lives.
-        Observable.interval(0, 30 * 1000, TimeUnit.MILLISECONDS)
+        mLoopDisposable = Observable.interval(0, 30 * 1000, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> getData());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoopDisposable != null) {
+            mLoopDisposable.dispose();
+            mLoopDisposable = null;
+        }
+        super.onDestroyView();
     }
 }
