@@ -428,16 +428,16 @@ public class RegisterBossSecondStepFragment extends RegisterBaseCommonFragment<R
         // and after 90 ticks it resets to the idle value and re-enables the button.
         RxTimerUtil.interval(1000L, number -> {
             reTryTime--;
-            if (isResumed() && mTvGetCode != null) {
-                if (reTryTime == 0) {
+            if (reTryTime <= 0) {
+                reTryTime = 90;
+                RxTimerUtil.cancel();
+                if (mTvGetCode != null) {
                     mTvGetCode.setText("获取验证码");
                     mTvGetCode.setEnabled(true);
-                    reTryTime = 90;
-                    RxTimerUtil.cancel();
-                } else {
-                    mTvGetCode.setText("重新获取" + reTryTime);
-                    mTvGetCode.setEnabled(false);
                 }
+            } else if (isResumed() && mTvGetCode != null) {
+                mTvGetCode.setText("重新获取" + reTryTime);
+                mTvGetCode.setEnabled(false);
             }
         });
 
@@ -495,7 +495,9 @@ public class RegisterBossSecondStepFragment extends RegisterBaseCommonFragment<R
         // ignored, which keeps the previous areaCode.
         if (requestCode == 11 && data != null && !TextUtils.isEmpty(data.getStringExtra("area"))) {
             areaCode = data.getStringExtra("preNum");
+            area = data.getStringExtra("area");
             mTvPrefixNum.setText("+" + areaCode);
+            setEditPhoneMaxLength(areaCode);
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1) {
             if (null != data) {
                 String contentType = data.getStringExtra("contentType");
