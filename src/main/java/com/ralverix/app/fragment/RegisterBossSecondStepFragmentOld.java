@@ -174,6 +174,7 @@ public class RegisterBossSecondStepFragmentOld extends RegisterBaseCommonFragmen
                 mIsChinese = true;
                 mLlArea.setVisibility(View.VISIBLE);
             } else {
+                mIsChinese = false;
                 mLlArea.setVisibility(View.GONE);
             }
         }
@@ -245,7 +246,7 @@ public class RegisterBossSecondStepFragmentOld extends RegisterBaseCommonFragmen
         mTvCountry.setText(mRegisterBean.getCountryName());
 
         // 如果是中文，则需要获取百度token，并且初始化百度sdk
-        if (!SpUtil.getBoolean("baiduToken", false) && mIsChinese) {
+        if (mIsChinese) {
             initAccessToken();
         }
 
@@ -819,7 +820,7 @@ public class RegisterBossSecondStepFragmentOld extends RegisterBaseCommonFragmen
                 } else if (result != null && "back".equals(idCardSide)) {
                     // The back is accepted only with a non-empty issue date, expiry date and
                     // issuing authority.
-                    if (TextUtils.isEmpty(result.getSignDate().toString()) || TextUtils.isEmpty(result.getExpiryDate().toString()) || TextUtils.isEmpty(result.getIssueAuthority().toString())) {
+                    if (result.getSignDate() == null || result.getExpiryDate() == null || result.getIssueAuthority() == null || TextUtils.isEmpty(result.getSignDate().toString()) || TextUtils.isEmpty(result.getExpiryDate().toString()) || TextUtils.isEmpty(result.getIssueAuthority().toString())) {
                         ToastUtil.showShort(R.string.authentication_error);
                         return;
                     }
