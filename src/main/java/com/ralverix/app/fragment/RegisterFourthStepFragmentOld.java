@@ -296,21 +296,20 @@ public class RegisterFourthStepFragmentOld extends RegisterBaseCommonFragment<Re
         RxTimerUtil.cancel();
         mTvGetCode.setEnabled(false);
         // The timer ticks once a second: 89 shows "重新获取89", and at 0 the button is re-enabled, the
-        // counter goes back to 90 and the timer stops. UI updates are skipped while the fragment
-        // is not resumed or the view is unbound.
+        // counter goes back to 90 and the timer stops. Countdown text updates are skipped while
+        // the fragment is not resumed; the reset at 0 updates the button whenever the view is bound.
         RxTimerUtil.interval(1000L, (tick) -> {
                     reTryTime--;
-                    if (isResumed() && mTvGetCode != null) {
-                        if (reTryTime == 0) {
+                    if (reTryTime <= 0) {
+                        reTryTime = 90;
+                        RxTimerUtil.cancel();
+                        if (mTvGetCode != null) {
                             mTvGetCode.setText("获取验证码");
                             mTvGetCode.setEnabled(true);
-                            reTryTime = 90;
-                            RxTimerUtil.cancel();
-                        } else {
-                            mTvGetCode.setText("重新获取" + reTryTime);
-                            mTvGetCode.setEnabled(false);
                         }
-
+                    } else if (isResumed() && mTvGetCode != null) {
+                        mTvGetCode.setText("重新获取" + reTryTime);
+                        mTvGetCode.setEnabled(false);
                     }
                 }
         );
