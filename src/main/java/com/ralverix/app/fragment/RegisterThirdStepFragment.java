@@ -173,7 +173,7 @@ public class RegisterThirdStepFragment extends RegisterBaseCommonFragment<Regist
             tvHeTong1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ico_hetong_rz), null, null, null);
             if (bean.getIsHetong1() == 1) {
                 // 开启协议二
-                isHetong2 = true;
+                isHetong2 = bean.getIsHetong2() == 1 || bean.getIsHetong1CloseSign() == 1;
                 initHt_1(2);
                 if (bean.getIsHetong2() == 1) {
                     initHt_2(2);
@@ -280,7 +280,6 @@ public class RegisterThirdStepFragment extends RegisterBaseCommonFragment<Regist
                 // Replaces the default "app" source with "register" for this notice only.
                 param.put("source", "register");
                 mPresenter.agentNotice(param);
-                mListener.onNextStepClicked();
                 break;
         }
     }
