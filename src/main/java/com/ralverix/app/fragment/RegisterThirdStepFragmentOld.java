@@ -151,10 +151,11 @@ public class RegisterThirdStepFragmentOld extends RegisterBaseCommonFragment<Reg
             // reloaded instead of showing the cached earlier image.
             Glide.with(this).load(mRegisterBean.getShowSignImg()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
-        // Only mUrl is replaced here, and mSignInfo is left as it was. Next uploads only when
+        // mUrl is replaced here and mSignInfo is cleared. Next uploads only when
         // mSignInfo is empty.
         mRegisterThirdSignStepFragment.setOnSignFinishListener(url -> {
             mUrl = url;
+            mSignInfo = null;
             ImageView imageView = isCompany ? ivSignNameC : mIvSignName;
             Glide.with(this).load(mUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             if (getActivity() != null) {
