@@ -152,6 +152,8 @@ public class SourceContentFragment extends BaseCommonFragment<SourceContentPrese
                 map.put("categoryId", mMainTitleId);
                 map.put("lables", mSubTitleIds);
                 FormatParamsUtil.formatParams(map);
+                page = 1;
+                mAdapter.setEnableLoadMore(false);
                 mPresenter.requestMainSourceData(1, map);
                 // Copies the edited tags back and restores the trailing empty item that the loops
                 // rely on.
@@ -322,6 +324,8 @@ public class SourceContentFragment extends BaseCommonFragment<SourceContentPrese
                 map.put("lables", mSubTitleIds);
                 Log.e("SourceContentFragment", "" + mSubTitleIds);
                 FormatParamsUtil.formatParams(map);
+                page = 1;
+                mAdapter.setEnableLoadMore(false);
                 mPresenter.requestMainSourceData(1, map);
             });
             // Marks tags whose id appears in the pushed list, e.g. "3,7" selects tags 3 and 7.
