@@ -166,7 +166,10 @@ public class SourceFragment extends BaseCommonFragment<FrSourcePresenter> implem
             xTab.getTabAt(i1).select();
         }catch (Exception e){
             // Before the view exists the first resume loads, and showMainTitle opens this category.
-            if (mPresenter != null) getData();
+            if (mPresenter != null && isFirst) {
+                isFirst = false;
+                getData();
+            }
         }
 
 
