@@ -290,7 +290,10 @@ public class TopManFragment extends Fragment implements View.OnClickListener {
                         super.onError(e);
                         // A null message is shown as the text "null" because of the string
                         // concatenation.
-                        Toast.makeText(requireContext(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                        if (getContext() == null) {
+                            return;
+                        }
+                        Toast.makeText(getContext(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
