@@ -49,6 +49,7 @@ public class VClassCourseAttachFragment extends BaseCommonFragment<VClassCourseA
     private Context mContext;
     private RemotePDFViewPager mRemotePDFViewPager;
     private PDFPagerAdapter mPDFPagerAdapter;
+    private boolean mPdfLoadRetried;
 
     @Override
     public VClassCourseAttachFrgmPresenter getPresenter() {
@@ -136,10 +137,15 @@ public class VClassCourseAttachFragment extends BaseCommonFragment<VClassCourseA
         } catch (IllegalStateException e) {
             LogUtils.e(TAG, "load pdf error : " + e);
 
-            // Drops the failed adapter and requests the attachment again, which builds a new pager
-            // and starts a new download.
+            // Drops the failed adapter and requests the attachment again once, which builds a new
+            // pager and starts a new download. A later failure shows the empty view.
             mPDFPagerAdapter = null;
-            requestCourseAttachment();
+            if (!mPdfLoadRetried) {
+                mPdfLoadRetried = true;
+                requestCourseAttachment();
+            } else {
+                showNoAttachmentView();
+            }
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
             // The empty view is reused, with its text switched to the not-supported message.
