@@ -81,6 +81,7 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
     private UpdateRunnable mRunnable;
     private static final int INTERVAL_UPDATE = 5000;
     private LOAD_STATE mLoadState;
+    private boolean mPolling;
     private KeyboardHeightProvider mProvider;//键盘监听类
     private boolean isMeasureKbHeight;//是否测量完键盘高度
     private boolean showKb;//是否显示键盘
@@ -125,10 +126,10 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
             @Override
             public void onLoadMoreData() {
                 // 100: more pages can still be loaded
-                if(mExchangeAdapter.getLoadState() == 100) {
+                if(mExchangeAdapter.getLoadState() == 100 && !mPolling) {
                     // The poll is paused while paging back. Otherwise a poll would set mLoadState
                     // to LOAD_NEW and the older page would be handled as new items. showExchanges
-                    // restarts it.
+                    // or showEmptyPage restarts it.
                     stopLooper();
                     mLoadState = LOAD_STATE.LOAD_MORE;
                     requestCourseExchanges(false);
@@ -344,7 +345,11 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
             case LOAD_NEW:
                 // The cursor is taken before own items are removed. It still moves past them even
                 // if every new item is the user's own.
+                mPolling = false;
                 mFirstImId = exchanges.get(0).getImId();
+                if (TextUtils.isEmpty(mLastImId)) {
+                    mLastImId = exchanges.get(exchanges.size() - 1).getImId();
+                }
                 Iterator<Exchange> i = exchanges.iterator();
                 while (i.hasNext()) {
                     // The user's own messages were already inserted by showMyExchange, so they are
@@ -387,6 +392,11 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
         if (mLoadState == LOAD_STATE.NORMAL && layoutNone.getVisibility() == View.GONE) {
             exchangeList.setVisibility(View.GONE);
             layoutNone.setVisibility(View.VISIBLE);
+        }
+        if (mLoadState == LOAD_STATE.LOAD_NEW) {
+            mPolling = false;
+        } else {
+            startLooper();
         }
     }
 
@@ -451,6 +461,7 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
         @Override
         public void run() {
             mLoadState = LOAD_STATE.LOAD_NEW;
+            mPolling = true;
             requestCourseExchanges(true);
             mHandler.postDelayed(mRunnable, INTERVAL_UPDATE);
         }
