@@ -102,6 +102,7 @@ public class VClassCourseListFragment extends BaseCommonFragment<VClassCourseLis
         // The load-more listener is attached here and detached in onStop, so paging requests only
         // fire while the fragment is started.
         mLastVideoId = "";
+        mCurrentPage = 1;
         requestCourseData();
         mListAdapter.setOnLoadMoreListener(this, mCourseList);
     }
@@ -110,6 +111,7 @@ public class VClassCourseListFragment extends BaseCommonFragment<VClassCourseLis
     public void onStop() {
         super.onStop();
         mCoursesData.clear();
+        mListAdapter.notifyDataSetChanged();
         mListAdapter.setOnLoadMoreListener(null, mCourseList);
     }
 
@@ -169,6 +171,8 @@ public class VClassCourseListFragment extends BaseCommonFragment<VClassCourseLis
             btnRefresh.setOnClickListener(null);
             mCourseList.setVisibility(View.VISIBLE);
             mCurrentPage = 1;
+            mCoursesData.clear();
+            mListAdapter.notifyDataSetChanged();
             requestCourseData();
         });
     }
