@@ -293,7 +293,7 @@ public class GxMomentFragment extends ZBaseFragment {
                                            if (mCurrentPage == 1) {
                                                adapter.notifyDataSetChanged();
                                            } else {
-                                               adapter.notifyItemRangeChanged(previousSize, tMomentBeans.size());
+                                               adapter.notifyItemRangeInserted(previousSize, tMomentBeans.size());
                                            }
                                            finishState();
                                            // The empty view appears only when nothing at all is
@@ -360,7 +360,7 @@ public class GxMomentFragment extends ZBaseFragment {
                                            if (mCurrentPage == 1) {
                                                adapter.notifyDataSetChanged();
                                            } else {
-                                               adapter.notifyItemRangeChanged(previousSize, tMomentBeans.size());
+                                               adapter.notifyItemRangeInserted(previousSize, tMomentBeans.size());
                                            }
                                            finishState();
                                            if (gxMomentBeans.isEmpty()) {
