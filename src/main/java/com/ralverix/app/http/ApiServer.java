@@ -464,6 +464,7 @@ public interface ApiServer {
     @GET("/query/{md5}?")
     Flowable<HttpResult<String>> checkFileEndStatus(@Path("md5") String md5, @Query("access_token") String token);
 
+    @GET("/query/{md5}?")
     Flowable<HttpResult> checkFileEndStatusNew(@Path("md5") String md5, @Query("access_token") String token);
 
     /**
