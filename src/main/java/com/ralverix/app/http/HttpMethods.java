@@ -1,6 +1,7 @@
 package com.ralverix.app.http;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ralverix.app.constants.HttpUrlsConstants;
 import com.ralverix.app.lib.utils.SpUtil;
@@ -79,8 +80,10 @@ public class HttpMethods {
 
         });
         // Added after the header interceptor, so the logged request already carries the headers
-        // set above.
-        builder.addInterceptor(logInterceptor); //日志，所有的请求响应的内容，打印在控制台上
+        // set above. Only added when debug logging is enabled for this tag on the device.
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            builder.addInterceptor(logInterceptor); //日志，所有的请求响应的内容，打印在控制台上
+        }
 
         // A failed connection is not retried, so the error reaches the subscriber straight away.
         builder.retryOnConnectionFailure(false);// 禁止OkHttp的重连接
