@@ -486,7 +486,7 @@ public class LawActivity extends BaseActivity {
                         LawNoticeBean firstBean = noticeBeanList.get(0);
                         noticeBeanList.remove(firstBean);
                         noticeAdapter.notifyItemRemoved(0);
-                        rv.scrollToPosition(0);
+                        rv_notice.scrollToPosition(0);
 
                         // vf is null once the binding's unbind has run, so this check skips the
                         // flip for a tick that arrives later.
@@ -495,6 +495,7 @@ public class LawActivity extends BaseActivity {
                         }
 
                         noticeBeanList.add(firstBean);
+                        noticeAdapter.notifyItemInserted(noticeBeanList.size() - 1);
                     }
                 });
     }
