@@ -103,6 +103,9 @@ public class LawListActivity extends ZBaseActivity implements GetKeyWordInterfac
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (fragments.isEmpty()) {
+                    return;
+                }
                 LawListFragment fragment = fragments.get(vp.getCurrentItem());
                 fragment.refreshData();
             }
