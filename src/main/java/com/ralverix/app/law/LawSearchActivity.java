@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,6 +89,14 @@ public class LawSearchActivity extends ZBaseActivity implements GetKeyWordInterf
             @Override
             public int getCount() {
                 return 1;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                lawListFragment = (LawListFragment) item;
+                return item;
             }
         });
     }
