@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -200,6 +201,20 @@ public class SqActivity extends ZBaseActivity {
                 } else  {
                     return sqStepThreeFragment;
                 }
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    sqStepOneFragment = (SqStepOneFragment) fragment;
+                } else if (position == 1) {
+                    sqStepTwoFragment = (SqStepTwoFragment) fragment;
+                } else {
+                    sqStepThreeFragment = (SqStepThreeFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
