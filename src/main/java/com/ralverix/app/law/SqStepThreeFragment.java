@@ -49,6 +49,9 @@ public class SqStepThreeFragment extends ZBaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) {
+                    return;
+                }
                 // The pager gets a one-item list holding fileSource and opens at index 0.
                 ArrayList<String> s = new ArrayList<>();
                 s.add(detailBean.fileSource);
@@ -80,7 +83,7 @@ public class SqStepThreeFragment extends ZBaseFragment {
     }
 
     private void download() {
-        if (detailBean.fileSource == null || TextUtils.isEmpty(detailBean.fileSource)) {
+        if (detailBean == null || detailBean.fileSource == null || TextUtils.isEmpty(detailBean.fileSource)) {
             // url为空
             ToastUtil.showShort("url为空");
             return;
