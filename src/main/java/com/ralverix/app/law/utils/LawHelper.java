@@ -182,7 +182,10 @@ public class LawHelper {
             }
             String hd = isPic ? "保存图片.." : "保存视频..";
             LoadingPopupView loadingPopupView = new XPopup.Builder(context).asLoading(hd);
-            loadingPopupView.show();
+            if (AndPermission.hasPermissions(context, "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                loadingPopupView.show();
+            }
             //下载文件到本地
             downLoad(context, isPic, imageInfoList, true, new FileDownloadListener() {
                 @Override
@@ -220,6 +223,9 @@ public class LawHelper {
                 @Override
                 protected void error(BaseDownloadTask task, Throwable e) {
                     ToastUtil.showShort(e.getMessage());
+                    if ((int) task.getTag() == imageInfoList.size()) {
+                        loadingPopupView.dismiss();
+                    }
                 }
 
                 @Override
