@@ -93,6 +93,8 @@ public class FriendsTaskManager {
 
     private CompositeDisposable mCompositeDisposable;
 
+    private final Map<Activity, Disposable> mFloatDisposables = new HashMap<>();
+
     private int mOffset;
 
     public static FriendsTaskManager getInstance() {
@@ -551,7 +553,11 @@ public class FriendsTaskManager {
     }
 
     private void onDestroy(Activity activity) {
-        if (!taskAvailableInActivity()) {
+        Disposable floatDisposable = mFloatDisposables.remove(activity);
+        if (floatDisposable != null && mCompositeDisposable != null) {
+            mCompositeDisposable.remove(floatDisposable);
+        }
+        if (floatDisposable == null || !mFloatDisposables.isEmpty() || !taskAvailableInActivity()) {
             return;
         }
         EasyFloat.clearFilters(mFriendTaskBean.targetId + mFriendTaskBean.pageCode);
@@ -605,6 +611,7 @@ public class FriendsTaskManager {
                                     }
                                 });
                         mCompositeDisposable.add(disposable);
+                        mFloatDisposables.put(activity, disposable);
                     }
                 })
                 .show();
@@ -634,7 +641,9 @@ public class FriendsTaskManager {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+        mFloatDisposables.clear();
         MomentFragment.is_doing_task = false;
+        final FriendTaskBean taskBean = mFriendTaskBean;
         Map<String, String> map = new HashMap<>();
         map.put("targetId", mFriendTaskBean.targetId);
         HttpMethods.getInstance().getApiServer().userTargetFinish(FormatParamsUtil.formatPostParams(map))
@@ -646,9 +655,11 @@ public class FriendsTaskManager {
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean != null) {
                             if (aBoolean) {
-                                mFriendTaskBean.isFinish = 1;
-                                showFinisTaskSuccessDialog(activity);
-                                EventBus.getDefault().post(new FinishTaskEvent(mFriendTaskBean.targetId));
+                                taskBean.isFinish = 1;
+                                if (mFriendTaskBean != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                                    showFinisTaskSuccessDialog(activity);
+                                }
+                                EventBus.getDefault().post(new FinishTaskEvent(taskBean.targetId));
                             }
 
 
