@@ -64,6 +64,10 @@ public class BlurBitmapUtil {
 
         // The blurred pixels live in the allocation until copied back into blurBitmap.
         outAllocation.copyTo(blurBitmap);
+        inputAllocation.destroy();
+        outAllocation.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
         return blurBitmap;
     }
 }
