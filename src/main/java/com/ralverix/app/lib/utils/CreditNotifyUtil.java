@@ -84,7 +84,8 @@ public class CreditNotifyUtil {
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.horizontalMargin = DensityUtil.dip2px(mActivity, 20.0F);
+        lp.horizontalMargin = DensityUtil.dip2px(mActivity, 20.0F)
+                / (float) mActivity.getResources().getDisplayMetrics().widthPixels;
         if (MyActivityManager.isDestroy(mActivity)) {
             return;
         }
