@@ -291,7 +291,7 @@ public class DialogUtil {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.horizontalMargin = DensityUtil.dip2px(context, 20);
+        lp.horizontalMargin = DensityUtil.dip2px(context, 20) / (float) DensityUtil.getScreenWidth(context);
         return dialog;
     }
 
