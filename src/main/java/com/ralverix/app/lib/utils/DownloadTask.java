@@ -78,13 +78,21 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     .addHeader("RANGE", "bytes=" + mDownloadedLength + "-")
                     .url(downLoadUrl)
                     .build();
-            ResponseBody body = clientBuilder.build().newCall(request).execute().body();
+            Response response = clientBuilder.build().newCall(request).execute();
+            ResponseBody body = response.body();
             if(body == null) return FAILED;
+            if (!response.isSuccessful()) {
+                body.close();
+                return FAILED;
+            }
+            // A 200 reply ignored the Range header and carries the whole file, so it is written
+            // from the start.
+            long offset = response.code() == 206 ? mDownloadedLength : 0;
                 is = body.byteStream();
                 saveFile = new RandomAccessFile(file, "rw");
                 // Writing starts at the old end of the file, so the ranged response is appended to
                 // the partial data.
-                saveFile.seek(mDownloadedLength);
+                saveFile.seek(offset);
                 byte[] b = new byte[1024 * 10];
                 int len;
                 while ((len = is.read(b)) != -1) {
@@ -136,7 +144,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 body.close();
                 return contentLength;
             }
+            return 0;
         }
-        return 0;
+        response.close();
+        throw new IOException("content length request failed: " + response.code());
     }
 }
