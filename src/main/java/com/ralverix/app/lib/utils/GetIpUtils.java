@@ -36,15 +36,28 @@ public class GetIpUtils {
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
-                        // If any lookup throws, for example on a network error, the chain stops
-                        // and the observer's onError is called. Later sources are not tried.
-                        String ipCnIp = getIpCnIp();
+                        // If a lookup throws, for example on a network error, it counts as
+                        // empty and the next source is tried.
+                        String ipCnIp = null;
+                        try {
+                            ipCnIp = getIpCnIp();
+                        } catch (Exception e) {
+                            Log.i("zoomself", "ip_ip_cn: " + e);
+                        }
                         if (TextUtils.isEmpty(ipCnIp)) {
-                            ipCnIp = getXcIp();
+                            try {
+                                ipCnIp = getXcIp();
+                            } catch (Exception e) {
+                                Log.i("zoomself", "ip_xiecheng: " + e);
+                            }
                         }
 
                         if (TextUtils.isEmpty(ipCnIp)) {
-                            ipCnIp = getIpShuIp();
+                            try {
+                                ipCnIp = getIpShuIp();
+                            } catch (Exception e) {
+                                Log.i("zoomself", "ip_ipshu: " + e);
+                            }
                         }
 
                         if (TextUtils.isEmpty(ipCnIp)) {
