@@ -24,7 +24,7 @@ public class TextViewUtils {
         blackTrans.setVisibility(View.GONE);
         container.setOnClickListener(null);
         textView.post(() -> {
-            if (activity.isFinishing()) {
+            if (activity.isFinishing() || !content.contentEquals(textView.getText())) {
                 return;
             }
             Layout layout = textView.getLayout();
