@@ -118,7 +118,7 @@ public class UploadVideoUtils {
 
     public void checkLoadStatus() {
         ApiServer apiServer = BuildRetrofit.buildFileRetrofit().create(ApiServer.class);
-        mFile = new File(mEntity.getVideoPath());
+        mFile = new File(mEntity.getVideoPath().split(",")[0]);
         Map<String, String> map = new HashMap<>();
         map.put("status", "md5Check");
         // The whole file's MD5 is its identity on the server. It is sent as md5 here, as name in
