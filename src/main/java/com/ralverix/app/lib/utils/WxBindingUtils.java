@@ -99,9 +99,11 @@ public class WxBindingUtils {
                         @Override
                         public void onError(Throwable e) {
                             // A NoDataException counts as success and yields an empty Object.
-                            // Other errors reach neither listener method.
+                            // Other errors go to the listener's onError.
                             if (e instanceof NoDataException) {
                                 listener.onSuccess(new Object());
+                            } else {
+                                listener.onError(e);
                             }
                         }
 
