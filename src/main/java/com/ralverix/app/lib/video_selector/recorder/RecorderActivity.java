@@ -120,6 +120,8 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
                 startRecord();
                 timerHandler.sendEmptyMessage(0);
                 isRecording = true;
+                // Stop stays disabled until the background task has started the recorder.
+                btnStop.setEnabled(false);
                 updateUI();
                 break;
             case R.id.stop:
@@ -228,6 +230,8 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Boolean aBoolean) {
             if (!aBoolean) {
                 finish();
+            } else {
+                btnStop.setEnabled(true);
             }
         }
     }
@@ -237,6 +241,18 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
     */
     private void notifyFilePath() {
         SaveUtils.saveVideoToAlbum(this, mOutputFile.getAbsolutePath());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reopen the camera released in onPause once the first preview has been created.
+        if (mCamera == null && mPreview != null) {
+            mCamera = CameraHelper.getCameraInstance(this);
+            surfaceView.removeView(mPreview);
+            mPreview = new CameraPreview(this, mCamera);
+            surfaceView.addView(mPreview);
+        }
     }
 
     @Override
