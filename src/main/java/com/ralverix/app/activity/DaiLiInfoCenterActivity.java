@@ -143,6 +143,9 @@ public class DaiLiInfoCenterActivity extends BaseCommonActivity<DaiLiInfoCenterP
                 }
                 break;
             case R.id.rl_dl_info:
+                if (mEnterpriseInfo == null) {
+                    break;
+                }
                 DaiLiInfoActivity.start(this, mEnterpriseInfo);
                 break;
             default:
