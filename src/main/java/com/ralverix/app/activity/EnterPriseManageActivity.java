@@ -204,8 +204,10 @@ public class EnterPriseManageActivity extends BaseCommonActivity<EnterPriseManag
 
         //编辑经销商信息
         tv_edit.setOnClickListener(v -> {
-            DaiLiInfoActivity.start(EnterPriseManageActivity.this, mEnterpriseInfo);
-            UMManager.onEvent(this, "166");
+            if (mEnterpriseInfo != null) {
+                DaiLiInfoActivity.start(EnterPriseManageActivity.this, mEnterpriseInfo);
+                UMManager.onEvent(this, "166");
+            }
         });
 
         ll_qy_qyxx.setOnClickListener(v -> {
