@@ -85,6 +85,31 @@ public class EnterpriseTest extends AgentTests {
     }
 
     @Test
+    public void theSearchFindsAnAddedStaffMemberAndNotADeletedOne() {
+        signIn("30010");
+        EnterpriseStaffListActivity roster = open(EnterpriseStaffListActivity.class, new Intent());
+        RecyclerView list = roster.findViewById(R.id.rv);
+        roster.findViewById(R.id.iv_add_staff).performClick();
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("李小龙");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("1392" + String.valueOf(System.nanoTime()).substring(0, 7));
+        ((EditText) add.findViewById(R.id.et_id_num)).setText(freshIdCard());
+        add.findViewById(R.id.btn_save).performClick();
+        settle();
+        EditText search = roster.findViewById(R.id.et_search);
+        search.setText("李");
+        assertNotNull(row(list, "李小龙"));
+
+        row(list, "李小龙").performLongClick();
+        dialog().findViewById(R.id.txt_delete).performClick();
+        settle();
+        search.setText("");
+        layOut(list);
+        assertNull(find(list, "李小龙"));
+        assertNotNull(row(list, "王芳"));
+    }
+
+    @Test
     public void aStaffRecordOfTheMonthIsUploaded() {
         signIn("30010");
         EnterpriseStaffCertificateActivity records = open(EnterpriseStaffCertificateActivity.class, new Intent());

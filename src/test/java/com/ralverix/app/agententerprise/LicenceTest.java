@@ -14,7 +14,10 @@ import com.ralverix.app.activity.ZhiZhaoDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,5 +58,25 @@ public class LicenceTest extends AgentTests {
         assertEquals("待审核", text(item(states, 0), R.id.tv_state));
         assertEquals("已提交", text(item(states, 1), R.id.tv_state));
         assertEquals("返回经销商管理中心", text(detail, R.id.bt_submit));
+    }
+
+    @Test
+    public void aPhotoTakenOutAtThePickerIsNotSent() {
+        signIn("30010");
+        ZhiZhaoActivity form = open(ZhiZhaoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZhiZhaoActivity.class).putExtra("day", 15));
+        File licence = picture("licence.png", 60, 40);
+        File other = picture("other.png", 40, 60);
+        form.findViewById(R.id.addPic).performClick();
+        pickFromWall(form, licence, other);
+        assertEquals("2/5", text(form, R.id.tv_imgNum));
+        // the wall is opened again and the second photo unticked there
+        form.findViewById(R.id.addPic).performClick();
+        pickFromWall(form, licence);
+        assertEquals("1/5", text(form, R.id.tv_imgNum));
+        form.findViewById(R.id.bt_submit).performClick();
+        settleLong();
+
+        String yyzzId = server.store.find("users", "userId", "30010").getAsJsonObject("agentInfo").getAsJsonObject("yyzzMap").get("yyzzId").getAsString();
+        assertEquals(1, server.store.find("yyzzs", "yyzzId", yyzzId).get("source").getAsString().split(",").length);
     }
 }
