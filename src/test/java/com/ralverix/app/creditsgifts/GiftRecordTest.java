@@ -8,20 +8,24 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.AddrCreateActivity;
 import com.ralverix.app.activity.AddrManagaActivity;
 import com.ralverix.app.activity.GiftRecordActivity;
+import com.ralverix.app.bean.AddrBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +94,56 @@ public class GiftRecordTest extends CreditsTests {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("王芳", cup.get("contactName").getAsString());
         assertEquals("广东省-深圳市-南山区科技园南路8号", cup.get("contactAddress").getAsString());
+    }
+
+    @Test
+    public void anAddressPickedForOnePrizeIsNotSentForTheNext() {
+        JsonObject user = signIn(0);
+        server.store.insert("addresses", "addressId", obj("userId", userId(user), "realName", "王芳", "phone", "13900005678",
+                "areaCode", "440305", "areaStr", "广东省-深圳市-南山区", "address", "科技园南路8号", "isDefault", 1));
+        server.store.insert("giftRecords", "faFangId", obj("userId", userId(user), "businessCode", "integral",
+                "name", "保温杯", "type", "1", "status", 0, "time", "2024-03-05 09:00:00"));
+        JsonObject mug = server.store.insert("giftRecords", "faFangId", obj("userId", userId(user), "businessCode", "integral",
+                "name", "马克杯", "type", "1", "status", 0, "time", "2024-03-01 09:00:00"));
+
+        GiftRecordActivity gifts = open(GiftRecordActivity.class);
+        RecyclerView list = gifts.findViewById(R.id.mRecyclerView);
+        click(row(list, "保温杯").findViewById(R.id.modify_info));
+        Dialog modify = ShadowDialog.getLatestDialog();
+        clearStarted();
+        click(modify.findViewById(R.id.layout_addr));
+        Intent pickIntent = started(AddrManagaActivity.class);
+        AddrManagaActivity pick = open(AddrManagaActivity.class, pickIntent);
+        click(((RecyclerView) pick.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(gifts).receiveResult(pickIntent, AddrManagaActivity.ResultCode, shadowOf(pick).getResultIntent());
+        settle();
+        click(modify.findViewById(R.id.confirm));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        settle();
+
+        // the next prize's dialog starts without the address picked for the first
+        click(row(list, "马克杯").findViewById(R.id.modify_info));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(mug.get("contactName"));
+    }
+
+    @Test
+    public void anEditedDefaultAddressStaysTheDefault() {
+        JsonObject user = signIn(0);
+        JsonObject home = server.store.insert("addresses", "addressId", obj("userId", userId(user), "realName", "王芳",
+                "phone", "13900005678", "areaCode", "440305", "areaStr", "广东省-深圳市-南山区", "address", "科技园南路8号", "isDefault", 1));
+        server.store.insert("addresses", "addressId", obj("userId", userId(user), "realName", "王芳", "phone", "13900005678",
+                "areaCode", "440305", "areaStr", "广东省-深圳市-南山区", "address", "高新南一道6号", "isDefault", 0));
+
+        // as the address list's edit entry opens it, with the row's address
+        AddrCreateActivity edit = open(AddrCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddrCreateActivity.class)
+                .putExtra("mode", 1).putExtra("data", new Gson().fromJson(home, AddrBean.class)));
+        ((EditText) edit.findViewById(R.id.edit_addr)).setText("科技园南路9号");
+        click(edit.findViewById(R.id.tv_submit));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("科技园南路9号", home.get("address").getAsString());
+        assertEquals(1, home.get("isDefault").getAsInt());
     }
 
     private static ListView find(View root) {
