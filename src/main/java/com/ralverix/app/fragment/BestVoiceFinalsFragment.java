@@ -160,11 +160,11 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // showDzRefresh reads clickPosition and clickType when the request returns, so they
+            // showDzRefresh reads clickItem and clickType when the request returns, so they
             // must be set before the request goes out. Only one pending tap is tracked, and a
             // second tap before the reply overwrites both.
-            clickPosition = position;
             MEVoiceFinalsBean.ArticleList articleList = (MEVoiceFinalsBean.ArticleList) adapter.getData().get(position);
+            clickItem = articleList;
             Map<String, String> params = new HashMap<>();
             params.put("articleId", articleList.getArticleId());
 
@@ -209,6 +209,8 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
             // An isOpen of 0 shows nostarLayout, the same view shown when the bean is null.
             if (bean.getIsOpen() == 0) {
                 nostarLayout.setVisibility(View.VISIBLE);
+            } else {
+                nostarLayout.setVisibility(View.GONE);
             }
             if (bean.getAdList() != null) {
                 List<String> urls = new ArrayList<>();
@@ -304,17 +306,18 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
         adapter.setNewData(bean);
     }
 
-    private int clickPosition = 0;
+    private MEVoiceFinalsBean.ArticleList clickItem;
     private int clickType = 0;
 
     /**
      * A value of -1 means the like or collection was undone, and any other value means it was set.
-     * The count moves by one locally and nothing is reloaded. clickPosition must still point at
-     * the tapped item, so replacing the list before the reply would update the wrong row.
+     * The count moves by one locally and nothing is reloaded. The tapped item's row is looked up
+     * in the current list, which may have been replaced before the reply.
      */
     @Override
     public void showDzRefresh(int value) {
-        MEVoiceFinalsBean.ArticleList item = adapter.getData().get(clickPosition);
+        MEVoiceFinalsBean.ArticleList item = clickItem;
+        int position = adapter.getData().indexOf(item);
         if (clickType == 0) {
             if (-1 == value) { //取消点赞
                 item.setIsLike(0);
@@ -335,7 +338,9 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
             adapter.setCollectAnim(true);
         }
 
-        adapter.setData(clickPosition, item);
+        if (position >= 0) {
+            adapter.setData(position, item);
+        }
     }
 
     @Override
