@@ -99,6 +99,7 @@ public class XrczClassCourseExchangeFragment
      * Tells showExchanges how to merge the next response; it is shared by paging and polling.
      */
     private LOAD_STATE mLoadState;
+    private boolean mPolling;
     private boolean isMeasureKbHeight;
     private int mVirtualBottomHeight;
     private boolean isClickIvEmoji;
@@ -168,8 +169,8 @@ public class XrczClassCourseExchangeFragment
             public void onLoadMoreData() {
                 // Fetches only when the last page was full (state 100). Polling stops first so a
                 // poll cannot switch mLoadState to LOAD_NEW before this page arrives;
-                // showExchanges restarts it.
-                if (mExchangeAdapter.getLoadState() == 100) {
+                // showExchanges or showEmptyPage restarts it.
+                if (mExchangeAdapter.getLoadState() == 100 && !mPolling) {
                     stopLooper();
                     mLoadState = LOAD_STATE.LOAD_MORE;
                     requestCourseExchanges(false);
@@ -441,7 +442,11 @@ public class XrczClassCourseExchangeFragment
                 startLooper();
                 break;
             case LOAD_NEW:
+                mPolling = false;
                 mFirstImId = exchangeBean.get(0).imId;
+                if (TextUtils.isEmpty(mLastImId)) {
+                    mLastImId = exchangeBean.get(exchangeBean.size() - 1).imId;
+                }
 
                 // Drops the user's own comments, which showMyExchange has already inserted
                 // locally, so they are not shown twice.
@@ -488,6 +493,11 @@ public class XrczClassCourseExchangeFragment
                 exchangeList.setVisibility(View.GONE);
                 layoutNone.setVisibility(View.VISIBLE);
             }
+        }
+        if (mLoadState == LOAD_STATE.LOAD_NEW) {
+            mPolling = false;
+        } else {
+            startLooper();
         }
     }
 
@@ -553,6 +563,7 @@ public class XrczClassCourseExchangeFragment
         @Override
         public void run() {
             mLoadState = LOAD_STATE.LOAD_NEW;
+            mPolling = true;
             requestCourseExchanges(true);
             mHandler.postDelayed(mRunnable, INTERVAL_UPDATE);
         }
