@@ -40,6 +40,7 @@ public class XrczClassCourseAttachFragment extends BaseCommonFragment<VClassCour
     @BindView(R.id.no_attachment) TextView noAttachment;
     private Context mContext;
     private PDFPagerAdapter mPDFPagerAdapter;
+    private boolean mPdfLoadRetried;
     private RemotePDFViewPager mRemotePDFViewPager;
 
     @Override
@@ -131,9 +132,14 @@ public class XrczClassCourseAttachFragment extends BaseCommonFragment<VClassCour
         } catch (IllegalStateException e) {
             LogUtils.e(TAG, "load pdf error : " + e);
             // The failed adapter is dropped so onDestroy does not close it, and the attachment is
-            // requested again, starting a new download.
+            // requested again once, starting a new download. A later failure shows the empty view.
             mPDFPagerAdapter = null;
-            requestCourseAttachment();
+            if (!mPdfLoadRetried) {
+                mPdfLoadRetried = true;
+                requestCourseAttachment();
+            } else {
+                showNoAttachmentView();
+            }
         } catch (NoClassDefFoundError error) {
             // The PDF renderer is unavailable on this device
             error.printStackTrace();
