@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.BestVoiceActivity;
 import com.ralverix.app.fragment.BestVoiceFinalsFragment;
@@ -59,6 +60,20 @@ public class RoundsTest extends BvTests {
         layOut(finalsList);
         assertTrue(texts(finalsList).toString(), texts(finalsList).contains("决赛：破晓"));
         assertFalse(texts(finalsList).contains("决赛：追光"));
+    }
+
+    @Test
+    public void aRoundOfThreeStepsShowsThem() {
+        signIn("三阶段");
+        JsonObject fourth = server.store.find("zqyColumns", "columnId", "15014");
+        server.store.delete("zqyColumns", "columnId", "15014");
+        try {
+            BestVoiceActivity activity = contestFromStart();
+            layOut(step(activity, 15012).getView().findViewById(R.id.rv));
+            assertTrue(texts(step(activity, 15012).getView()).contains("何静"));
+        } finally {
+            server.store.insert("zqyColumns", "columnId", fourth);
+        }
     }
 
     private static List<TextView> findTexts(View root, String text) {

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,26 @@ public class CourseTest extends VSchoolTests {
         assertEquals("请填写评价内容", toast());
         assertTrue(dialog.isShowing());
         assertTrue(rows("videoComments", user.get("userId").getAsString()).isEmpty());
+    }
+
+    @Test
+    public void aChatWithoutMessagesShowsOnesThatArrive() {
+        signIn("1000", 100, 0);
+        List<JsonObject> earlier = server.store.where("videoIms", m -> "107".equals(m.get("videoId").getAsString()));
+        server.store.delete("videoIms", "videoId", "107");
+        try {
+            VClassCourseDetailsActivity course = openCourse();
+            click(course.findViewById(R.id.details_xTab), "互动");
+            VClassCourseExchangeFragment chat = fragment(course.getSupportFragmentManager(), VClassCourseExchangeFragment.class);
+            server.store.insert("videoIms", "imId", obj("videoId", "107", "type", 0, "userId", "10001", "userName", "张三",
+                    "userAvatar", "", "content", "今天的课大家都看了吗", "createTime", "2024-03-06 09:00:00"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            settle();
+            assertShows(chat.getView(), "今天的课大家都看了吗");
+        } finally {
+            server.store.delete("videoIms", "videoId", "107");
+            server.store.table("videoIms").addAll(earlier);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralverix.app.vschoolcourses;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +17,13 @@ import com.ralverix.app.activity.VclassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
@@ -74,6 +78,29 @@ public class VClassHomeTest extends VSchoolTests {
         assertShows(dialog().getWindow().getDecorView(), "解锁需要20积分", "去观看", "去发布", "去学习");
         assertTrue(rows("videoUnlocks", user.get("userId").getAsString()).isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void coursesThatCameWhileAwayShowOnReturn() {
+        signIn("1000", 100, 0);
+        VclassActivity home = open(VclassActivity.class, new Intent(RuntimeEnvironment.getApplication(), VclassActivity.class));
+        home.findViewById(R.id.rlGongsizhiduStar).performClick();
+        settle();
+        home.findViewById(R.id.rlGongsizhiduStar).performClick();
+        Intent intent = started(VClassCourseListActivity.class);
+        List<JsonObject> rules = server.store.where("videos", v -> "1004".equals(v.get("type").getAsString()));
+        rules.forEach(v -> v.addProperty("type", "1004-later"));
+        ActivityController<VClassCourseListActivity> list;
+        try {
+            list = Robolectric.buildActivity(VClassCourseListActivity.class, intent).setup().visible();
+            settle();
+            assertEquals(View.VISIBLE, list.get().findViewById(R.id.layout_none).getVisibility());
+        } finally {
+            rules.forEach(v -> v.addProperty("type", "1004"));
+        }
+        list.pause().stop().restart().start().resume();
+        settle();
+        assertShows(list.get().findViewById(R.id.course_list), "公司简介与发展历程", "经销商管理制度");
     }
 
     @Test
