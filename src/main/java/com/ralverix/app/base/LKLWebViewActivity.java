@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jaeger.library.StatusBarUtil;
 import com.lakala.unionpay.LKLUnionCashier;
 import com.lxj.xpopup.XPopup;
@@ -273,6 +274,7 @@ public class LKLWebViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                    final String responseString = response.body() != null ? response.body().string() : null;
                     Observable.timer(1, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
@@ -281,8 +283,12 @@ public class LKLWebViewActivity extends AppCompatActivity {
                                     mCall = call;
                                     ResponseBody body = response.body();
                                     if (body != null) {
-                                        String responseString = body.string();
-                                        LkLPayStateResponse payStateBean = gson.fromJson(responseString, LkLPayStateResponse.class);
+                                        LkLPayStateResponse payStateBean;
+                                        try {
+                                            payStateBean = gson.fromJson(responseString, LkLPayStateResponse.class);
+                                        } catch (JsonParseException e) {
+                                            payStateBean = null;
+                                        }
                                         if (payStateBean == null) {
                                             return;
                                         }
