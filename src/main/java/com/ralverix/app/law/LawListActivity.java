@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -131,6 +132,13 @@ public class LawListActivity extends ZBaseActivity implements GetKeyWordInterfac
             @Override
             public int getCount() {
                 return lawBean.childList.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (LawListFragment) item);
+                return item;
             }
         });
         // Keeps every tab's fragment alive, so each one loads on start and the search click always
