@@ -2,6 +2,7 @@ package com.ralverix.app.fortunetools;
 
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.law.LawActivity;
@@ -46,6 +47,23 @@ public class LawServiceTest extends FortuneToolsTests {
         click(search, R.id.tv_search);
         assertNotNull(withText(search.findViewById(R.id.vp), "团购平台低价乱价处理结果"));
         assertNull(withText(search.findViewById(R.id.vp), "如何识别正品防伪码"));
+    }
+
+    @Test
+    public void searchInACategoryWithoutSubcategoriesKeepsItsListOpen() {
+        JsonObject bare = new JsonObject();
+        bare.addProperty("name", "政策解读");
+        bare.add("childList", new JsonArray());
+        server.store.table("lawCategories").add(bare);
+        try {
+            LawActivity law = open(LawActivity.class, null);
+            clickText(law.findViewById(R.id.rv), "政策解读");
+            LawListActivity list = open(LawListActivity.class, started(law, LawListActivity.class));
+            click(list, R.id.tv_search);
+            assertEquals("政策解读", text(list, R.id.tv_title));
+        } finally {
+            server.store.table("lawCategories").remove(bare);
+        }
     }
 
     @Test

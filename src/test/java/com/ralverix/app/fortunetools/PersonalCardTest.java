@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
@@ -13,6 +14,9 @@ import com.ralverix.app.businessCard.PersonalCardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -63,6 +67,20 @@ public class PersonalCardTest extends FortuneToolsTests {
         settle();
         assertEquals(intro, text(card, R.id.tv_introduce));
         assertEquals("女", text(card, R.id.tv_gender));
+    }
+
+    @Test
+    public void aProductTabTappedBeforeAnySourceDataKeepsTheCardOpen() {
+        List<JsonObject> sources = new ArrayList<>(server.store.table("cardSources"));
+        server.store.table("cardSources").clear();
+        try {
+            PersonalCardActivity card = open(PersonalCardActivity.class, null);
+            click(card, R.id.tv_tab_2);
+            click(card, R.id.qb_2);
+            assertEquals(1, ((ViewPager) card.findViewById(R.id.vp)).getCurrentItem());
+        } finally {
+            server.store.table("cardSources").addAll(sources);
+        }
     }
 
     @Test
