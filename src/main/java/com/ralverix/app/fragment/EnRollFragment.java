@@ -906,14 +906,14 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
     private long videoDuration;
 
     /**
-     * Returns the container's duration in milliseconds. Long.parseLong throws
-     * NumberFormatException if the duration key yields null.
+     * Returns the container's duration in milliseconds, or 0 if the duration key yields
+     * nothing.
      */
     private long getVideoDuration(String filePath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(filePath);
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Long.parseLong(duration);
+        return TextUtils.isEmpty(duration) ? 0 : Long.parseLong(duration);
     }
 
     private void publish() {
