@@ -604,6 +604,8 @@ public class PublishVideoActivity extends BaseCommonActivity<PublicVideoPresente
 
                     if (!TextUtils.isEmpty(selectList.toString()))
                         mEntity.setLables(selectList.toString().substring(0, selectList.length() - 1));
+                    else
+                        mEntity.setLables(null);
                     mEntity.save();
                     Intent intent = new Intent(this, PublishVideoService.class);
                     startService(intent);
