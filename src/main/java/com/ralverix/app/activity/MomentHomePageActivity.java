@@ -907,7 +907,9 @@ public class MomentHomePageActivity extends ZBaseActivity {
                         // commentTimes is not adjusted on this path.
                         if (commentBeans == null || commentBeans.isEmpty()) {
                             if (momentBean != null) {
-                                momentBean.articleComments.clear();
+                                if (momentBean.articleComments != null) {
+                                    momentBean.articleComments.clear();
+                                }
                                 momentAdapter.notifyDataSetChanged();
                             }
                         } else {
