@@ -202,7 +202,9 @@ public class MomentDetailActivity extends ZBaseActivity {
                                 } catch (Exception exception) {
 
                                 }
-                                momentBean.articleComments.clear();
+                                if (momentBean.articleComments != null) {
+                                    momentBean.articleComments.clear();
+                                }
                                 momentAdapter.notifyDataSetChanged();
                             }
                         } else {
