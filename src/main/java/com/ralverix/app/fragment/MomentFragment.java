@@ -295,8 +295,14 @@ public class MomentFragment extends BaseReversionFragment {
                             }
                         } else {
                             // The server returned no comments, for example after the last one was
-                            // deleted, so the preview is emptied.
+                            // deleted, so the preview is emptied and the count still moves by one.
                             if (momentBean != null) {
+                                try {
+                                    int commentTimes = Integer.parseInt(momentBean.commentTimes) + (isIsAdd ? 1 : -1);
+                                    momentBean.commentTimes = "" + (commentTimes < 0 ? 0 : commentTimes);
+                                } catch (Exception e) {
+
+                                }
                                 List<MomentCommentBean> articleComments = momentBean.articleComments;
                                 if (articleComments != null) {
                                     articleComments.clear();
