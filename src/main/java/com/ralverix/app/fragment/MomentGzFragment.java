@@ -194,9 +194,8 @@ public class MomentGzFragment extends BaseReversionFragment {
                         // by the row most recently opened for reply or deleted from.
                         MomentBean momentBean = mMomentBeanList.get(commentParamBean.position);
                         List<MomentCommentBean> commentList = data.commentList;
-                        // The count is only stepped when the newest list is non-empty. If it comes
-                        // back empty, the shown comments are cleared and commentTimes is left
-                        // unchanged.
+                        // The count is stepped by one either way. If the newest list comes back
+                        // empty, the shown comments are cleared.
                         if (commentList != null && !commentList.isEmpty()) {
                             if (momentBean != null) {
                                 try {
@@ -229,6 +228,11 @@ public class MomentGzFragment extends BaseReversionFragment {
                             }
                         }else{
                             if (momentBean!=null){
+                                try {
+                                    int commentTimes = Integer.parseInt(momentBean.commentTimes) + (isAdd ? 1 : -1);
+                                    momentBean.commentTimes = "" + (commentTimes < 0 ? 0 : commentTimes);
+                                } catch (Exception e) {
+                                }
                                 if (momentBean.articleComments != null) {
                                     momentBean.articleComments.clear();
                                 }
