@@ -903,10 +903,15 @@ public class MomentHomePageActivity extends ZBaseActivity {
                         // response arrives.
                         MomentBean momentBean = mMomentBeanList.get(commentParamBean.position);
                         List<MomentCommentBean> commentBeans = bean.commentList;
-                        // When the server returns no comments, only the list is cleared.
-                        // commentTimes is not adjusted on this path.
+                        // When the server returns no comments, the list is cleared and
+                        // commentTimes still moves by one, never below 0.
                         if (commentBeans == null || commentBeans.isEmpty()) {
                             if (momentBean != null) {
+                                try {
+                                    int size = Integer.parseInt(momentBean.commentTimes) + (isAdd ? 1 : -1);
+                                    momentBean.commentTimes = (size < 0 ? 0 : size) + "";
+                                } catch (Exception e) {
+                                }
                                 if (momentBean.articleComments != null) {
                                     momentBean.articleComments.clear();
                                 }
