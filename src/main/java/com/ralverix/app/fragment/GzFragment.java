@@ -238,9 +238,9 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
                                 map.put("type", "collection");
                                 mPresenter.likeOrCollection(map);
                                 lastClickTimeMap.put(position, System.currentTimeMillis());
+                                type = 1;//0点赞，1收藏
                             }
                         }
-                        type = 1;//0点赞，1收藏
                         break;
                     }
                     case R.id.img_share: {
