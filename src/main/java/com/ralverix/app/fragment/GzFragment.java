@@ -168,6 +168,8 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
                     }
                     case R.id.tv_fold:
                     case R.id.layout_pl: {
+                        mCommentPosition = -1;
+                        mSubCommentPosition = -1;
                         // The dialog is built around mCommentList as it stands now, and
                         // updateComments fills it when the response arrives.
                         showCommendDialog();
