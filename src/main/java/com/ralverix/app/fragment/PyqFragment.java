@@ -995,9 +995,9 @@ public class PyqFragment extends BaseCommonFragment<PyqPresenter> implements Pyq
                 }
             });
             dialog1.show(getActivity().getSupportFragmentManager(), "dia");
-            // Returning false leaves the long press unconsumed, so Android may also deliver the
-            // item click when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the item click does not also run when the
+            // finger lifts.
+            return true;
         });
         mCommentsAdapter.setOnChildAdapterLongItemClickListener((pos, subPos, bean) -> {
             // A long press on a reply index past the end of that comment's reply list is ignored.
