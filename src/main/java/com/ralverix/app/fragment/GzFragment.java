@@ -987,7 +987,7 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
                 }
             });
             dialog1.show(getActivity().getSupportFragmentManager(), "dia");
-            return false;
+            return true;
         });
 
         mCommentsAdapter.setOnChildAdapterLongItemClickListener((p1, p2, bean1) -> {
