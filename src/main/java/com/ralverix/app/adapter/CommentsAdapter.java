@@ -106,8 +106,8 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
                 if (mOnChildAdapterLongItemClickListener != null) {
                     mOnChildAdapterLongItemClickListener.onChildAdapterItemClickListener(itemPosition, position, item);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the reply's click does not also run.
+                return true;
             });
             adapters.setOnItemChildClickListener((adapter, view, position) -> {
                 if (mOnChildAdapterHeadClickListener != null) {
