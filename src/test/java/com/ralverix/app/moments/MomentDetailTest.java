@@ -3,6 +3,7 @@ package com.ralverix.app.moments;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,27 @@ public class MomentDetailTest extends MomentsTests {
         Dialog all = latestDialog();
         assertTrue(all.isShowing());
         assertNotNull(find(all.findViewById(R.id.rv), "第5条留言", true));
+    }
+
+    /** Deleting the only comment of a moment (the commenter's long press) brings its count back to 0. */
+    @Test
+    public void deletingTheOnlyCommentZeroesTheCount() {
+        signIn("10001");
+        MomentDetailActivity detail = open(MomentDetailActivity.class, intent(MomentDetailActivity.class).putExtra("articleId", "312"));
+        RecyclerView rv = detail.findViewById(R.id.rv);
+        rv.getChildAt(0).findViewById(R.id.iv_comment).performClick();
+        await();
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.et)).setText("活动照片稍后补上");
+        input.findViewById(R.id.tv_send).performClick();
+        await();
+        assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+
+        find(rv, "活动照片稍后补上", true).performLongClick();
+        await();
+        click(latestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(records("comments", "content", "活动照片稍后补上").isEmpty());
+        assertEquals("0", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
     @Test

@@ -131,6 +131,22 @@ public class PublishMomentTest extends MomentsTests {
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, ((GSYVideoPlayer) player.findViewById(R.id.player)).getCurrentState());
     }
 
+    /** A video whose file carries no duration is still published, with a duration of 0. */
+    @Test
+    public void aVideoWithoutDurationIsPublished() throws IOException {
+        PublishMomentActivity page = compose("没有时长信息的视频");
+        click(latestDialog().getWindow().getDecorView(), "视频");
+        Intent videos = shadowOf(page).getNextStartedActivityForResult().intent;
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bare.mp4");
+        Files.write(clip.toPath(), "ftypisom 没有时长信息".getBytes(StandardCharsets.UTF_8));
+        shadowOf(page).receiveResult(videos, Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()));
+        await();
+        click(page.getWindow().getDecorView(), "零售");
+        page.findViewById(R.id.tv_publish).performClick();
+        runUntilStopped(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("0", records("articles", "content", "没有时长信息的视频").get(0).get("duration").getAsString());
+    }
+
     /** A picture the uploader doesn't take (an upper-case extension) fails the publish instead of holding it: the user is told. */
     @Test
     public void aPictureThatFailsToUploadFailsThePublish() throws IOException {

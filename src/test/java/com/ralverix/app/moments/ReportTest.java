@@ -51,4 +51,16 @@ public class ReportTest extends MomentsTests {
         assertEquals("提交举报成功", toast());
         assertTrue(report.isFinishing());
     }
+
+    /** Sent without a tap on a reason, the report carries the reason shown checked: the first. */
+    @Test
+    public void anUntouchedReportSendsTheCheckedReason() {
+        signIn("10001");
+        ReportActivity report = open(ReportActivity.class, intent(ReportActivity.class).putExtra("type", "article").putExtra("id", "311"));
+        ListView reasons = report.findViewById(R.id.lvContent);
+        assertEquals(0, reasons.getCheckedItemPosition());
+        report.findViewById(R.id.tvCommit).performClick();
+        await();
+        assertEquals(reasons.getItemAtPosition(0), records("reports", "typeId", "311").get(0).get("content").getAsString());
+    }
 }
