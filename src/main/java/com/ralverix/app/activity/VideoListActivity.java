@@ -1332,7 +1332,7 @@ public class VideoListActivity extends BaseCommonActivity<VideoListPresenter> im
         // Sets the flag so the next showDetail also refreshes the open comment list.
         needRefrshCommend = true;
         Map<String, String> params = new HashMap<>();
-        params.put("articleId", getIntent().getStringExtra("articleId"));
+        params.put("articleId", mData.get(currentPosition).getArticle().getArticleId());
         mPresenter.requestDetailData(params);
     }
 
