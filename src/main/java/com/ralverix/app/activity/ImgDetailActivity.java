@@ -508,7 +508,7 @@ public class ImgDetailActivity extends BaseCommonActivity<ImgDetailPresenter> im
         mAdapter.setOnChildAdapterLongItemClickListener((groupPos, childPos, item) -> {
             if (mCommentList.get(groupPos).getComments() == null || mCommentList.get(groupPos).getComments().size() > childPos) {
                 String authorId = mAdapter.getAuthorId();
-                CommentsBean item1 = mAdapter.getItem(groupPos);
+                CommentsBean item1 = mCommentList.get(groupPos).getComments().get(childPos);
                 BottomListPopuWindow bottomListPopuWindow = new BottomListPopuWindow(this);
                 bottomListPopuWindow.setTxtColor(Color.parseColor("#444444"));
                 bottomListPopuWindow.setData("复制");
