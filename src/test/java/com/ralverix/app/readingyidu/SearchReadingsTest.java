@@ -49,4 +49,20 @@ public class SearchReadingsTest extends ReadingTests {
         row(books, "非暴力沟通").performClick();
         assertEquals("16105", started(ReadDetailActivity.class).getStringExtra("articleId"));
     }
+
+    /** A later word that finds nothing empties the list rather than keeping the last finds. */
+    @Test
+    public void aSearchWithoutFindsEmptiesTheList() {
+        signIn("方正");
+        ReadSearchActivity search = open(ReadSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadSearchActivity.class));
+        RecyclerView books = search.findViewById(R.id.rv_book);
+        ((EditText) search.findViewById(R.id.et)).setText("沟通");
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals(1, books.getAdapter().getItemCount());
+        ((EditText) search.findViewById(R.id.et)).setText("火星");
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals(0, books.getAdapter().getItemCount());
+    }
 }
