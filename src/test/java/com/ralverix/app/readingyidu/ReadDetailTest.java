@@ -1,5 +1,6 @@
 package com.ralverix.app.readingyidu;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.ralverix.app.reversion.school.activity.YdFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,5 +58,22 @@ public class ReadDetailTest extends ReadingTests {
         assertEquals("评论成功", toast());
         assertEquals("16102", rows("meComments", "content", "稀缺原理讲得透彻").get(0).get("articleId").getAsString());
         assertShows(comments, "稀缺原理讲得透彻");
+    }
+
+    /** Collecting a book leaves its comment count as it is. */
+    @Test
+    public void collectingKeepsTheCommentCount() {
+        signIn("罗夕");
+        ReadDetailActivity detail = open(ReadDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadDetailActivity.class).putExtra("articleId", "16104"));
+        detail.findViewById(R.id.ll_collection_num).performClick();
+        settle();
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
+        settle();
+        ((EditText) detail.findViewById(R.id.et)).setText("值得再读一遍");
+        detail.findViewById(R.id.tv_send).performClick();
+        settle();
+        assertEquals(rows("meComments", "articleId", "16104").size() + "条评论",
+                text(detail.getWindow().getDecorView(), R.id.tv_total_comment));
     }
 }
