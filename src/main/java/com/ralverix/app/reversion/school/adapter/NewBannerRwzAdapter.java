@@ -45,6 +45,7 @@ public class NewBannerRwzAdapter extends BannerAdapter<RwzHomeBean.NewestZfList,
         // Only the first label is shown. Without labels the tag becomes INVISIBLE, so it keeps its
         // space and the other views stay in place.
         if (data.labelList != null && data.labelList.size() > 0) {
+            holder.tvType.setVisibility(View.VISIBLE);
             holder.tvType.setText(data.labelList.get(0).name);
         } else {
             holder.tvType.setVisibility(View.INVISIBLE);
