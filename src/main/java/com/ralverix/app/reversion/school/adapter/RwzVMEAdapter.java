@@ -55,6 +55,7 @@ public class RwzVMEAdapter extends BaseRVAdapter<List<RwzHomeBean.HistoryList>> 
         // with two entries cards 1 and 2 are filled and card 3 stays blank.
         if (item.size() > 1) {
             RwzHomeBean.HistoryList list = item.get(1);
+            helper.setVisible(R.id.cardView2, View.VISIBLE);
             AppCompatImageView img = helper.getView(R.id.img_2);
             Glide.with(mContext).load(list.showCover).into(img);
             helper.setText(R.id.tv_name_2, list.nickname);
@@ -65,6 +66,7 @@ public class RwzVMEAdapter extends BaseRVAdapter<List<RwzHomeBean.HistoryList>> 
 
         if (item.size() > 2) {
             RwzHomeBean.HistoryList list = item.get(2);
+            helper.setVisible(R.id.cardView3, View.VISIBLE);
             AppCompatImageView img = helper.getView(R.id.img_3);
             Glide.with(mContext).load(list.showCover).into(img);
             helper.setText(R.id.tv_name_3, list.nickname);
