@@ -424,6 +424,7 @@ public class VMEContributionActivity extends BaseActivity implements View.OnClic
             tvView.setTag(bean);
             listTv.add(tvView);
         }
+        pageNum = 1;
         reqList();
     }
 
