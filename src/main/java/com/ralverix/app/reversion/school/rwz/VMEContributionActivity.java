@@ -295,6 +295,11 @@ public class VMEContributionActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                mRefresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
