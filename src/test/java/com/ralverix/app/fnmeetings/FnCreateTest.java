@@ -1,11 +1,13 @@
 package com.ralverix.app.fnmeetings;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.FNMeetingCreateActivity;
+import com.ralverix.app.activity.FNMeetingDetailActivity;
 import com.ralverix.app.activity.FNMeetingMainActivity;
 import com.ralverix.app.activity.FNMeetingMapSelectActivity;
 
@@ -83,6 +85,27 @@ public class FnCreateTest extends FnTests {
         assertEquals("dd7b87db6bca8ae1494dd88c7b6e8695|73|4x3|png", meeting.get("source").getAsString());
         assertTrue(shows(page, "发布成功"));
         assertTrue(shows(page, "活动编号：" + meeting.get("activityNo").getAsString()));
+    }
+
+    @Test
+    public void leavingAnEditByTheBackKeyLeavesNoDraft() throws IOException {
+        signIn("13006");
+        FNMeetingMainActivity main = open(FNMeetingMainActivity.class, postPerception(meetingFromStart(), "冬季总结会感想", "复盘门店数据。"));
+        FNMeetingDetailActivity detail = findMeeting(main, "门店经验交流会");
+        clearStarted();
+        click(detail, "编辑活动");
+        FNMeetingCreateActivity edit = open(FNMeetingCreateActivity.class, started(FNMeetingCreateActivity.class));
+        edit.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await();
+        pickInPopup("退出编辑");
+        assertTrue(edit.isFinishing());
+
+        // the next meeting made starts empty, not as an edit of that one
+        clearStarted();
+        main.findViewById(R.id.layout_creat).performClick();
+        FNMeetingCreateActivity page = open(FNMeetingCreateActivity.class, started(FNMeetingCreateActivity.class));
+        assertTrue(shows(page, "创建活动"));
+        assertEquals("", ((EditText) page.findViewById(R.id.edt_name)).getText().toString());
     }
 
     /** Confirms the picker dialog just shown with its first offered value. */

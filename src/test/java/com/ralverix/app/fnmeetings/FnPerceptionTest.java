@@ -10,6 +10,7 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.ChosePerceptionPicOrVideoActivity;
 import com.ralverix.app.activity.FNMeetingDetailActivity;
 import com.ralverix.app.activity.FNMeetingMainActivity;
+import com.ralverix.app.activity.PerceptionPicActivity;
 import com.ralverix.app.activity.PerceptionVideoActivity;
 import com.ralverix.app.activity.StarLottoActivity;
 
@@ -75,5 +76,28 @@ public class FnPerceptionTest extends FnTests {
         ((EditText) page.findViewById(R.id.et_content)).setText("复盘门店数据。");
         page.findViewById(R.id.tv_publish).performClick();
         assertToast("请选择视频");
+    }
+
+    @Test
+    public void aDeclinedPictureDraftIsNotOfferedAgain() {
+        signIn("13006");
+        FNMeetingDetailActivity detail = meetingFromStart();
+        clearStarted();
+        click(detail, "发表感悟");
+        ChosePerceptionPicOrVideoActivity chooser = open(ChosePerceptionPicOrVideoActivity.class, started(ChosePerceptionPicOrVideoActivity.class));
+        chooser.findViewById(R.id.ll_pic).performClick();
+        Intent pic = started(PerceptionPicActivity.class);
+
+        // saved as a draft, it comes back; declined on leaving, it is gone
+        PerceptionPicActivity page = open(PerceptionPicActivity.class, pic);
+        ((EditText) page.findViewById(R.id.et_head)).setText("冬季总结会有感");
+        page.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        page = open(PerceptionPicActivity.class, pic);
+        assertEquals("冬季总结会有感", ((EditText) page.findViewById(R.id.et_head)).getText().toString());
+        page.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        page = open(PerceptionPicActivity.class, pic);
+        assertEquals("", ((EditText) page.findViewById(R.id.et_head)).getText().toString());
     }
 }
