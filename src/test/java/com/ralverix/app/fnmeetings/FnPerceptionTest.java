@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.ChosePerceptionPicOrVideoActivity;
@@ -26,6 +28,7 @@ import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 6: an attendee of ended meetings posts perceptions with a picked picture (uploaded in chunks), and is offered the star-lotto draw back on the FN home. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,24 @@ public class FnPerceptionTest extends FnTests {
         ((EditText) page.findViewById(R.id.et_content)).setText("复盘门店数据。");
         page.findViewById(R.id.tv_publish).performClick();
         assertToast("请选择视频");
+    }
+
+    @Test
+    public void aVideoDraftKeepsItsTopic() {
+        signIn("13006");
+        FNMeetingDetailActivity detail = meetingFromStart();
+        clearStarted();
+        click(detail, "发表感悟");
+        ChosePerceptionPicOrVideoActivity chooser = open(ChosePerceptionPicOrVideoActivity.class, started(ChosePerceptionPicOrVideoActivity.class));
+        chooser.findViewById(R.id.ll_video).performClick();
+        Intent video = started(PerceptionVideoActivity.class);
+        PerceptionVideoActivity page = open(PerceptionVideoActivity.class, video);
+        row((RecyclerView) page.findViewById(R.id.rvContent), "春季新品").performClick();
+        page.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        page = open(PerceptionVideoActivity.class, video);
+        assertTrue(page.findViewById(R.id.iv_join_topic).isSelected());
     }
 
     @Test
