@@ -2,6 +2,10 @@ package com.ralverix.app.vmepeople;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralverix.app.R;
 import com.ralverix.app.lib.utils.SpUtil;
@@ -51,5 +55,39 @@ public class TopManTest extends VmeTests {
         page.findViewById(R.id.iv_add).performClick();
         settle();
         assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已报名参与本期人物志");
+    }
+
+    @Test
+    public void aTagPickedAfterTheSecondPageListsItsOwnFirstPage() {
+        signIn("吴桐");
+        server.store.insert("meArticles", "articleId", obj("kind", "deliver", "periodId", "P10", "userId", "14001",
+                "title", "带队心得", "labels", "L102", "createTime", "2024-01-01 09:00:00"));
+        for (int i = 0; i < 10; i++) {
+            server.store.insert("meArticles", "articleId", obj("kind", "deliver", "periodId", "P10", "userId", "14001",
+                    "title", "门店日记" + i, "labels", "L101", "createTime", "2024-01-1" + i + " 09:00:00"));
+        }
+        MePeriodBean bean = new MePeriodBean();
+        bean.periodId = "P10";
+        bean.periodAlias = "10";
+        Bundle extras = new Bundle();
+        extras.putSerializable("bean", bean);
+        extras.putInt("position", 1);
+        TopManActivity page = open(TopManActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopManActivity.class).putExtras(extras));
+        MEInstitutionsPresonFragment square = fragment(page.getSupportFragmentManager(), MEInstitutionsPresonFragment.class);
+        RecyclerView list = square.getView().findViewById(R.id.mRecyclerView);
+        square.onLoadMoreRequested();
+        settle();
+        assertShows(list, "门店日记9", "带队心得");
+
+        ViewGroup tags = square.getView().findViewById(R.id.layout);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            View tag = ((ViewGroup) tags.getChildAt(i)).getChildAt(0);
+            if (texts(tag).contains("团队带头人")) {
+                tag.performClick();
+            }
+        }
+        settle();
+        assertShows(list, "带队心得");
+        assertNotShown(list, "门店日记");
     }
 }
