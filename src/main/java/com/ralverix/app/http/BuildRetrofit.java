@@ -1,6 +1,7 @@
 package com.ralverix.app.http;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ralverix.app.constants.HttpUrlsConstants;
 import com.ralverix.app.lib.utils.SpUtil;
@@ -88,8 +89,12 @@ public class BuildRetrofit {
         if (baseClient == null) {
             JHttpLoggingInterceptor logging = new JHttpLoggingInterceptor();
             logging.setLevel(JHttpLoggingInterceptor.Level.BODY);
-            baseClient = new OkHttpClient.Builder()
-                    .addInterceptor(logging)
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            // Only added when debug logging is enabled for this tag on the device.
+            if (Log.isLoggable("BuildRetrofit", Log.DEBUG)) {
+                builder.addInterceptor(logging);
+            }
+            baseClient = builder
                     .retryOnConnectionFailure(false)
                     .build();
         }
