@@ -33,10 +33,10 @@ public class WelcomeTest extends StartupAuthTests {
         for (int page = 1; page < 5; page++) {
             swipeLeft(pager);
             assertEquals(page, pager.getCurrentItem());
-            if (page < 4) {
-                assertNull(shadowOf(welcome).getNextStartedActivity());
-            }
+            assertNull(shadowOf(welcome).getNextStartedActivity());
         }
+        // the last page stays to be seen; a drag past it opens login
+        swipeLeft(pager);
         started(welcome, LoginActivity.class);
     }
 
