@@ -23,6 +23,7 @@ import com.ralverix.app.activity.MyScanCodeActivity;
 import com.ralverix.app.activity.ScanActivity;
 import com.ralverix.app.http.HttpMethods;
 import com.ralverix.app.lib.utils.FormatParamsUtil;
+import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
@@ -69,6 +70,14 @@ public class ScanTest extends MeTests {
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("http://cx.shop.example/agent/" + id, text);
+    }
+
+    @Test
+    public void myCodeIsShownWithoutAnAvatar() {
+        signIn("10101");
+        SpUtil.putString("avatar", "");
+        MyScanCodeActivity mine = open(MyScanCodeActivity.class, null);
+        assertTrue(((ImageView) mine.findViewById(R.id.iv_scan_code)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
