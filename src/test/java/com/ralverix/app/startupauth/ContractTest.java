@@ -91,6 +91,31 @@ public class ContractTest extends StartupAuthTests {
         assertEquals("完成", text(register, R.id.tv_title));
     }
 
+    @Test
+    public void finishingBeforeTheAgreementIsSignedIsRefused() throws ReflectiveOperationException {
+        // Butterknife's click switch, left off by a test that ended right after a click: on again.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        RegisterActivity register = AgentRegisterTest.upToContracts("601199887700", "A87654300", "linyi_unsigned");
+        register.findViewById(R.id.btnHeTong1).performClick();
+        ShadowActivity.IntentForResult realName = shadowOf(register).getNextStartedActivityForResult();
+        RealNameAuthenticationActivity page = open(RealNameAuthenticationActivity.class, realName.intent);
+        photograph(page, R.id.ivIdCardRightSide);
+        photograph(page, R.id.ivIdCardWrongSide);
+        page.findViewById(R.id.btnFinish).performClick();
+        settle();
+        back(register, realName, page);
+        assertTrue(register.findViewById(R.id.btnHeTong2).isEnabled());
+
+        register.findViewById(R.id.btnFinish).performClick();
+        settle();
+        JsonObject agentData = server.store.find("users", "mobile", "601199887700")
+                .getAsJsonObject("agentInfo").getAsJsonObject("agentData");
+        assertFalse(agentData.has("isAudit") && agentData.get("isAudit").getAsInt() == 1);
+        assertEquals("合同签署", text(register, R.id.tv_title));
+    }
+
     /**
      * Job 11's company branch and job 12 for a company: from the login screen, 企业 in 中国, the company step, the
      * first stock; the contract step takes the mainland flow, its two pages are at the e-sign service, then 完成.
