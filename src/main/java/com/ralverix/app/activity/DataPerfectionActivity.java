@@ -121,6 +121,8 @@ public class DataPerfectionActivity extends BaseCommonActivity<DataPerfectionPre
         if(Integer.parseInt(info.getAreacode())>5000){
             tvCountry.setText("中国");
             country = "中国";
+            // Only a mainland area is kept as the picked district; otherwise it stays "".
+            selectedCnArea = info.getAreaStr();
             tvCountryHint.setText("所属国家");
             llArea.setVisibility(View.VISIBLE);
             dividerArea.setVisibility(View.VISIBLE);
@@ -154,7 +156,6 @@ public class DataPerfectionActivity extends BaseCommonActivity<DataPerfectionPre
         mEtDetailAddress.setText(info.getAddress());
         // An empty countryCode blocks the area picker until a country is chosen.
         countryCode = info.getUserInfo().getCountryCode();
-        selectedCnArea = Integer.parseInt(info.getAreacode())>5000 ? info.getAreaStr() : "";
         selectedCnAreaCode = info.getAreacode();
     }
 
