@@ -13,6 +13,7 @@ import com.ralverix.app.fragment.EnRollFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +37,11 @@ public class EnrollTest extends VmeTests {
         com.ralverix.app.bean.MePeriodBean period = new com.ralverix.app.bean.MePeriodBean();
         period.periodId = "P12";
         period.periodAlias = "12";
-        ImageRulesActivity rules = open(ImageRulesActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageRulesActivity.class)
-                .putExtra("imgUrl", "").putExtra("BUNDLE_CONFIRM", true).putExtra("BUNDLE_mePeriodBean", period).putExtra("BUNDLE_TYPE", 1));
+        // Tapped before any settle: the rules unlock after five seconds of real time, which a settle on a busy
+        // machine can outlast.
+        ImageRulesActivity rules = Robolectric.buildActivity(ImageRulesActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageRulesActivity.class)
+                .putExtra("imgUrl", "").putExtra("BUNDLE_CONFIRM", true).putExtra("BUNDLE_mePeriodBean", period).putExtra("BUNDLE_TYPE", 1))
+                .setup().visible().get();
         rules.findViewById(R.id.iv_sure).performClick();
         assertEquals("请先阅读规则！", toast());
         for (int i = 0; i < 3; i++) {
