@@ -40,8 +40,8 @@ public class LoginHelper {
     }
     String mobile = SpUtil.getString("mobile");
     intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=0&" +
-        "userId=" + userId + "&avatar=" + avatar + "&countryCode=" + countryCode + "" +
-        "&sex=" + SpUtil.getInt("sex", 0) + "&mobile=" + mobile + "&authType=" + flagAuthType));
+        "userId=" + Uri.encode(userId) + "&avatar=" + Uri.encode(avatar) + "&countryCode=" + Uri.encode(countryCode) + "" +
+        "&sex=" + SpUtil.getInt("sex", 0) + "&mobile=" + Uri.encode(mobile) + "&authType=" + Uri.encode(flagAuthType)));
     activity.startActivity(intent);
     if (needFinishActivity) {
       activity.finish();
