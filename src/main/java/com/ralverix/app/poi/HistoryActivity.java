@@ -148,6 +148,7 @@ public class HistoryActivity extends ZBaseActivity {
     }
 
     private void getData(){
+        final int requestedPage = currentPage;
         HttpMethods.getInstance().getApiServer()
                 .appFlowExChangeList(currentPage,pageSize)
                 .compose(Rxutil.handleResult())
@@ -173,6 +174,9 @@ public class HistoryActivity extends ZBaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (requestedPage > 1 && currentPage == requestedPage){
+                            currentPage--;
+                        }
                         finishState();
                     }
 
