@@ -482,7 +482,7 @@ public class PoiFragment extends ZBaseFragment {
 
                 // Matched by prefix, so any two names that both start with 广西 count as the same
                 // province, whatever follows.
-                if (registerProvince.startsWith("广西") && province.getName().startsWith("广西")) {
+                if (registerProvince != null && registerProvince.startsWith("广西") && province.getName().startsWith("广西")) {
                     isOutOfProvince = false;
                 }
                 /*跨省处理结束*/
@@ -1176,6 +1176,9 @@ public class PoiFragment extends ZBaseFragment {
             public void onClick(View v) {
                 currentNeedPoiCount++;
                 handJf();
+                if (currentNeedPoiCount * (isOutOfProvince ? out_province_jf : province_jf) > currentTotalJf) {
+                    currentNeedPoiCount--;
+                }
             }
         });
 
@@ -1733,6 +1736,8 @@ public class PoiFragment extends ZBaseFragment {
             addDataDisposable.dispose();
             addDataDisposable = null;
         }
+
+        stopCircleAnim();
 
         if (mProvider != null) {
             mProvider.close();
