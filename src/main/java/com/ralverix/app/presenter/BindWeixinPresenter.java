@@ -69,11 +69,12 @@ public class BindWeixinPresenter extends RxPresenter<BindWeixinContract.View> im
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any other error ends here with no view callback and without the base
-                        // handler, so the caller never gets a result.
+                        // Any other error goes to the base handler.
                         if (e != null && "手机号码已存在".equals(e.getMessage())) {
                             if (mView != null)
                                 mView.onCheckFinished(true);
+                        } else {
+                            super.onError(e);
                         }
                     }
                 }));
