@@ -122,8 +122,8 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     @Override
                     public void onError(Throwable e) {
                         // A 401 sends the user to binding, whether it comes as an HTTP status or
-                        // an ApiException code. An ApiException with any other code is swallowed
-                        // without calling super.onError.
+                        // an ApiException code. An ApiException with any other code is passed to
+                        // super.onError.
                         try {
                             if (e instanceof HttpException && ((HttpException) e).code()==401) {
                                 ToastUtil.showShort("请先绑定微信号");
@@ -138,6 +138,8 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                         mView.gotoBindWeixinActivity();
                                         mView.dismissDialog();;
                                     }
+                                } else {
+                                    super.onError(e);
                                 }
                             }else {
                                 super.onError(e);
