@@ -66,13 +66,18 @@ public class PhoneLoginPresenter extends RxPresenter<PhoneLoginContract.View> im
                     @Override
                     public void onError(Throwable e) {
                         // Only this exact error message counts as "already registered"; any other
-                        // error gives the view no check result at all.
+                        // error goes through the base handling and shows the view's error state.
                         if (null != e
                                 && "手机号码已存在"
                                 .equals(e.getMessage())
                                 && mView != null) {
 
                             mView.onCheckFinished(true);
+                        } else {
+                            super.onError(e);
+                            if (mView != null) {
+                                mView.showError();
+                            }
                         }
 
 
