@@ -107,8 +107,9 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
 
             // split into 10 MB chunks
             blockFiles = FileSpliteUtil.getBlockFiles(new File(mVideoPath), 10485760);
+            currentBlock = 0;
 
-            // Starts at currentBlock, which is 0 for a new presenter or after a finished merge.
+            // Starts at the first chunk of the newly split file.
             checkChunkStatus(blockFiles.get(currentBlock));
         } else {
             uploadData(bean);
