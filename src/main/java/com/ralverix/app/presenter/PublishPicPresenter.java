@@ -54,9 +54,10 @@ public class PublishPicPresenter extends RxPresenter<PublishPicContract.View> im
     }
     @Override
     public void setPicNum(int picNum) {
-        // Publishing waits until exactly this many entries exist, so this must be set before the
-        // last picture finishes.
+        // Publishing waits until exactly this many entries exist. Setting it starts a new batch and
+        // drops earlier entries, so it must be set before the first picture finishes.
         this.mPicNum = picNum;
+        mPicInfoList.clear();
     }
 
     @Override
