@@ -67,12 +67,13 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
                         intent.setClass(this, SplashActivity.class);
                         startActivity(intent);
                     }
-                    // Only reached when parsing succeeded; a JSONException leaves this activity
-                    // open.
+                    // Only reached when parsing succeeded; a JSONException finishes this activity
+                    // in the catch block.
                     finish();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         }
