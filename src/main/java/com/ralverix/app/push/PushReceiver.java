@@ -573,7 +573,8 @@ public class PushReceiver extends BroadcastReceiver {
                     context.startActivity(intent1);
                 } else {
                     bean = new WebParamBean();
-                    bean.url = (String) map.get("url") + "?accessToken=" + SpUtil.getString("token") + "&accessMode=vlook";
+                    url = (String) map.get("url");
+                    bean.url = url == null ? null : url + (url.contains("?") ? "&" : "?") + "accessToken=" + SpUtil.getString("token") + "&accessMode=vlook";
 
                     bundle.putSerializable("BUNDLE_BEAN", bean);
                     intent1.setClass(context, BaseWebViewActivity.class);
