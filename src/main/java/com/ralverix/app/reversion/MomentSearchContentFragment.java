@@ -398,9 +398,16 @@ public class MomentSearchContentFragment extends BaseReversionFragment implement
                 .subscribeWith(new DefaultSubscriber<MomentCommentWrapperBean>(requireActivity()) {
                     @Override
                     public void onNext(MomentCommentWrapperBean bean) {
-                        // The row is taken from commentParamBean.position, the row that last
-                        // opened the input dialog, not from the articleId passed in.
-                        MomentBean momentBean = mMomentBeanList.get(commentParamBean.position);
+                        // The row is found by the articleId passed in, not by the row that last
+                        // opened the input dialog.
+                        int position = -1;
+                        for (int i = 0; i < mMomentBeanList.size(); i++) {
+                            if (TextUtils.equals(mMomentBeanList.get(i).articleId, articleId)) {
+                                position = i;
+                                break;
+                            }
+                        }
+                        MomentBean momentBean = position >= 0 ? mMomentBeanList.get(position) : null;
                         List<MomentCommentBean> list = bean.commentList;
                         if(list!=null&&!list.isEmpty()){
                             if(momentBean!=null){
@@ -422,9 +429,12 @@ public class MomentSearchContentFragment extends BaseReversionFragment implement
                                 List<MomentCommentBean> articleComments = momentBean.articleComments;
                                 if(articleComments!=null){
                                     articleComments.clear();
+                                }else{
+                                    articleComments = new ArrayList<>();
+                                    momentBean.articleComments = articleComments;
                                 }
                                 articleComments.addAll(list);
-                                momentAdapter.notifyItemChanged(commentParamBean.position);
+                                momentAdapter.notifyItemChanged(position);
                                 // The whole list is redrawn after the single-row change, so other
                                 // rows that share the adapter state update too.
                                 momentAdapter.notifyDataSetChanged();
