@@ -462,7 +462,7 @@ public class MomentWrapperFragment extends BaseReversionFragment implements View
                                 .onDenied(permissions -> {
                                     // The denial callback can arrive after the activity is gone.
                                     // Return before touching it.
-                                    if (getActivity().isDestroyed()) {
+                                    if (getActivity() == null || getActivity().isDestroyed()) {
                                         return;
                                     }
                                     // 权限被永久拒绝
