@@ -132,6 +132,7 @@ public class ReversionMainActivity extends PreLogicActivity implements View.OnCl
 
     private ArrayList<Fragment> fragmentList;
     private VisitorLoginHelper visitorLoginHelper;
+    private Disposable visitorCheckDisposable;
 
 
     @Override
@@ -491,7 +492,7 @@ public class ReversionMainActivity extends PreLogicActivity implements View.OnCl
     private void checkVisitorLogin() {
         if (VisitorLoginHelper.isVisitorLogin()) {
             visitorLoginHelper = new VisitorLoginHelper(this);
-            Observable.interval(5, TimeUnit.SECONDS)
+            visitorCheckDisposable = Observable.interval(5, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
@@ -501,6 +502,15 @@ public class ReversionMainActivity extends PreLogicActivity implements View.OnCl
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (visitorCheckDisposable != null) {
+            visitorCheckDisposable.dispose();
+            visitorCheckDisposable = null;
+        }
+        super.onDestroy();
     }
 
 
