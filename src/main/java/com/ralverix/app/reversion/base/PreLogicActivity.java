@@ -178,6 +178,7 @@ public abstract class PreLogicActivity extends PreLogicCommonActivity implements
     if (mMyAssociationReceiver != null) {
       unregisterReceiver(mMyAssociationReceiver);
     }
+    oldTaskCompositeDisposable.clear();
   }
 
   @Subscribe public void onEvent(PublishMomentEvent event) {
