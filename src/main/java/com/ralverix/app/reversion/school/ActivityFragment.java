@@ -102,7 +102,7 @@ public class ActivityFragment extends BaseReversionFragment implements View.OnCl
                 UMManager.onEvent(getActivity(), "72");
             }
         }else {
-            // llOneRead and llSave are hidden in this layout, so only these two tabs can be
+            // llOneRead is hidden in this layout, so only these three tabs can be
             // clicked.
             if (view == llCharacter) {
                 tabTo(0);
@@ -110,6 +110,9 @@ public class ActivityFragment extends BaseReversionFragment implements View.OnCl
             } else if (view == llContribution) {
                 tabTo(1);
                 UMManager.onEvent(getActivity(), "71");
+            } else if (view == llSave) {
+                tabTo(2);
+                UMManager.onEvent(getActivity(), "72");
             }
         }
     }
@@ -176,7 +179,7 @@ public class ActivityFragment extends BaseReversionFragment implements View.OnCl
             llSave.setVisibility(View.VISIBLE);
         }else {
             llOneRead.setVisibility(View.GONE);
-            llSave.setVisibility(View.GONE);
+            llSave.setVisibility(View.VISIBLE);
         }
     }
 
