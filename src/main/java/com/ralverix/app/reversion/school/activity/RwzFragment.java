@@ -87,8 +87,8 @@ public class RwzFragment extends BaseReversionFragment implements View.OnClickLi
      */
     private RwzVMEAdapter rwzVMEAdapter;
     /**
-     * Set only by the home response in initData. The click and picker paths read it directly, so
-     * they depend on that load having finished.
+     * Set only by the home response in initData. The rules link and picker paths check it before
+     * use; the contribution click reads it directly.
      */
     private RwzHomeBean rwzHomeBean;
     private ContributionAdapter contributionAdapter;
@@ -115,7 +115,7 @@ public class RwzFragment extends BaseReversionFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v == llCheckDay) {
             initCustomOptionPicker();
-        }else if (v==tvActivity) {
+        }else if (v==tvActivity && rwzHomeBean != null) {
             // The analytics event is sent only after the screen is started. The same applies to
             // the two branches below.
             startActivity(new Intent(getActivity(), ImageRulesActivity.class).putExtra("imgUrl", rwzHomeBean.synopsisImgUrl));
@@ -283,6 +283,7 @@ public class RwzFragment extends BaseReversionFragment implements View.OnClickLi
         dataList.add(pickerBean);
         // The entries follow the order of historyPeriodList. The period id goes in data and the
         // alias is shown.
+        if (rwzHomeBean != null && rwzHomeBean.historyPeriodList != null)
         for (RwzHomeBean.HistoryPeriodList periodBean:rwzHomeBean.historyPeriodList ) {
             PickerBean pickerBean2 = new PickerBean();
             pickerBean2.setName(periodBean.periodAlias);
