@@ -112,7 +112,7 @@ public class WdtgFragment extends BaseReversionFragment {
                     // a reload or a page append.
                     if (articleId != null && !articleId.equals("")) {
                         meInstitutionsMeBeanList.addAll(meInstitutionsMeBeans);
-                        mAdapter.addData(meInstitutionsMeBeanList);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         meInstitutionsMeBeanList = meInstitutionsMeBeans;
                         mAdapter.setNewData(meInstitutionsMeBeanList);
@@ -120,6 +120,13 @@ public class WdtgFragment extends BaseReversionFragment {
                 }
                 // Both indicators are stopped on every response because refresh and load-more
                 // share this one callback.
+                srl.finishRefresh();
+                srl.finishLoadMore();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
                 srl.finishRefresh();
                 srl.finishLoadMore();
             }
