@@ -201,7 +201,7 @@ public class YdFragment extends BaseReversionFragment implements View.OnClickLis
                 ydEvaluateAdapter.setData(ydPeriodHomeBean.commentList, width - UnitConverter.dpToPx(64));
                 ViewGroup.LayoutParams layoutParams = gridViewBook.getLayoutParams();
                 ((LinearLayout.LayoutParams) layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
-                ((LinearLayout.LayoutParams) layoutParams).height = UnitConverter.dpToPx(47) + (ydPeriodHomeBean.historyList.size() / 4 + ydPeriodHomeBean.historyList.size() % 4) * UnitConverter.dpToPx(120);
+                ((LinearLayout.LayoutParams) layoutParams).height = UnitConverter.dpToPx(47) + ((ydPeriodHomeBean.historyList.size() + 3) / 4) * UnitConverter.dpToPx(120);
                 gridViewBook.setLayoutParams(layoutParams);
                 historyList = ydPeriodHomeBean.historyList;
                 ydBookAdapter.setArrayList(historyList);
@@ -289,7 +289,7 @@ public class YdFragment extends BaseReversionFragment implements View.OnClickLis
                         // together.
                         ViewGroup.LayoutParams layoutParams = gridViewBook.getLayoutParams();
                         ((LinearLayout.LayoutParams) layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        ((LinearLayout.LayoutParams) layoutParams).height = UnitConverter.dpToPx(47) + (response.size() / 4 + response.size() % 4) * UnitConverter.dpToPx(120);
+                        ((LinearLayout.LayoutParams) layoutParams).height = UnitConverter.dpToPx(47) + ((response.size() + 3) / 4) * UnitConverter.dpToPx(120);
                         gridViewBook.setLayoutParams(layoutParams);
                         historyList = response;
                         ydBookAdapter.setArrayList(historyList);
