@@ -56,7 +56,9 @@ public class TabPicAdapter extends RecyclerView.Adapter<TabPicAdapter.TabPicHold
         // This cast requires llNew's parent in the shared layout to be a LinearLayout, or a
         // ClassCastException is thrown.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.llNew.getLayoutParams();
-        layoutParams.width = width;
+        if (width > 0) {
+            layoutParams.width = width;
+        }
         // -1 is MATCH_PARENT, so the row fills its parent's height.
         layoutParams.height = -1;
         holder.llNew.setLayoutParams(layoutParams);
