@@ -151,6 +151,9 @@ public class GszdFragment extends BaseReversionFragment implements View.OnClickL
                 .subscribeWith(new DefaultSubscriber<VideoInfoBean>(getActivity()) {
                     @Override
                     public void onNext(VideoInfoBean bean) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         videoInfoBean = bean;
                         videoAdapter.setData(videoInfoBean.videoList);
 
