@@ -153,6 +153,9 @@ public class JxzmFragment extends BaseReversionFragment implements View.OnClickL
                 .subscribeWith(new DefaultSubscriber<VideoInfoBean>(getActivity()) {
                     @Override
                     public void onNext(VideoInfoBean bean) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         videoInfoBean = bean;
                         videoAdapter.setData(videoInfoBean.videoList);
                         // Button label, background and text colour follow isGet, matching the
