@@ -156,6 +156,9 @@ public class TdglFragment extends BaseReversionFragment implements View.OnClickL
                 .subscribeWith(new DefaultSubscriber<VideoInfoBean>(getActivity()) {
                     @Override
                     public void onNext(VideoInfoBean baseBean) {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         // The whole bean is replaced, and the button label and style come from
                         // isGet. This keeps the label in step with the branch taken in onClick.
                         videoInfoBean = baseBean;
