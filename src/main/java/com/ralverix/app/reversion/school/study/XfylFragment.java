@@ -154,6 +154,9 @@ public class XfylFragment extends BaseReversionFragment implements View.OnClickL
                 .subscribeWith(new DefaultSubscriber<VideoInfoBean>(getActivity()) {
                     @Override
                     public void onNext(VideoInfoBean videoInfoBean_) {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         videoInfoBean = videoInfoBean_;
                         videoAdapter.setData(videoInfoBean.videoList);
                         // The button style matches the branch onClick will take for the same isGet
