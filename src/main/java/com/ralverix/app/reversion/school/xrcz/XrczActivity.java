@@ -369,6 +369,7 @@ public class XrczActivity extends ZBaseActivity implements View.OnClickListener 
         });
         magicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator's selection in sync with swipes on the pager.
+        vp.clearOnPageChangeListeners();
         ViewPagerHelper.bind(magicIndicator, vp);
 
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
