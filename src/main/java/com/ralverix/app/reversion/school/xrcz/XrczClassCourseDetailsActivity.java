@@ -212,7 +212,7 @@ public class XrczClassCourseDetailsActivity extends BaseCommonActivity<VClassDet
             mDuration = mCourse.getDuration();
             // Resume point in ms from the percent watched, multiplied before dividing so small
             // percents aren't truncated to zero; 40 % of 300 s gives 40*300*1000/100 = 120000.
-            mSeekPosition = mCourse.getPercentage() * mDuration * 1000 / 100;
+            mSeekPosition = readPercent * mDuration * 1000L / 100;
 
             String src = mCourse.getSource();
             mAudioUrl = AppUtils.getMediaUrl(src, "mp3");
@@ -412,7 +412,7 @@ public class XrczClassCourseDetailsActivity extends BaseCommonActivity<VClassDet
         }
 
         // Both timestamps are moved 5 s earlier, and the shifted mStartTime stays in the field
-        // until onSubmitSuccess resets it.
+        // until a successful submission resets it.
         mStartTime = mStartTime - 5000;
         mEndTime = mEndTime - 5000;
 
@@ -444,7 +444,7 @@ public class XrczClassCourseDetailsActivity extends BaseCommonActivity<VClassDet
         // Counts as finished when the position is within 10 s of the end; a 600000 ms video at
         // 590500 ms qualifies. lastLocation then reports the full length in seconds, or 0 if that
         // is negative or beyond int range.
-        if ((cpDuration <= videoView.getGSYVideoManager().getCurrentPosition() + 10000)) {
+        if (cpDuration > 0 && (cpDuration <= videoView.getGSYVideoManager().getCurrentPosition() + 10000)) {
             long _stu = cpDuration / 1000;
             params.put("lastLocation", String.valueOf(_stu < 0 || _stu > Integer.MAX_VALUE ? 0 : _stu));
             isEnd = true;
@@ -478,6 +478,8 @@ public class XrczClassCourseDetailsActivity extends BaseCommonActivity<VClassDet
                 .subscribeWith(new DefaultSubscriber<Void>(mContext) {
                     @Override
                     public void onNext(Void aVoid) {
+                        playTime = 0;
+                        mStartTime = System.currentTimeMillis();
                         if (isEnd) ToastUtil.showShort("观看完成");
                         EventBus.getDefault().post(new WatchVideoEvent());
                     }
