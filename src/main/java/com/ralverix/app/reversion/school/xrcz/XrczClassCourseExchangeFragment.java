@@ -169,7 +169,7 @@ public class XrczClassCourseExchangeFragment
             public void onLoadMoreData() {
                 // Fetches only when the last page was full (state 100). Polling stops first so a
                 // poll cannot switch mLoadState to LOAD_NEW before this page arrives;
-                // showExchanges or showEmptyPage restarts it.
+                // showExchanges, showEmptyPage or a failed request restarts it.
                 if (mExchangeAdapter.getLoadState() == 100 && !mPolling) {
                     stopLooper();
                     mLoadState = LOAD_STATE.LOAD_MORE;
@@ -373,12 +373,25 @@ public class XrczClassCourseExchangeFragment
                 .subscribeWith(new ProgressSubscriber<List<XrczComment>>(mContext, true) {
                     @Override
                     public void onNext(List<XrczComment> exchangeBean) {
+                        // Responses that arrive after the view is destroyed are dropped, so
+                        // polling does not start again.
+                        if (getView() == null) {
+                            return;
+                        }
                         // Null or empty goes to showEmptyPage, which acts only on the initial
                         // load.
                         if (exchangeBean != null && exchangeBean.size() > 0) {
                             showExchanges(exchangeBean, 0);
                         } else {
                             showEmptyPage();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (getView() != null && mLoadState == LOAD_STATE.LOAD_MORE) {
+                            startLooper();
                         }
                     }
                 });
