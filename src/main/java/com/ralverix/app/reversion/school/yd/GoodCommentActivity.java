@@ -174,6 +174,7 @@ public class GoodCommentActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        refresh.setRefreshing(false);
                     }
                 });
     }
