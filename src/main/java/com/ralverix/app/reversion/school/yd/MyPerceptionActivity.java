@@ -137,6 +137,11 @@ public class MyPerceptionActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
