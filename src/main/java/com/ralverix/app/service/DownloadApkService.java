@@ -126,7 +126,8 @@ public class DownloadApkService extends Service {
                 Intent intent = new Intent("updating");
                 intent.putExtra("updating", -1);
                 sendBroadcast(intent);
-
+                isDownload = false;
+                stopSelf();
             }
 
             @Override
@@ -186,7 +187,7 @@ public class DownloadApkService extends Service {
                 })
                 .onDenied(file -> {
                     // 安装失败
-                    installApk();
+                    stopSelf();
                 })
                 .start();
     }
