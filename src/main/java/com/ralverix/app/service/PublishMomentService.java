@@ -298,6 +298,10 @@ public class PublishMomentService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        PublishMomentEvent publishMomentEvent = new PublishMomentEvent();
+                        publishMomentEvent.isFailed = true;
+                        publishMomentEvent.error = e.getMessage();
+                        EventBus.getDefault().post(publishMomentEvent);
                         long totalLength = infoBean.totalFileLength + upload_info_length;
                         int progress = (int) ((1f * currentUploadedChunks / totalLength) * 100);
                         notificationUtil.setData(progress, currentUploadedStep, infoBean.totalFileCount, "内容发布失败:" + e.getMessage());
