@@ -511,8 +511,10 @@ public class PublishPicService extends Service {
                         + upLoadStatusBean.getWh() + "|"
                         + upLoadStatusBean.getExt();
                 if (TextUtils.isEmpty(upLoadStatusBean.getMd5())) {
-                    //失败了
-                    onPublishError("");
+                    // The merge response carries no image info, so it is queried again by MD5.
+                    // The blocks are counted again there, so they are taken off first.
+                    upPian -= picInfo.getBlockFiles().size();
+                    checkLoadStatus(picInfo);
                 } else {
                     //获取到图片信息
                     //放入要上传的Map集合中
