@@ -102,6 +102,7 @@ public class SettingUpdateProService extends Service {
                     // checked.
                     if(!file.exists()){
                         ToastUtil.showShort("文件路径有误");
+                        onPublishError();
                         return;
                     }
                     PicInfo picInfo = new PicInfo();
@@ -340,6 +341,10 @@ public class SettingUpdateProService extends Service {
 
     /*** 上传数据*/
     private void uploadData() {
+        if (mEntity == null) {
+            stopSelf();
+            return;
+        }
         //上传结果(md5|size|wh|ext)
         StringBuilder sb1 = new StringBuilder();
         //上传MD5IDs
