@@ -61,6 +61,8 @@ public class UploadFileManager implements LifecycleObserver {
     private final CompositeDisposable compositeDisposable;
     //回调分发handler
     private final UploadHandler uploadHandler;
+    // Current batch number. Messages carry it in arg1 so callbacks from earlier batches are dropped.
+    private volatile int batchId;
 
     //7种回调
     private static final int MSG_onAllSuccess = 1;
@@ -136,6 +138,7 @@ public class UploadFileManager implements LifecycleObserver {
         // Starting a batch first cancels every earlier task and subscription, so only one batch
         // runs at a time.
         cancelAllRunnable();
+        final int batch = ++batchId;
         // onStart runs on the caller's thread, unlike the other callbacks, which go through the
         // handler.
         onUploadListener.onStart();
@@ -148,6 +151,7 @@ public class UploadFileManager implements LifecycleObserver {
             public void onAllSuccess() {
                 Message message = Message.obtain();
                 message.what = MSG_onAllSuccess;
+                message.arg1 = batch;
                 uploadHandler.sendMessage(message);
             }
 
@@ -155,6 +159,7 @@ public class UploadFileManager implements LifecycleObserver {
             public void onAllFailed(Throwable throwable) {
                 Message message = Message.obtain();
                 message.what = MSG_onAllFailed;
+                message.arg1 = batch;
                 CallbackBean callbackBean = new CallbackBean();
                 callbackBean.throwable = throwable;
                 message.obj = callbackBean;
@@ -176,6 +181,7 @@ public class UploadFileManager implements LifecycleObserver {
                 public void onChunkSuccess(int threadPosition, int chunkPosition) {
                     Message message = Message.obtain();
                     message.what = MSG_onChunkSuccess;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.chunkPosition = chunkPosition;
@@ -187,6 +193,7 @@ public class UploadFileManager implements LifecycleObserver {
                 public void onChunkFailed(int threadPosition, int chunkPosition, Throwable throwable) {
                     Message message = Message.obtain();
                     message.what = MSG_onChunkFailed;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.chunkPosition = chunkPosition;
@@ -200,6 +207,7 @@ public class UploadFileManager implements LifecycleObserver {
                     Log.i(TAG, "thread: " + Thread.currentThread().getName());
                     Message message = Message.obtain();
                     message.what = MSG_onThreadProgress;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.chunkSize = chunkSize;
@@ -211,6 +219,7 @@ public class UploadFileManager implements LifecycleObserver {
                 public void onThreadSuccess(int threadPosition, UpLoadStatusBean upLoadStatusBean) {
                     Message message = Message.obtain();
                     message.what = MSG_onThreadSuccess;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.upLoadStatusBean = upLoadStatusBean;
@@ -222,6 +231,7 @@ public class UploadFileManager implements LifecycleObserver {
                 public void onThreadFailed(int threadPosition, Throwable throwable) {
                     Message message = Message.obtain();
                     message.what = MSG_onThreadFailed;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.throwable = throwable;
@@ -327,6 +337,8 @@ public class UploadFileManager implements LifecycleObserver {
             UploadFileManager activity = weakReference.get();
             // If the manager has been collected, pending callbacks are dropped silently.
             if (activity == null) return;
+            // Callbacks from an earlier batch are dropped.
+            if (msg.arg1 != activity.batchId) return;
 
             switch (msg.what) {
                 case MSG_onAllSuccess:
