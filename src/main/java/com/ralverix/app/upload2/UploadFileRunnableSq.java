@@ -330,7 +330,7 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
         addParamsIncheckFileCombineState(params,file);
         Log.i("UploadFileManager", "查询文件合并状态 checkFileCombineState totalChunks:"+totalChunks);
 
-        buildFileApiServer.checkFileStatusSameWithFlag(params)
+        Disposable combineRequest = buildFileApiServer.checkFileStatusSameWithFlag(params)
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<UpLoadStatusBean>(null) {
                     @Override
@@ -357,6 +357,9 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
                         Log.i("UploadFileManager", "查询文件合并状态 checkFileCombineState 结果:错误");
                     }
                 });
+        if (compositeDisposable!=null) {
+            compositeDisposable.add(combineRequest);
+        }
 
     }
 
@@ -420,7 +423,7 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
         }
         String token = SpUtil.getString("token");
         Log.i("UploadFileManager", "查询文件的最终上传状态 checkFileEndState ");
-        buildFileStatusApiServer.checkFileEndStatusNewSameWithFlag(upLoadStatusBean.getMd5(),token)
+        compositeDisposable.add(buildFileStatusApiServer.checkFileEndStatusNewSameWithFlag(upLoadStatusBean.getMd5(),token)
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<CheckFileEndStatusSameWithFlagBean>(null){
                     @Override
@@ -461,7 +464,7 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
                     }
                     @Override
                     public void onComplete() { }
-                });
+                }));
 
     }
 
