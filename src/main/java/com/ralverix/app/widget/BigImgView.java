@@ -72,10 +72,10 @@ public class BigImgView extends LinearLayout {
             this.addView(imageView, LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         } else {
             //按高度进行切分图
-            imgViewHeight = imgHeight * bitmap.getWidth() / DensityUtil.getScreenWidth(this.context);
-            // View heights scale slice heights by bitmap width over screen width, with integer
+            imgViewHeight = imgHeight * DensityUtil.getScreenWidth(this.context) / bitmap.getWidth();
+            // View heights scale slice heights by screen width over bitmap width, with integer
             // truncation. Example: bitmap width 1080 on a 1080 screen keeps 3030 and 940.
-            imgViewEndHeight = (bitmap.getHeight() - (imgHeight * (imgNum-1))) * bitmap.getWidth() / DensityUtil.getScreenWidth(this.context);
+            imgViewEndHeight = (bitmap.getHeight() - (imgHeight * (imgNum-1))) * DensityUtil.getScreenWidth(this.context) / bitmap.getWidth();
             for (int i = 0; i < imgNum; i++) {
                 int startY = i * imgHeight;
                 // The last slice takes the remainder; in the example 7000 − 2·3030 = 940 rows.
