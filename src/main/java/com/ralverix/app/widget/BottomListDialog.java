@@ -1,6 +1,7 @@
 package com.ralverix.app.widget;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -48,8 +49,27 @@ public class BottomListDialog extends DialogFragment {
     private float txtSize = 15;
     private int txtColor = Color.parseColor("#3848A9");
 
+    public BottomListDialog() {
+    }
+
     public BottomListDialog(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (null != listener) {
+            listener.onDismiss();
+        }
     }
 
     /**
@@ -89,11 +109,12 @@ public class BottomListDialog extends DialogFragment {
         WindowManager.LayoutParams windowParams = getDialog().getWindow().getAttributes();
         windowParams.gravity = Gravity.BOTTOM;
         getDialog().getWindow().setAttributes(windowParams);
+        final OnDismissListener callerListener = listener;
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (null != listener) {
-                    listener.onDismiss();
+                if (null != callerListener) {
+                    callerListener.onDismiss();
                 }
             }
         });
