@@ -59,6 +59,9 @@ public class DownLoadDialogFragment extends DialogFragment {
     private OnViewCreateListener onViewCreateListener;
 
 
+    public DownLoadDialogFragment() {
+    }
+
     public DownLoadDialogFragment(Context context) {
         this.context = context;
     }
@@ -72,6 +75,9 @@ public class DownLoadDialogFragment extends DialogFragment {
         // Back press cannot close it. Only the close icon, shown on error, dismisses it.
         setCancelable(false);
         view = inflater.inflate(R.layout.dialog_download, container, false);
+        if (null == context) {
+            context = inflater.getContext();
+        }
         initView(view);
         return view;
     }
