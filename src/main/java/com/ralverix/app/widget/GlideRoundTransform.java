@@ -17,9 +17,9 @@ import java.security.MessageDigest;
 //圆角
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Corner radius in pixels, shared by the whole class and overwritten by each construction.
+     * Corner radius in pixels, set once per instance at construction.
      */
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
 
     public GlideRoundTransform() {
         this(4);
@@ -38,7 +38,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuse a pooled bitmap of the same size, allocating only when the pool has none.
