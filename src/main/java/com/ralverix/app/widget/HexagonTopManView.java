@@ -93,8 +93,8 @@ public class HexagonTopManView extends View implements LifecycleObserver {
             int dh = bitmap.getHeight();
             //缩放
             Matrix matrix = new Matrix();
-            // Depends on mWidth and mHeight from onMeasure; before the first measure both are 0
-            // and the image scales to nothing. A 300x200 bitmap in a 600 px view scales by 2 and
+            // Depends on mWidth and mHeight from onMeasure; before the first measure both are 0,
+            // so onMeasure rebuilds the shader. A 300x200 bitmap in a 600 px view scales by 2 and
             // 3, so aspect ratio is not kept.
             float scaleX = mWidth * 1.0f / dw;
             float scaleY = mHeight * 1.0f / dh;
@@ -149,6 +149,7 @@ public class HexagonTopManView extends View implements LifecycleObserver {
         // Height always equals width; the height spec is ignored.
         mHeight = (int) (widthSize);
         setGradientColor(mHeight);
+        if (null != mBitmap) setBitmap(mBitmap);
         //屏幕怎么设定？暂时定设置放方形
         setMeasuredDimension(mWidth, mHeight);
     }
