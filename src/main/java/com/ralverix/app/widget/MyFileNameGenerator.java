@@ -20,7 +20,7 @@ public class MyFileNameGenerator implements FileNameGenerator {
         int extensionIndex = url.lastIndexOf('.');
         // For ".../v/123456789012345678.mp4" this returns "123456789012345678.mp4": the 18
         // characters before the last dot plus the suffix.
-        if (url.length() > 18 && extensionIndex > 18) {
+        if (url.length() > 18 && extensionIndex > 18 && extensionIndex - 18 > url.lastIndexOf('/')) {
             return url.substring(extensionIndex - 18);
         }
 
