@@ -45,10 +45,10 @@ class MyTextView(context: Context, attrs: AttributeSet): AppCompatTextView(conte
                         val line = layout.getLineForVertical(y.toInt())
                         val off = layout.getOffsetForHorizontal(line, x)
                         val link =
-                            text as Spanned
+                            text as? Spanned
                         val links =
-                            link.getSpans(off, off, ClickableSpan::class.java)
-                        if (links.isNotEmpty()) {
+                            link?.getSpans(off, off, ClickableSpan::class.java)
+                        if (!links.isNullOrEmpty()) {
                             // Only click the span on a long press.
                             links[0].onClick(this@MyTextView)
                             // Returning true keeps super from also handling this UP.
