@@ -74,6 +74,20 @@ public class OldFriendTaskDialog extends Dialog implements View.OnClickListener 
         dismiss();//关闭界面
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     public OldFriendTaskDialog(Context context) {
         this(context, R.style.ZCustomDialog);
     }
