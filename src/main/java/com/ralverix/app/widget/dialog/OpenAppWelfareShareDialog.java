@@ -58,8 +58,10 @@ public abstract class OpenAppWelfareShareDialog extends Dialog{
         OpenAppWelfareShareBean openAppWelfareShareBean = getShareBean();
         // The link is built only once, here. A type of 0 gives the overall welfare page. Any other
         // type gives the detail page for welfareId. Later changes to the bean do not change
-        // shareUrl.
-        if (openAppWelfareShareBean.type == 0) {
+        // shareUrl. A null bean leaves shareUrl unset.
+        if (openAppWelfareShareBean == null) {
+            shareUrl = null;
+        } else if (openAppWelfareShareBean.type == 0) {
             shareUrl = allShareUrlHost + "sustainable?accessMode=vmsShare&vmsUserId=" + SpUtil.getString("userId");
         } else {
             shareUrl = detailShareUrlHost + "welfare/detail?accessMode=vmsShare&welfareId=" + openAppWelfareShareBean.welfareId + "&vmsUserId=" + SpUtil.getString("userId");
