@@ -28,7 +28,7 @@ import java.util.List;
 public class PhotoWallAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
     /**
      * Tracks the number of selected images and is checked against limitSelectNumber.
-     * notifyDataSetChanged resets it to 0.
+     * notifyDataSetChanged recounts it from selectionMap.
      */
     private int checkCount = 0; // 图片被选中的图片数量
     private ArrayList<String> imagePathList = null;
@@ -291,9 +291,16 @@ public class PhotoWallAdapter extends BaseAdapter implements AbsListView.OnScrol
 
     @Override
     public void notifyDataSetChanged() {
-        // Resets the count but keeps selectionMap. SetHavedSelectImg sets the count again from the
+        // Recounts from selectionMap, which it keeps. SetHavedSelectImg sets the count again from the
         // takeback list.
         checkCount = 0;
+        if (selectionMap != null) {
+            for (int i = 0; i < selectionMap.size(); i++) {
+                if (selectionMap.valueAt(i)) {
+                    checkCount++;
+                }
+            }
+        }
         super.notifyDataSetChanged();
     }
 
