@@ -221,8 +221,8 @@ public class WaitCommentActivity extends ZBaseActivity implements View.OnClickLi
                     @Override
                     public void onNext(ArrayList<WaitCommentBean> dataList) {
 
-                        // A null or empty response leaves the list, the cursor and mCanLoadMore as
-                        // they were.
+                        // A null or empty response leaves the cursor and mCanLoadMore as they were;
+                        // on page 1 it clears the list, on later pages the list stays.
                         if (dataList != null && !dataList.isEmpty()) {
                             // the last order id is the cursor for the next page
                             mOrderId = dataList.get(dataList.size() - 1).orderId;
@@ -241,6 +241,9 @@ public class WaitCommentActivity extends ZBaseActivity implements View.OnClickLi
                             WaitCommentActivity.this.dataList.addAll(dataList);
                             adapter.notifyDataSetChanged();
 
+                        } else if (mCurrentPage == 1) {
+                            WaitCommentActivity.this.dataList.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         // Called on success and on error, so both the refresh header and the
