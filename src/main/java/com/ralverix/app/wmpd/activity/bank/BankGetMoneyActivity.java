@@ -165,6 +165,8 @@ public class BankGetMoneyActivity extends BaseActivity implements View.OnClickLi
                 // Paging is by cursor: the withdrawId of the last row shown asks for the rows
                 // after it. With an empty list no request is sent.
                 getExpectList(bankGetMoneyLists.get(bankGetMoneyLists.size() - 1).withdrawId);
+            } else {
+                loadDataState();
             }
         } else {
             ToastUtil.showShort("暂无更多数据");
