@@ -49,7 +49,6 @@ import com.ralverix.app.wmpd.bean.RewardOrderList;
 import com.ralverix.app.wmpd.util.LogisticsUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -581,10 +580,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onMove(RecyclerView recyclerView
                     , RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-                // Both calls read the holders' positions before the list is swapped, so the
-                // adapter and the data move the same pair.
-                mAddImageAdapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-                Collections.swap(mAddImageBeanList, source.getAdapterPosition(), target.getAdapterPosition());
+                // Both positions are read before anything moves, so the adapter and the data move
+                // the same item to the same place.
+                int from = source.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                mAddImageBeanList.add(to, mAddImageBeanList.remove(from));
+                mAddImageAdapter.notifyItemMoved(from, to);
                 return true;
             }
 
