@@ -115,6 +115,10 @@ public class ExpectProfitSearchActivity extends BaseActivity implements View.OnC
             @Override
             public void onClick(int position) {
 
+                if (position >= expectProfitLists.size()) {
+                    return;
+                }
+
                 RewardOrderList model = new RewardOrderList();
 
                 model.orderId = expectProfitLists.get(position).orderId;
@@ -237,6 +241,9 @@ public class ExpectProfitSearchActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.iv_clear_history:
                 new RewardOrderHistorySp().setHistorySearch2(this, new ArrayList<>());
+                if (arrayListHistory != null) {
+                    arrayListHistory.clear();
+                }
                 mFlowHistory.removeAllViews();
                 break;
             case R.id.tv_search:
