@@ -110,6 +110,10 @@ public class ExpectProfitTypeActivity extends BaseActivity implements View.OnCli
         adapter.setOnItemClickListener(new ExpectProfitAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
+                // Rows can still be on screen while the list has been reset for a new first page.
+                if (position >= expectProfitLists.size()) {
+                    return;
+                }
                 // The dialog takes a RewardOrderList, so the row's fields are copied over one by
                 // one. A field added to both beans must also be copied here.
                 RewardOrderList rewardOrderList = new RewardOrderList();
