@@ -155,6 +155,8 @@ public class OrderHistorySearchActivity extends BaseActivity implements View.OnC
                 // yet, no request is sent.
                 if (expectProfitLists != null && expectProfitLists.size() > 0) {
                     getExpectList(expectProfitLists.get(expectProfitLists.size() - 1).detailId);
+                } else {
+                    refresh.finishLoadMore();
                 }
             }
         });
@@ -184,6 +186,7 @@ public class OrderHistorySearchActivity extends BaseActivity implements View.OnC
                 RewardOrderHistorySp rewardOrderHistorySp1 = new RewardOrderHistorySp();
                 // Stores an empty history list and removes the chips from the panel.
                 rewardOrderHistorySp1.setHistorySearch3(this, new ArrayList<String>());
+                arrayListHistory = new ArrayList<>();
                 mFlowHistory.removeAllViews();
                 break;
             case R.id.tv_search:
