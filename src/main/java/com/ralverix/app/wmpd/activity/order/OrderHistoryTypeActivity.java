@@ -118,6 +118,8 @@ public class OrderHistoryTypeActivity extends BaseActivity implements View.OnCli
                 // list is empty.
                 if (expectProfitLists != null && expectProfitLists.size() > 0) {
                     getExpectList(expectProfitLists.get(expectProfitLists.size() - 1).detailId);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
