@@ -230,6 +230,7 @@ public class RewardOrderSearchActivity extends BaseActivity implements View.OnCl
                 // Stores an empty list and removes the chips; the history block itself stays
                 // visible.
                 new RewardOrderHistorySp().setHistorySearch(this, new ArrayList<>());
+                arrayListHistory = new ArrayList<>();
                 mFlowHistory.removeAllViews();
                 break;
             case R.id.tv_search:
