@@ -92,13 +92,13 @@ public class RewardOrderTypeActivity extends BaseActivity implements View.OnClic
                 tv_ttt.setText("本月待评价订单");
             }
         } else if (orderStatus.equals("success")) {
-            if (type.equals("success")) {
+            if (type.equals("all")) {
                 tv_ttt.setText("全部已成交订单");
             } else {
                 tv_ttt.setText("本月已成交订单");
             }
         } else if (orderStatus.equals("fail")) {
-            if (type.equals("success")) {
+            if (type.equals("all")) {
                 tv_ttt.setText("全部已退货订单");
             } else {
                 tv_ttt.setText("本月已退货订单");
@@ -148,6 +148,8 @@ public class RewardOrderTypeActivity extends BaseActivity implements View.OnClic
                 // Pages by the last loaded order's id. An empty list requests nothing.
                 if (adapter.getData().size() > 0) {
                     getOrderList(adapter.getData().get(adapter.getData().size() - 1).orderId);
+                } else {
+                    refresh.finishLoadMore();
                 }
             }
         });
