@@ -160,6 +160,7 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                 holder.view_height.setVisibility(View.VISIBLE);
                 holder.ll_add_order_msg.setVisibility(View.GONE);
                 holder.rc_rate.setVisibility(View.GONE);
+                holder.tv_send_vx.setVisibility(View.VISIBLE);
                 holder.view_line.setVisibility(View.GONE);
                 holder.ll_money_msg.setVisibility(View.GONE);
                 // Adds one phrase per product whose count is above zero, in this fixed order. For
@@ -222,6 +223,7 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                         holder.tv_buy.setText(string1);
                         holder.ll_price.setVisibility(View.VISIBLE);
                         holder.tv_send_vx.setVisibility(View.GONE);
+                        holder.rc_rate.setVisibility(View.VISIBLE);
                         // 计算评分
                         float v = (Float.valueOf(arrayList.get(position).zyScore) + Float.valueOf(arrayList.get(position).fwScore) + Float.valueOf(arrayList.get(position).zhScore)) / 3;
                         holder.rc_rate.setRating(v);
@@ -247,8 +249,8 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                 holder.ll_add_order_msg.setVisibility(View.GONE);
                 holder.view_height.setVisibility(View.VISIBLE);
             }
-            // Click handlers are set only on order rows. They read the item at the position
-            // captured when the row was bound.
+            // Most click handlers are set only on order rows, and the copy handlers on every row.
+            // They read the item at the position captured when the row was bound.
             holder.ll_add_order_msg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -264,22 +266,24 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                     context.startActivity(intent);
                 }
             });
-            holder.tv_mbl_copy.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(arrayList.get(position).mobile);
-                    ToastUtil.showShort("手机号已复制");
-                }
-            });
-            holder.tv_wx_copy.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(arrayList.get(position).weixinhao);
-                    ToastUtil.showShort("微信号已复制");
-                }
-            });
+        }
+        holder.tv_mbl_copy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                cmb.setText(arrayList.get(position).mobile);
+                ToastUtil.showShort("手机号已复制");
+            }
+        });
+        holder.tv_wx_copy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                cmb.setText(arrayList.get(position).weixinhao);
+                ToastUtil.showShort("微信号已复制");
+            }
+        });
+        if (!Objects.equals(s, "clue")) {
             // 发送给微信评价的订单
             holder.tv_send_vx.setOnClickListener(new View.OnClickListener() {
                 @Override
