@@ -174,6 +174,7 @@ public class OrderAdapter extends BaseQuickAdapter<RewardOrderList, BaseViewHold
             ll_money_msg.setVisibility(View.VISIBLE);
             view_line.setVisibility(View.VISIBLE);
 
+            tv_money_msg.setText("预计可获得奖励");
             tv_money_1.setText("+");
             tv_money_3.setText(item.money);
 
@@ -254,6 +255,7 @@ public class OrderAdapter extends BaseQuickAdapter<RewardOrderList, BaseViewHold
             // flag直接隐藏
             tv_logistics.setVisibility(View.GONE);
             ivDown.setVisibility(View.GONE);
+            tv_mbl_copy.setOnClickListener(null);
 
             tv_send_vx.setText("去呼啦鸽进行评价");
             tv_send_vx.setOnClickListener(new View.OnClickListener() {
