@@ -81,9 +81,9 @@ public class WaitCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.tv_copy_mobile.setVisibility(View.GONE);
                 holder.tv_send.setText("去呼啦鸽进行评价");
             } else {
-                int i2 = holder.tv_2.getVisibility();
-                int i3 = holder.tv_mobile.getVisibility();
-                int i4 = holder.tv_copy_mobile.getVisibility();
+                int i2 = View.VISIBLE;
+                int i3 = View.VISIBLE;
+                int i4 = TextUtils.isEmpty(commentBean.mobile) ? View.GONE : View.VISIBLE;
                 holder.tv_2.setVisibility(i2);
                 holder.tv_mobile.setVisibility(i3);
                 holder.tv_copy_mobile.setVisibility(i4);
@@ -191,10 +191,10 @@ public class WaitCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.tv_check_wl.setVisibility(View.GONE);
                 holder.tv_send.setText("去呼啦鸽进行评价");
             } else {
-                int i2v = holder.tv_2.getVisibility();
-                int i3v = holder.tv_mobile.getVisibility();
-                int i4v = holder.tv_copy_mobile.getVisibility();
-                int i5v = holder.tv_check_wl.getVisibility();
+                int i2v = View.VISIBLE;
+                int i3v = View.VISIBLE;
+                int i4v = TextUtils.isEmpty(commentBean.mobile) ? View.GONE : View.VISIBLE;
+                int i5v = View.VISIBLE;
                 holder.tv_2.setVisibility(i2v);
                 holder.tv_mobile.setVisibility(i3v);
                 holder.tv_copy_mobile.setVisibility(i4v);
