@@ -144,6 +144,7 @@ public class ExpectProfitFragment extends Fragment implements View.OnClickListen
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 expectProfitLists = new ArrayList<>();
+                adapter.setData(expectProfitLists, type);
                 getExpectList(null);
             }
         });
@@ -151,9 +152,12 @@ public class ExpectProfitFragment extends Fragment implements View.OnClickListen
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Paging is keyed on the last loaded item. Its orderId asks the server for the
-                // orders that follow it. With an empty or null list no request is made.
+                // orders that follow it. With an empty or null list no request is made and the
+                // indicator is stopped.
                 if (expectProfitLists!=null && expectProfitLists.size()>0){
                     getExpectList(expectProfitLists.get(expectProfitLists.size()-1).orderId);
+                }else {
+                    refresh.finishLoadMore();
                 }
             }
         });
@@ -166,6 +170,7 @@ public class ExpectProfitFragment extends Fragment implements View.OnClickListen
         // ExpectProfitTypeActivity. The summary counts from getBaseMsg() load only in
         // onViewCreated.
         expectProfitLists = new ArrayList<>();
+        adapter.setData(expectProfitLists, type);
         getExpectList(null);
     }
 
