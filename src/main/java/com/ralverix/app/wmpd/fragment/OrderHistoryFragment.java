@@ -113,6 +113,8 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 if(expectProfitLists!=null&&expectProfitLists.size()>0){
                     String id = expectProfitLists.get(expectProfitLists.size() - 1).detailId;
                     getExpectList(id);
+                }else{
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
