@@ -95,9 +95,6 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
             int position = getPosition(last);
             while (bottom - dy < getHeight() - getPaddingBottom()) {
                 position = (position + 1) % count;
-                if (findViewByPosition(position) != null) {
-                    break;
-                }
                 bottom += addAt(recycler, position, bottom, false);
             }
         } else {
@@ -107,9 +104,6 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
             int position = getPosition(first);
             while (top - dy > getPaddingTop()) {
                 position = (position - 1 + count) % count;
-                if (findViewByPosition(position) != null) {
-                    break;
-                }
                 top -= addAt(recycler, position, top, true);
             }
         }
