@@ -53,7 +53,7 @@ public class LoginHelper {
       @Override public void accept(Long aLong) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=-1&authType=" + flagAuthType));
+        intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=-1&authType=" + Uri.encode(flagAuthType)));
         context.startActivity(intent);
       }
     });
@@ -64,7 +64,7 @@ public class LoginHelper {
       @Override public void accept(Long aLong) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=1&authType=" + flagAuthType));
+        intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=1&authType=" + Uri.encode(flagAuthType)));
         context.startActivity(intent);
       }
     });
