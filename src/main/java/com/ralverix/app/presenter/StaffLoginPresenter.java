@@ -175,10 +175,11 @@ public class StaffLoginPresenter extends RxPresenter<StaffLoginContract.View> im
                     @Override
                     public void onError(Throwable e) {
                         // The "number already exists" error is the registered signal. All other
-                        // errors are dropped without calling super.onError, so the view gets no
-                        // callback.
+                        // errors go to the base handler.
                         if(e!=null&&"手机号码已存在".equals(e.getMessage())&&mView!=null){
                             mView.onCheckFinished(true);
+                        }else {
+                            super.onError(e);
                         }
                     }
                 }));
