@@ -156,6 +156,8 @@ public class VisitorLoginHelper {
                     public void onError(Throwable e) {
                         if (e != null && "手机号码已存在".equals(e.getMessage())) {
                             VisitorLoginHelper.this.sendVerification(mobile);
+                        } else {
+                            super.onError(e);
                         }
                     }
                 });
