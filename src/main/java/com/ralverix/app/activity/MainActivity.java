@@ -676,6 +676,7 @@ public class MainActivity extends BaseCommonActivity<MainPresenter> implements M
         if (mMyAssociationReceiver != null) {
             unregisterReceiver(mMyAssociationReceiver);
         }
+        oldTaskCompositeDisposable.clear();
 
         super.onDestroy();
 
