@@ -18,6 +18,9 @@ import com.ralverix.app.law.LawDetailActivity;
 import com.ralverix.app.push.PushUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.activity.ReadDetailActivity;
+import com.ralverix.app.base.BaseWebViewActivity;
+import com.ralverix.app.bean.WebParamBean;
+import com.ralverix.app.lib.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,14 @@ public class PageCodeRoutingTest extends ShellTests {
         main.newIntent(shell);
         idle();
         assertEquals(3, ((ViewPager) main.get().findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void aWebPageCodeAddsTheTokenToALinkThatHasItsOwnQuery() {
+        signIn("10005");
+        push("HTML002", "url:https://h5.example/page?id=3");
+        WebParamBean bean = (WebParamBean) started(BaseWebViewActivity.class).getSerializableExtra("BUNDLE_BEAN");
+        assertEquals("https://h5.example/page?id=3&accessToken=" + SpUtil.getString("token") + "&accessMode=vlook", bean.url);
     }
 
     @Test

@@ -49,6 +49,17 @@ public class ThirdAppLoginTest extends StartupAuthTests {
     }
 
     @Test
+    public void anAvatarLinkWithItsOwnQueryReachesTheAppWhole() {
+        SpUtil.putString("avatar", "https://img.example/a.jpg?w=80&h=80");
+        ThirdConnectVmsLoginActivity auth = open(ThirdConnectVmsLoginActivity.class, ask("flg-mall-secret"));
+        auth.findViewById(R.id.tv_sure).performClick();
+        settle();
+        Uri answer = shadowOf(auth).getNextStartedActivity().getData();
+        assertEquals("https://img.example/a.jpg?w=80&h=80", answer.getQueryParameter("avatar"));
+        assertEquals("13800000001", answer.getQueryParameter("mobile"));
+    }
+
+    @Test
     public void aWrongSecretAnswersWithAnError() {
         ThirdConnectVmsLoginActivity auth = open(ThirdConnectVmsLoginActivity.class, ask("guess"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
