@@ -242,12 +242,12 @@ public class RwzFragment extends BaseReversionFragment implements View.OnClickLi
 
     private void setVMEData(List<RwzHomeBean.HistoryList> historyList) {
         // The height is set by hand so the list takes its full size inside the page. It is 47dp
-        // plus 191dp per counted row; for 6 items that gives 6/3 + 6%3 = 2, so 47 + 2*191 = 429dp.
+        // plus 191dp per row of three; 5 items give (5 + 2) / 3 = 2 rows, so 47 + 2*191 = 429dp.
         int length = 0;
         LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) recyclerViewVME.getLayoutParams();
         linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         length = historyList == null ? 0 : historyList.size();
-        length = length / 3 + length % 3;
+        length = (length + 2) / 3;
         linearParams.height = UnitConverter.dpToPx(47) + length * UnitConverter.dpToPx(191);
         recyclerViewVME.setLayoutParams(linearParams);
         // group the items into rows of three
