@@ -441,7 +441,9 @@ public class MomentSearchContentFragment extends BaseReversionFragment implement
                             }
                         }else{
                             if(momentBean!=null){
-                                momentBean.articleComments.clear();
+                                if(momentBean.articleComments!=null){
+                                    momentBean.articleComments.clear();
+                                }
                                 momentAdapter.notifyDataSetChanged();
                             }
                         }
