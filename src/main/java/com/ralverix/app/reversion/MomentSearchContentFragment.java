@@ -440,7 +440,15 @@ public class MomentSearchContentFragment extends BaseReversionFragment implement
                                 momentAdapter.notifyDataSetChanged();
                             }
                         }else{
+                            // No comments left, e.g. the last one was deleted: the count still
+                            // moves by one.
                             if(momentBean!=null){
+                                try{
+                                    int times = Integer.parseInt(momentBean.commentTimes) + (isUp ? 1 : -1);
+                                    momentBean.commentTimes = (times < 0 ? 0 : times)+"";
+                                }catch(Exception e){
+
+                                }
                                 if(momentBean.articleComments!=null){
                                     momentBean.articleComments.clear();
                                 }
