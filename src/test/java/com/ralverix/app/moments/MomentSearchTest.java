@@ -1,5 +1,6 @@
 package com.ralverix.app.moments;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** Job 9: tab 2's search (type 1) finds moments by keyword, and users by name to follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,32 @@ public class MomentSearchTest extends MomentsTests {
         content.findViewById(R.id.tv_search).performClick();
         await();
         assertEquals("请输入搜索内容", toast());
+    }
+
+    /** A comment deleted under one result, after the comment box was opened on another, leaves that result's row. */
+    @Test
+    public void deletingACommentUpdatesItsOwnRow() {
+        signIn("10001");
+        MomentSearchActivity page = open(MomentSearchActivity.class, intent(MomentSearchActivity.class).putExtra("type", 1));
+        View content = fragment(page.getSupportFragmentManager(), MomentSearchContentFragment.class).getView();
+        ((EditText) content.findViewById(R.id.et)).setText("新品");
+        content.findViewById(R.id.tv_search).performClick();
+        await();
+        RecyclerView rv = content.findViewById(R.id.rv);
+        row(rv, "#春季新品").findViewById(R.id.iv_comment).performClick();
+        await();
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.et)).setText("什么时候补货");
+        input.findViewById(R.id.tv_send).performClick();
+        await();
+        row(rv, "新品到货了").findViewById(R.id.iv_comment).performClick();
+        await();
+        latestDialog().dismiss();
+
+        find(row(rv, "#春季新品"), "什么时候补货", true).performLongClick();
+        await();
+        click(latestDialog().getWindow().getDecorView(), "删除");
+        assertNull(find(row(rv, "#春季新品"), "什么时候补货", true));
+        assertNull(find(row(rv, "新品到货了"), "颜色很好看", true));
     }
 }
