@@ -156,6 +156,9 @@ public class LsjqFragment extends BaseReversionFragment implements View.OnClickL
                 .subscribeWith(new DefaultSubscriber<VideoInfoBean>(getActivity()) {
                     @Override
                     public void onNext(VideoInfoBean bean) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         videoInfoBean = bean;
                         videoAdapter.setData(videoInfoBean.videoList);
 
