@@ -203,11 +203,11 @@ public class TjFragment extends BaseReversionFragment implements View.OnClickLis
     }
 
     /**
-     * A null bean leaves the previous data and views untouched. Otherwise the bean is stored
-     * first, because every click handler reads it.
+     * A null bean, or one arriving after the fragment is detached, leaves the previous data and
+     * views untouched. Otherwise the bean is stored first, because every click handler reads it.
      */
     private void hanInitDataResult(HomeRandInitBean bean) {
-        if (bean == null) {
+        if (bean == null || getActivity() == null || getView() == null) {
             return;
         }
         homeRandInitBean = bean;
