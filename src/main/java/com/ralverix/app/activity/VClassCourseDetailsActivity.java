@@ -576,7 +576,7 @@ public class VClassCourseDetailsActivity extends BaseCommonActivity<VClassDetail
         // full length in seconds. For example, 300000 ms long at position 291000 gives 300000 <=
         // 301000, so "300" is sent. A negative or oversized length is sent as 0.
         long duration = videoView.getGSYVideoManager().getDuration();
-        if(duration <= videoView.getGSYVideoManager().getCurrentPosition() + 10000){
+        if(duration > 0 && duration <= videoView.getGSYVideoManager().getCurrentPosition() + 10000){
             duration = duration / 1000;
             if(duration < 0 || duration > Integer.MAX_VALUE){
                 duration = 0;
