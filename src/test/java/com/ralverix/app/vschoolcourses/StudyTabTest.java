@@ -1,6 +1,7 @@
 package com.ralverix.app.vschoolcourses;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,12 +12,18 @@ import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.reversion.school.MeSchoolFragment;
 import com.ralverix.app.reversion.school.StudyFragment;
 import com.ralverix.app.reversion.school.study.GszdFragment;
+import com.ralverix.app.reversion.school.study.TdglFragment;
 import com.ralverix.app.reversion.school.study.TjFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
@@ -66,5 +73,33 @@ public class StudyTabTest extends VSchoolTests {
         GszdFragment rules = fragment(study.getChildFragmentManager(), GszdFragment.class);
         click(rules.getView(), "挑战答题");
         assertEquals("提示本周考核已达上限", toast());
+    }
+
+    @Test
+    public void aCategoryPageAnsweringAfterTheUserLeftIsIgnored() {
+        signIn("1000", 100, 0);
+        ActivityController<ReversionMainActivity> shell = Robolectric.buildActivity(ReversionMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReversionMainActivity.class)).setup().visible();
+        settle();
+        StudyFragment study = fragment(fragment(shell.get().getSupportFragmentManager(), MeSchoolFragment.class)
+                .getChildFragmentManager(), StudyFragment.class);
+        // 零售技巧 brings in the next page, 团队管理, which asks for its courses; the user leaves before the answer
+        View tab = withText(study.getView(), "零售技巧");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        fragment(study.getChildFragmentManager(), TdglFragment.class);
+        shell.pause().stop().destroy();
+        // what would end the app on a device reaches the main thread's uncaught-exception handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler device = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(device);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
