@@ -156,9 +156,11 @@ public class ExpectProfitTypeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The cursor is the last row's orderId. With nothing loaded there is no cursor, so
-                // no request is sent.
+                // no request is sent and the indicator is stopped.
                 if (expectProfitLists != null && expectProfitLists.size() > 0) {
                     getExpectList(expectProfitLists.get(expectProfitLists.size() - 1).orderId);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
