@@ -203,12 +203,14 @@ public class ExpectProfitSearchActivity extends BaseActivity implements View.OnC
         });
 
         // Paging is keyed on the orderId of the last loaded item. With nothing loaded, no request
-        // is sent.
+        // is sent and the indicator is stopped.
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (expectProfitLists != null && expectProfitLists.size() > 0) {
                     getExpectList(expectProfitLists.get(expectProfitLists.size() - 1).orderId);
+                } else {
+                    refresh.finishLoadMore();
                 }
             }
         });
