@@ -48,7 +48,6 @@ import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,11 +335,13 @@ public class SqStepOneFragment extends ZBaseFragment {
              */
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
-                sqAdapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-                // notifyItemMoved and the swap both read the positions before the swap, so the
-                // adapter and the list move the same pair. The call returns true so the helper
-                // keeps dragging from the new slot.
-                Collections.swap(mAddImageBeanList, source.getAdapterPosition(), target.getAdapterPosition());
+                // Both positions are read before anything moves, so the adapter and the list move
+                // the same item to the same place. The call returns true so the helper keeps
+                // dragging from the new slot.
+                int from = source.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                mAddImageBeanList.add(to, mAddImageBeanList.remove(from));
+                sqAdapter.notifyItemMoved(from, to);
                 return true;
             }
 
