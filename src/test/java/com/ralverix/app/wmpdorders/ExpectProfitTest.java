@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralverix.app.R;
 import com.ralverix.app.wmpd.activity.expect.ExpectProfitAllListActivity;
@@ -12,9 +13,13 @@ import com.ralverix.app.wmpd.fragment.ExpectProfitFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 6: this month's expected profit: money and counts by status, and a status's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +43,22 @@ public class ExpectProfitTest extends WmpdTests {
         month.findViewById(R.id.ll_success_order).performClick();
         Intent type = started(screen, ExpectProfitTypeActivity.class);
         assertEquals("success", type.getStringExtra("orderStatus"));
+    }
+
+    @Test
+    public void aRowTappedWhileTheListReloadsOpensOnceLoaded() {
+        signIn("18004");
+        ActivityController<ExpectProfitTypeActivity> screen = Robolectric.buildActivity(ExpectProfitTypeActivity.class,
+                new Intent().putExtra("type", "month").putExtra("orderStatus", "success")).setup().visible();
+        settle();
+        RecyclerView rv = screen.get().findViewById(R.id.recyclerView);
+        View row = row(rv, "韩女士");
+
+        // back on the screen, the list reloads; its old rows are still shown until the answer comes
+        screen.pause().resume();
+        row.findViewById(R.id.ivDown).performClick();
+        settle();
+        row(rv, "韩女士").findViewById(R.id.ivDown).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report));
     }
 }
