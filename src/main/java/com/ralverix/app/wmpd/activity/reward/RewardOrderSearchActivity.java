@@ -177,6 +177,8 @@ public class RewardOrderSearchActivity extends BaseActivity implements View.OnCl
                 // no request is made.
                 if (adapter.getData().size() > 0) {
                     getOrderList(adapter.getData().get(adapter.getData().size() - 1).orderId);
+                } else {
+                    refresh.finishLoadMore();
                 }
             }
         });
