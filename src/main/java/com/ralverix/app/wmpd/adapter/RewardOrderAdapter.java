@@ -150,6 +150,7 @@ public class RewardOrderAdapter extends RecyclerView.Adapter<RewardOrderAdapter.
             holder.tv_send_vx.setVisibility(View.VISIBLE);
             holder.ll_price_msg.setVisibility(View.GONE);
             holder.ll_money_msg.setVisibility(View.VISIBLE);
+            holder.tv_money_msg.setText("预计可获得奖励");
             holder.tv_money_1.setText("+");
             holder.tv_money_3.setText(arrayList.get(position).money);
             holder.tv_money_1.setTextColor(context.getResources().getColor(R.color.color_999999));
