@@ -2,11 +2,15 @@ package com.ralverix.app.wmpdorders;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.ralverix.app.R;
 import com.ralverix.app.wmpd.activity.order.OrderHistoryAllListActivity;
+import com.ralverix.app.wmpd.activity.order.OrderHistorySearchActivity;
 import com.ralverix.app.wmpd.fragment.OrderHistoryFragment;
 
 import org.junit.Test;
@@ -38,5 +42,23 @@ public class OrderHistoryTest extends WmpdTests {
         assertEquals("1", text(month, R.id.tv_order_fial));
         assertEquals("3", text(all, R.id.tv_order_all));
         assertEquals("2", text(all, R.id.tv_order_success));
+    }
+
+    @Test
+    public void clearedSearchHistoryStaysCleared() {
+        signIn("18004");
+        OrderHistorySearchActivity search = open(OrderHistorySearchActivity.class, new Intent());
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("旧词");
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        search.findViewById(R.id.iv_clear_history).performClick();
+        box.setText("新词");
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        box.setText("");
+        ViewGroup chips = search.findViewById(R.id.flow_history);
+        assertEquals(1, chips.getChildCount());
+        assertEquals("新词", ((TextView) chips.getChildAt(0)).getText().toString());
     }
 }

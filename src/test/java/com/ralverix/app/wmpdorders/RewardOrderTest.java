@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralverix.app.R;
 import com.ralverix.app.wmpd.activity.common.ReportActivity;
 import com.ralverix.app.wmpd.activity.reward.RewardOrderAllListActivity;
+import com.ralverix.app.wmpd.activity.reward.RewardOrderTypeActivity;
 import com.ralverix.app.wmpd.dialog.FlagStatusDialog;
 
 import org.junit.Test;
@@ -38,5 +39,16 @@ public class RewardOrderTest extends WmpdTests {
         screen.findViewById(R.id.tv_add_bank_card).performClick();
         settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FlagStatusDialog);
+    }
+
+    @Test
+    public void allSuccessfulOrdersAreTitledAsAll() {
+        signIn("18007");
+        RewardOrderAllListActivity screen = open(RewardOrderAllListActivity.class, new Intent());
+        screen.findViewById(R.id.tv_all).performClick();
+        settle();
+        screen.findViewById(R.id.ll_success).performClick();
+        RewardOrderTypeActivity list = open(RewardOrderTypeActivity.class, started(screen, RewardOrderTypeActivity.class));
+        assertEquals("全部已成交订单", text(list, R.id.tv_ttt));
     }
 }
