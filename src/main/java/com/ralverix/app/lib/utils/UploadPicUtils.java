@@ -414,7 +414,8 @@ public class UploadPicUtils {
             case "ok":
                 String pathInfo = upLoadStatusBean.getMd5()+"|"+upLoadStatusBean.getSize()+"|"+upLoadStatusBean.getWh()+"|"+upLoadStatusBean.getExt();
                 if(TextUtils.isEmpty(upLoadStatusBean.getMd5())){
-                    downLoadDialogFragment.setResult(false,"获取到的md5信息为空");
+                    // The merge response carries no picture info, so it is queried again by md5.
+                    checkLoadStatus(picInfoData);
                 }else {
                     putInfo(pathInfo,-1);
                 }
