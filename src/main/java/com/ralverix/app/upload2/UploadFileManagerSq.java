@@ -63,6 +63,8 @@ public class UploadFileManagerSq implements LifecycleObserver {
     private final CompositeDisposable compositeDisposable;
     private final UploadHandler uploadHandler;
     private final ExecutorService executorService;
+    // Current batch number. Messages carry it in arg1 so callbacks from earlier batches are dropped.
+    private volatile int batchId;
 
     public UploadFileManagerSq(Context activity, OnUploadListener onUploadListener) {
         this.activity = activity;
@@ -123,6 +125,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
         Log.i(TAG, "开始上传");
         // 先全部取消
         cancelAllRunnable();
+        final int batch = ++batchId;
         onUploadListener.onStart();
 
         // One count per file, shared by the observer and every file task.
@@ -133,6 +136,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
             public void onAllSuccess() {
                 Message message = Message.obtain();
                 message.what = MSG_onAllSuccess;
+                message.arg1 = batch;
                 uploadHandler.sendMessage(message);
             }
 
@@ -140,6 +144,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
             public void onAllFailed(Throwable throwable) {
                 Message message = Message.obtain();
                 message.what = MSG_onAllFailed;
+                message.arg1 = batch;
                 CallbackBean callbackBean = new CallbackBean();
                 callbackBean.throwable = throwable;
                 message.obj = callbackBean;
@@ -160,6 +165,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
                 public void onChunkSuccess(int threadPosition, int chunkPosition) {
                     Message message = Message.obtain();
                     message.what = MSG_onChunkSuccess;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.chunkPosition = chunkPosition;
@@ -171,6 +177,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
                 public void onChunkFailed(int threadPosition, int chunkPosition, Throwable throwable) {
                     Message message = Message.obtain();
                     message.what = MSG_onChunkFailed;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.chunkPosition = chunkPosition;
@@ -184,6 +191,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
                     Log.i(TAG, "thread: " + Thread.currentThread().getName());
                     Message message = Message.obtain();
                     message.what = MSG_onThreadProgress;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.chunkSize = chunkSize;
@@ -195,6 +203,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
                 public void onThreadSuccess(int threadPosition, UpLoadStatusBean upLoadStatusBean) {
                     Message message = Message.obtain();
                     message.what = MSG_onThreadSuccess;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.upLoadStatusBean = upLoadStatusBean;
@@ -206,6 +215,7 @@ public class UploadFileManagerSq implements LifecycleObserver {
                 public void onThreadFailed(int threadPosition, Throwable throwable) {
                     Message message = Message.obtain();
                     message.what = MSG_onThreadFailed;
+                    message.arg1 = batch;
                     CallbackBean callbackBean = new CallbackBean();
                     callbackBean.threadPosition = threadPosition;
                     callbackBean.throwable = throwable;
@@ -314,7 +324,8 @@ public class UploadFileManagerSq implements LifecycleObserver {
             super.handleMessage(msg);
             UploadFileManagerSq uploadFileManagerSq = weakReference.get();
             // Once the manager has been collected, pending messages are dropped silently.
-            if (uploadFileManagerSq != null) {
+            // Callbacks from an earlier batch are dropped too.
+            if (uploadFileManagerSq != null && msg.arg1 == uploadFileManagerSq.batchId) {
                 switch (msg.what) {
                     case MSG_onAllSuccess:
                         uploadFileManagerSq.onAllSuccess();
