@@ -296,7 +296,7 @@ public class UploadFileRunnable implements Runnable, LifecycleObserver {
         map.put("fileoldname", "" + file.getName());
         map.put("filesize", "" + file.length());
         addParamsIncheckFileCombineState(map,file);
-        buildFileApiServer.checkFileStatusSameWithFlag(map)
+        Disposable combineRequest = buildFileApiServer.checkFileStatusSameWithFlag(map)
                 .compose(Rxutil.<UpLoadStatusBean>handleResult())
                 .subscribeWith(new DefaultSubscriber<UpLoadStatusBean>(activity) {
                     @Override
@@ -321,13 +321,16 @@ public class UploadFileRunnable implements Runnable, LifecycleObserver {
 
                     }
                 });
+        if (compositeDisposable != null) {
+            compositeDisposable.add(combineRequest);
+        }
     }
 
     private void checkFileEndState(final UpLoadStatusBean upLoadStatusBean) {
         // Polling continues only while the shared composite is not disposed.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             String token = SpUtil.getString("token");
-            buildFileStatusApiServer.checkFileEndStatusNewSameWithFlag(upLoadStatusBean.getMd5(), token)
+            compositeDisposable.add(buildFileStatusApiServer.checkFileEndStatusNewSameWithFlag(upLoadStatusBean.getMd5(), token)
                     .compose(Rxutil.<CheckFileEndStatusSameWithFlagBean>handleResult())
                     .subscribeWith(new DefaultSubscriber<CheckFileEndStatusSameWithFlagBean>(activity) {
                         @Override
@@ -370,7 +373,7 @@ public class UploadFileRunnable implements Runnable, LifecycleObserver {
                         public void onComplete() {
 
                         }
-                    });
+                    }));
         }
     }
 
