@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
+import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.poi.ChooseHyActivity;
 import com.ralverix.app.poi.HistoryActivity;
 import com.ralverix.app.poi.HistoryDetailActivity;
@@ -92,5 +93,25 @@ public class PoiCollectionTest extends FortuneToolsTests {
         clickText(history.findViewById(R.id.rv), "类别：火锅");
         HistoryDetailActivity detail = open(HistoryDetailActivity.class, started(history, HistoryDetailActivity.class));
         assertNotNull(withText(detail.findViewById(R.id.rv_c), "川味坊火锅"));
+    }
+
+    /** An agent with no points taps plus: it is refused, and collecting asks for an amount instead of starting. */
+    @Test
+    public void plusThePointsCannotPayIsNotCollected() {
+        SpUtil.putString("token", server.store.issueToken(server.store.find("users", "userId", "10002")));
+        PoiActivity poi = open(PoiActivity.class, new Intent(RuntimeEnvironment.getApplication(), PoiActivity.class));
+        assertEquals("0", text(poi, R.id.tv_jf));
+        click(poi, R.id.tv_interest);
+        Intent pick = started(poi, ChooseHyActivity.class);
+        ChooseHyActivity industries = open(ChooseHyActivity.class, pick);
+        clickText(industries.findViewById(R.id.rv_right), "火锅");
+        click(industries, R.id.iv_sure);
+        shadowOf(poi).receiveResult(pick, Activity.RESULT_OK, shadowOf(industries).getResultIntent());
+        settle();
+
+        poi.findViewById(R.id.iv_add).performClick();
+        assertEquals("积分不够", toast());
+        click(poi, R.id.iv_start_poi);
+        assertEquals("请添加需要采集的数据量", toast());
     }
 }
