@@ -11,13 +11,16 @@ import com.ralverix.app.activity.EnRollActivity;
 import com.ralverix.app.activity.ImageRulesActivity;
 import com.ralverix.app.fragment.EnRollFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +40,20 @@ public class EnrollTest extends VmeTests {
         com.ralverix.app.bean.MePeriodBean period = new com.ralverix.app.bean.MePeriodBean();
         period.periodId = "P12";
         period.periodAlias = "12";
-        // Tapped before any settle: the rules unlock after five seconds of real time, which a settle on a busy
-        // machine can outlast.
-        ImageRulesActivity rules = Robolectric.buildActivity(ImageRulesActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageRulesActivity.class)
-                .putExtra("imgUrl", "").putExtra("BUNDLE_CONFIRM", true).putExtra("BUNDLE_mePeriodBean", period).putExtra("BUNDLE_TYPE", 1))
-                .setup().visible().get();
-        rules.findViewById(R.id.iv_sure).performClick();
-        assertEquals("请先阅读规则！", toast());
-        for (int i = 0; i < 3; i++) {
+        // The rules unlock after a five-second Rx interval, here on a test clock that is moved on.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ImageRulesActivity rules = open(ImageRulesActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageRulesActivity.class)
+                    .putExtra("imgUrl", "").putExtra("BUNDLE_CONFIRM", true).putExtra("BUNDLE_mePeriodBean", period).putExtra("BUNDLE_TYPE", 1));
+            rules.findViewById(R.id.iv_sure).performClick();
+            assertEquals("请先阅读规则！", toast());
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
             settle();
+            rules.findViewById(R.id.iv_sure).performClick();
+        } finally {
+            RxJavaPlugins.reset();
         }
-        rules.findViewById(R.id.iv_sure).performClick();
         EnRollActivity enroll = follow(EnRollActivity.class);
         EnRollFragment form = fragment(enroll.getSupportFragmentManager(), EnRollFragment.class);
         assertShows(form.getView(), "报名12期");
