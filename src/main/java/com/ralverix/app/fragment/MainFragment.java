@@ -179,42 +179,45 @@ public class MainFragment extends BaseCommonFragment<FrMainPresenter> implements
         return picEntities != null && picEntities.size() > 0 && picEntities.get(0).getStatus() == 0;
     }
 
-    private void initListener() {
-        iv_publish_content.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String[] strings = new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (!AndPermission.hasPermissions(getContext(), strings)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle("温馨提示").setMessage("唯蜜星球使用发帖功能需要存储权限,请允许！")
-                            .setPositiveButton("同意", (dialog, which) -> {
-                                AndPermission.with(getContext())
-                                        .runtime()
-                                        .permission(strings)
-                                        .onGranted(permissions -> {
-                                            Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), PublishMomentActivity.class));
-                                        })
-                                        .onDenied(permissions -> ToastUtil.showShort("请开启存储权限"))
-                                        .start();
-                                if (dialog != null) {
-                                    dialog.dismiss();
-                                }
-                            })
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
+    /**
+     * Opens the moment editor, asking first for storage access when it is missing.
+     */
+    private void openMomentEditor() {
+        String[] strings = new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!AndPermission.hasPermissions(getContext(), strings)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("温馨提示").setMessage("唯蜜星球使用发帖功能需要存储权限,请允许！")
+                    .setPositiveButton("同意", (dialog, which) -> {
+                        // The runtime request is started first and the prompt is then
+                        // dismissed. The outcome arrives later in onGranted or onDenied.
+                        AndPermission.with(getContext())
+                                .runtime()
+                                .permission(strings)
+                                .onGranted(permissions -> {
+                                    Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), PublishMomentActivity.class));
+                                })
+                                .onDenied(permissions -> ToastUtil.showShort("请开启存储权限"))
+                                .start();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
 
-                                }
-                            });
-                    builder.create().show();
-                } else {
-                    Intent intent = new Intent(requireActivity(), PublishMomentActivity.class);
-                    startActivity(intent);
-                }
-            }
-        });
+                        }
+                    });
+            builder.create().show();
+        } else {
+            startActivity(new Intent(requireActivity(), PublishMomentActivity.class));
+        }
+    }
+
+    private void initListener() {
+        iv_publish_content.setOnClickListener(view -> openMomentEditor());
         // The server check decides the route. A joinStatus of 2 opens PoiActivity; any other value
         // shows DkDialog. A null result only shows a toast.
         ivEnterForest.setOnClickListener(new View.OnClickListener() {
@@ -258,37 +261,7 @@ public class MainFragment extends BaseCommonFragment<FrMainPresenter> implements
         // picker, but only after the account and pending-publish checks pass.
         mPublishContent.setOnClickListener(view -> {
             if (mainVp.getCurrentItem() == 1) {
-                String[] strings = new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (!AndPermission.hasPermissions(getContext(), strings)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle("温馨提示").setMessage("唯蜜星球使用发帖功能需要存储权限,请允许！")
-                            .setPositiveButton("同意", (dialog, which) -> {
-                                // The runtime request is started first and the prompt is then
-                                // dismissed. The outcome arrives later in onGranted or onDenied.
-                                AndPermission.with(getContext())
-                                        .runtime()
-                                        .permission(strings)
-                                        .onGranted(permissions -> {
-                                            Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(), PublishMomentActivity.class));
-                                        })
-                                        .onDenied(permissions -> ToastUtil.showShort("请开启存储权限"))
-                                        .start();
-                                if (dialog != null) {
-                                    dialog.dismiss();
-                                }
-                            })
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-
-                                }
-                            });
-                    builder.create().show();
-                } else {
-                    startActivity(new Intent(requireActivity(), PublishMomentActivity.class));
-                }
+                openMomentEditor();
 
             } else {
                 // An "articleStatus" of 0 blocks posting. A missing value defaults to 1, which
