@@ -1175,8 +1175,7 @@ public class PoiFragment extends ZBaseFragment {
             @Override
             public void onClick(View v) {
                 currentNeedPoiCount++;
-                handJf();
-                if (currentNeedPoiCount * (isOutOfProvince ? out_province_jf : province_jf) > currentTotalJf) {
+                if (!handJf()) {
                     currentNeedPoiCount--;
                 }
             }
@@ -1193,10 +1192,10 @@ public class PoiFragment extends ZBaseFragment {
 
     /**
      * cost = count × (cross-province ? out rate : in rate). When the cost exceeds the total, this
-     * toasts and returns without touching the input or the tip. Example: 1000 points, rate 1,
+     * toasts and returns false without touching the input or the tip. Example: 1000 points, rate 1,
      * count 30 gives "需要消耗30积分，将剩970积分".
      */
-    private void handJf() {
+    private boolean handJf() {
         int confirmJf;
         if (isOutOfProvince) {
             confirmJf = currentNeedPoiCount * out_province_jf;
@@ -1206,7 +1205,7 @@ public class PoiFragment extends ZBaseFragment {
 
         if (confirmJf > currentTotalJf) {
             showToast("积分不够");
-            return;
+            return false;
         }
 
         // This setText also fires the input's TextWatcher.
@@ -1231,6 +1230,7 @@ public class PoiFragment extends ZBaseFragment {
         sp.setSpan(rs, xycStart, xycEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(fs, syStart, syEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_xxhjf.setText(sp);
+        return true;
     }
 
     /**
