@@ -109,15 +109,6 @@ public class BottomListDialog extends DialogFragment {
         WindowManager.LayoutParams windowParams = getDialog().getWindow().getAttributes();
         windowParams.gravity = Gravity.BOTTOM;
         getDialog().getWindow().setAttributes(windowParams);
-        final OnDismissListener callerListener = listener;
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (null != callerListener) {
-                    callerListener.onDismiss();
-                }
-            }
-        });
     }
 
     public void initialize() {
