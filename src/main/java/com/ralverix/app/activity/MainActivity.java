@@ -827,7 +827,7 @@ public class MainActivity extends BaseCommonActivity<MainPresenter> implements M
         int width = DensityUtil.getScreenWidth(mContext);
         // The dialog width is the screen width minus 30dp, so a 1080px screen at density 3 gives
         // 990px.
-        dialog.getWindow().getAttributes().width = (int) (width - DensityUtil.dip2px(mContext, 30));
+        dialog.getWindow().getAttributes().width = width - DensityUtil.dip2px(mContext, 30);
         dialog.setCancelable(false);
         dialog.show();
     }

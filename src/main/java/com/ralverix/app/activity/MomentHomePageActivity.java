@@ -831,7 +831,7 @@ public class MomentHomePageActivity extends ZBaseActivity {
         commentParamBean.content = content;
         // The loading popup is shown before the request. It is dismissed on a null bean, on error,
         // or by refreshComment after the reload.
-        final LoadingPopupView loadingPopupView = (LoadingPopupView) new XPopup.Builder(MomentHomePageActivity.this)
+        final LoadingPopupView loadingPopupView = new XPopup.Builder(MomentHomePageActivity.this)
                 .asLoading();
         loadingPopupView.show();
         Map<String, String> params = new HashMap<>();

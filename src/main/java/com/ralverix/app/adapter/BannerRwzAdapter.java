@@ -46,7 +46,7 @@ public class BannerRwzAdapter extends BannerAdapter<MEInsRwzBean.Item, BannerRwz
         // Only the first label is shown. With none, the tag is hidden but still takes its space.
         if (data.getLabelList() != null && data.getLabelList().size() > 0){
             holder.tvType.setVisibility(View.VISIBLE);
-            holder.tvType.setText(((MEInsRwzBean.LableList) data.getLabelList().get(0)).getName());
+            holder.tvType.setText(data.getLabelList().get(0).getName());
         } else {
             holder.tvType.setVisibility(View.INVISIBLE);
         }

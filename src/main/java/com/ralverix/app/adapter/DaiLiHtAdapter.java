@@ -37,7 +37,7 @@ public class DaiLiHtAdapter extends BaseRVAdapter<SignHtBean> {
                 if (MyActivityManager.isDestroy(mContext)) {
                     return;
                 }
-                Glide.with((Context) mContext).load(bean.getAvatar())
+                Glide.with(mContext).load(bean.getAvatar())
                         .apply(RequestOptions.circleCropTransform())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.mipmap.defeat)

@@ -295,11 +295,11 @@ public class MEInstitutionsMeAdapter extends BaseRVAdapter<MEInstitutionsMeBean>
             } else {
                 holder.setVisible(R.id.tv_lab_1, true);
                 if (data.getLableList().size() >= 2) {
-                    holder.setText(R.id.tv_lab_1, ((MEInstitutionsMeBean.LableList) data.getLableList().get(0)).getName());
-                    holder.setText(R.id.tv_lab_2, ((MEInstitutionsMeBean.LableList) data.getLableList().get(1)).getName());
+                    holder.setText(R.id.tv_lab_1, data.getLableList().get(0).getName());
+                    holder.setText(R.id.tv_lab_2, data.getLableList().get(1).getName());
                     holder.setVisible(R.id.tv_lab_2, true);
                 } else {
-                    holder.setText(R.id.tv_lab_1, ((MEInstitutionsMeBean.LableList) data.getLableList().get(0)).getName());
+                    holder.setText(R.id.tv_lab_1, data.getLableList().get(0).getName());
                     holder.setVisible(R.id.tv_lab_2, false);
                 }
 

@@ -171,7 +171,7 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The loading dialog stays up until the result arrives, so one tap is pending at a
                 // time.
-                MEInstitutionsMeBean mInstitutions = (MEInstitutionsMeBean) mAdapter.getData().get(position);
+                MEInstitutionsMeBean mInstitutions = mAdapter.getData().get(position);
                 clickItem = mInstitutions;
                 Map<String, String> map = new HashMap<>();
                 map.put("articleId", mInstitutions.getArticleId());
@@ -228,8 +228,8 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
                 banner.setLoopTime(5000);
                 banner.setAdapter(bannerImageAdapter);
                 banner.setIndicator(new RectangleIndicator(getContext()));
-                banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(12));
-                banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+                banner.setIndicatorSelectedWidth(BannerUtils.dp2px(12));
+                banner.setIndicatorSpace(BannerUtils.dp2px(4));
                 banner.setIndicatorSelectedColor(Color.WHITE);
                 banner.setIndicatorNormalColor(Color.parseColor("#A6FFFFFF"));
                 banner.setIndicatorRadius(90);
@@ -238,7 +238,7 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
                     public void OnBannerClick(Object item, int position) {
                         // With no page code, the ad image opens in the viewer. Otherwise the code
                         // and its params are routed through PushUtil.
-                        MEVoiceFinalsBean.AdList mBanner = (MEVoiceFinalsBean.AdList) data.getAdList().get(position);
+                        MEVoiceFinalsBean.AdList mBanner = data.getAdList().get(position);
                         if (TextUtils.isEmpty(mBanner.getPageCode())) {
                             ArrayList<String> pics = new ArrayList<>();
                             pics.add(AppUtils.getImageUrl(mBanner.getSource(), 512));
@@ -337,7 +337,7 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
         // sent.
         pageNum++;
         if (mAdapter.getData().size() > 0) {
-            MEInstitutionsMeBean lastBannner = (MEInstitutionsMeBean) mAdapter.getData().get(mAdapter.getData().size()-1);
+            MEInstitutionsMeBean lastBannner = mAdapter.getData().get(mAdapter.getData().size()-1);
             Map<String, String> map = new HashMap<>();
             map.put("size", "10");
             // The last loaded article is the cursor, so the next page starts after it.

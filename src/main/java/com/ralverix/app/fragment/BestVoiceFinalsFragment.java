@@ -223,8 +223,8 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
                 banner.setLoopTime(5000);
                 banner.setAdapter(topAdapter);
                 banner.setIndicator(new RectangleIndicator(getContext()));
-                banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(12));
-                banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+                banner.setIndicatorSelectedWidth(BannerUtils.dp2px(12));
+                banner.setIndicatorSpace(BannerUtils.dp2px(4));
                 banner.setIndicatorSelectedColor(Color.WHITE);
                 banner.setIndicatorNormalColor(Color.parseColor("#A6FFFFFF"));
                 banner.setIndicatorRadius(90);
@@ -233,7 +233,7 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
                     public void OnBannerClick(Object data, int position) {
                         // position indexes the same adList the urls were built from, in the same
                         // order. It therefore always maps to the ad that was shown.
-                        MEVoiceFinalsBean.AdList item = (MEVoiceFinalsBean.AdList) bean.getAdList().get(position);
+                        MEVoiceFinalsBean.AdList item = bean.getAdList().get(position);
                         // An ad with no pageCode opens the image itself in the viewer at width
                         // 512. Otherwise it routes through PushUtil with the ad's params.
                         if (TextUtils.isEmpty(item.getPageCode())) {

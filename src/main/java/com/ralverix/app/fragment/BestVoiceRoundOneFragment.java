@@ -262,8 +262,8 @@ public class BestVoiceRoundOneFragment extends Fragment implements View.OnClickL
         banner.setLoopTime(5000);
         banner.setAdapter(bannerImageAdapter);
         banner.setIndicator(new RectangleIndicator(getContext()));
-        banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(12));
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        banner.setIndicatorSelectedWidth(BannerUtils.dp2px(12));
+        banner.setIndicatorSpace(BannerUtils.dp2px(4));
         banner.setIndicatorSelectedColor(Color.WHITE);
         banner.setIndicatorNormalColor(Color.parseColor("#A6FFFFFF"));
         banner.setIndicatorRadius(90);

@@ -739,7 +739,7 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
             // On close, the newest comments for the article at clickIndex are requested so
             // refreshPl can refresh the row's inline preview.
             PyqBean pyqBean = mAdapter.getData().get(clickIndex);
-            ((PyqPresenter) mPresenter).articleCommentNewest("" + pyqBean.articleId, clickIndex, requireActivity());
+            mPresenter.articleCommentNewest("" + pyqBean.articleId, clickIndex, requireActivity());
             AddComment = 0;
             dialog.dismiss();
         });

@@ -134,7 +134,7 @@ public class MEInstitutionsCollectFragment extends BaseCommonFragment<MEInstitut
         ++pageNum;
         // With no items there is no cursor, so nothing is requested.
         if(mAdapter.getData().size()>0) {
-            MEInstitutionsMeBean mexfOfInsMeBean = (MEInstitutionsMeBean) mAdapter.getData().get(mAdapter.getData().size() - 1);
+            MEInstitutionsMeBean mexfOfInsMeBean = mAdapter.getData().get(mAdapter.getData().size() - 1);
             reqData(mexfOfInsMeBean.getArticleId());
         }
     }

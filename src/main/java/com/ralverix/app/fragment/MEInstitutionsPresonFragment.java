@@ -188,7 +188,7 @@ public class MEInstitutionsPresonFragment extends BaseCommonFragment<MEInstituti
                 int id = view.getId();
                 if (id == R.id.lottieView_like || id == R.id.tv_like) {
                     Map<String, String> map = new HashMap<>();
-                    MEInstitutionsMeBean instituteMeBean = (MEInstitutionsMeBean) mAdapter.getData().get(position);
+                    MEInstitutionsMeBean instituteMeBean = mAdapter.getData().get(position);
                     map.put("articleId", instituteMeBean.getArticleId());
                     map.put("type", "like");
                     mPresenter.requestMessageDzAndSc(map);
@@ -477,7 +477,7 @@ public class MEInstitutionsPresonFragment extends BaseCommonFragment<MEInstituti
     public void showDzRefresh(int type) {
         // A type of -1 means the like was removed; any other value counts as liked. The count
         // changes by one locally rather than being reloaded.
-        MEInstitutionsMeBean instituteMeBean = (MEInstitutionsMeBean) mAdapter.getData().get(clickPosition);
+        MEInstitutionsMeBean instituteMeBean = mAdapter.getData().get(clickPosition);
         if (-1 == type) {
             instituteMeBean.setIsLike(0);
             instituteMeBean.setLikeTimes(instituteMeBean.getLikeTimes() - 1);

@@ -207,8 +207,8 @@ public class MEInstitutionsPresonListFragment extends BaseCommonFragment<EmptyPr
         });
 
         banner.setIndicator(indicator, false);
-        banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(12));
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        banner.setIndicatorSelectedWidth(BannerUtils.dp2px(12));
+        banner.setIndicatorSpace(BannerUtils.dp2px(4));
         banner.setIndicatorSelectedColor(Color.parseColor("#FF5B3AE1"));
         banner.setIndicatorNormalColor(Color.parseColor("#FFCCCCCC"));
         banner.setIndicatorRadius(90);

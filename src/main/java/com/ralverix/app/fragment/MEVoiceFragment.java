@@ -171,8 +171,8 @@ public class MEVoiceFragment extends BaseCommonFragment<MEVoiceMainPresenter> im
                 banner.setLoopTime(5 * 1000);
                 banner.setAdapter(adapter);
                 banner.setIndicator(new RectangleIndicator(getContext()));
-                banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(12));
-                banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+                banner.setIndicatorSelectedWidth(BannerUtils.dp2px(12));
+                banner.setIndicatorSpace(BannerUtils.dp2px(4));
                 banner.setIndicatorSelectedColor(Color.WHITE);
                 banner.setIndicatorNormalColor(Color.parseColor("#A6FFFFFF"));
                 banner.setIndicatorRadius(45 * 2);

@@ -128,7 +128,7 @@ public class MomentGzFragment extends BaseReversionFragment {
             return;
         }
         commentParamBean.content = msg;
-        LoadingPopupView loadingPopupView = (LoadingPopupView) new XPopup.Builder(requireActivity()).asLoading();
+        LoadingPopupView loadingPopupView = new XPopup.Builder(requireActivity()).asLoading();
         loadingPopupView.show();
         Map<String, String> map = new HashMap<>();
         map.put("articleId", commentParamBean.articleId);

@@ -283,7 +283,7 @@ public class NewsFragment extends BaseCommonFragment<FrNewsPresenter> implements
     public void showMessageRead() {
         // A single read updates one row locally. Mark-all (-1) reloads the whole list instead.
         if (clickNum >= 0) {
-            NewsListBean bean = (NewsListBean) mAdapter.getData().get(clickNum);
+            NewsListBean bean = mAdapter.getData().get(clickNum);
             bean.setIsRead(1);
             mAdapter.setData(clickNum, bean);
         } else {

@@ -628,7 +628,7 @@ public class RegisterBossSecondStepFragmentOld extends RegisterBaseCommonFragmen
             // The dialog stays open until deleteStaffSuc closes it, so it is closed only after the
             // server deletion succeeds.
             if (view.getId() == R.id.tv_confirm) {
-                ((RegisterBossSecondStepPresenter) mPresenter).deleteStaff(mRegisterBean.getAccess_token(), staffPosition, mStaffDates.get(staffPosition).getEmployeeId());
+                mPresenter.deleteStaff(mRegisterBean.getAccess_token(), staffPosition, mStaffDates.get(staffPosition).getEmployeeId());
             } else {
                 mDeleteStaffDialog.dismiss();
             }

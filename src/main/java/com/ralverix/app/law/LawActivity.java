@@ -301,12 +301,12 @@ public class LawActivity extends BaseActivity {
         banner.setLoopTime(5 * 1000);
         banner.setAdapter(bannerImageAdapter);
         // 设置指示器
-        banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) BannerUtils.dp2px(8), 0));
+        banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerUtils.dp2px(8), 0));
         banner.setIndicator(new RectangleIndicator(this));
         // 指示器大小
-        banner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(20));
-        banner.setIndicatorHeight((int) BannerUtils.dp2px(6));
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        banner.setIndicatorSelectedWidth(BannerUtils.dp2px(20));
+        banner.setIndicatorHeight(BannerUtils.dp2px(6));
+        banner.setIndicatorSpace(BannerUtils.dp2px(4));
         banner.setIndicatorSelectedColor(Color.WHITE);
         banner.setIndicatorNormalColor(Color.parseColor("#A6FFFFFF"));
         banner.setIndicatorRadius(90);

@@ -118,7 +118,7 @@ public class PublishPicPresenter extends RxPresenter<PublishPicContract.View> im
         if (!upLoadStatusBean.isIfExist()) {
             // The file is absent, so chunk checks start at the picture's current block instead of
             // at block 0.
-            checkChunkStatus(((ChunkInfo) picInfo.getBlockFiles().get(picInfo.getCurrentBlock())), picInfo);
+            checkChunkStatus(picInfo.getBlockFiles().get(picInfo.getCurrentBlock()), picInfo);
         } else {
             // The file exists, so the server's md5, size, wh and ext are joined with "|" and no
             // bytes are uploaded.
@@ -161,13 +161,13 @@ public class PublishPicPresenter extends RxPresenter<PublishPicContract.View> im
      */
     private void handCheckChunkStatusResult(UpLoadStatusBean upLoadStatusBean,PicInfo picInfo) {
         if (!upLoadStatusBean.isIfExist()) {
-            upLoadFile(((ChunkInfo) picInfo.getBlockFiles().get(picInfo.getCurrentBlock())), picInfo);
+            upLoadFile(picInfo.getBlockFiles().get(picInfo.getCurrentBlock()), picInfo);
         } else {
             if (picInfo.getCurrentBlock() == picInfo.getBlockFiles().size() - 1) {
                 checkCombineLoadStatus(picInfo);
             } else {
                 picInfo.setCurrentBlock(picInfo.getCurrentBlock() + 1);
-                checkChunkStatus(((ChunkInfo) picInfo.getBlockFiles().get(picInfo.getCurrentBlock())), picInfo);
+                checkChunkStatus(picInfo.getBlockFiles().get(picInfo.getCurrentBlock()), picInfo);
             }
         }
     }
@@ -202,7 +202,7 @@ public class PublishPicPresenter extends RxPresenter<PublishPicContract.View> im
                              checkCombineLoadStatus(picInfo);
                          } else {
                              picInfo.setCurrentBlock(picInfo.getCurrentBlock() + 1);
-                             checkChunkStatus((ChunkInfo) picInfo.getBlockFiles().get(picInfo.getCurrentBlock()), picInfo);
+                             checkChunkStatus(picInfo.getBlockFiles().get(picInfo.getCurrentBlock()), picInfo);
                          }
                      }
                  }));

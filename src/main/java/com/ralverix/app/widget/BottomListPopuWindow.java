@@ -132,7 +132,7 @@ public class BottomListPopuWindow {
 				// With no item listener set, clicks do nothing and the window stays open even when
 				// autoDismiss is true.
 				if(onItemClickListener != null) {
-					DataBean bean = (DataBean) bottomListAdapter.getItem(position);
+					DataBean bean = bottomListAdapter.getItem(position);
 					// The window is passed so a listener can close it itself when autoDismiss is
 					// false.
 					onItemClickListener.onItemClick(popupWindow, bean.getTxt(), position);

@@ -15,8 +15,8 @@ public class CircleIndicator extends BaseIndicator {
     private final int INDICATOR_NORMAL_COLOR = 0x88FFFFFF;
     private final int INDICATOR_SELECTED_COLOR = 0xBDFFFFFF;
 
-    private final int INDICATOR_NORMAL_WIDTH = (int) BannerUtils.dp2px(5.5f); //普通态的宽度，正圆
-    private final int INDICATOR_SELECTED_WIDTH = (int) BannerUtils.dp2px(6f); //选中态的宽度
+    private final int INDICATOR_NORMAL_WIDTH = BannerUtils.dp2px(5.5f); //普通态的宽度，正圆
+    private final int INDICATOR_SELECTED_WIDTH = BannerUtils.dp2px(6f); //选中态的宽度
 
     private int mNormalRadius = INDICATOR_NORMAL_WIDTH / 2; //普通态的半径
     private int mSelectedRadius = INDICATOR_SELECTED_WIDTH / 2; //选中态的半径

@@ -147,7 +147,7 @@ public class HexagonTopManView extends View implements LifecycleObserver {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         mWidth = widthSize;
         // Height always equals width; the height spec is ignored.
-        mHeight = (int) (widthSize);
+        mHeight = widthSize;
         setGradientColor(mHeight);
         if (null != mBitmap) setBitmap(mBitmap);
         //屏幕怎么设定？暂时定设置放方形

@@ -160,7 +160,7 @@ public class UploadVideoUtils {
         // status 1, shows the error and fails.
         if (!upLoadStatusBean.isIfExist()) {
             //视频不存在，走上传流程
-            blockFiles = (List<ChunkInfo>) FileSpliteUtil.getBlockFiles(mFile, mBlockSize);
+            blockFiles = FileSpliteUtil.getBlockFiles(mFile, mBlockSize);
             if (blockFiles != null) {
                 // Each finished chunk adds this share of 100 to the bar, never less than 1.
                 // Example: 3 chunks give 33 each, while 150 chunks give 100 / 150 = 0, raised to

@@ -91,7 +91,7 @@ public class OneHyAdapter extends RecyclerView.Adapter<OneHyAdapter.OneHyHolder>
         public OneHyHolder(@NonNull View itemView) {
             super(itemView);
 
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
             textView = (TextView) itemView.findViewById(R.id.tv);
             imageView = (ImageView) itemView.findViewById(R.id.iv);
             cl = (ConstraintLayout) itemView.findViewById(R.id.cl);

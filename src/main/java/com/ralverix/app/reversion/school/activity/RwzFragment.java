@@ -231,8 +231,8 @@ public class RwzFragment extends BaseReversionFragment implements View.OnClickLi
             }
         });
 
-        bannerNew.setIndicatorSelectedWidth((int) BannerUtils.dp2px(12));
-        bannerNew.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        bannerNew.setIndicatorSelectedWidth(BannerUtils.dp2px(12));
+        bannerNew.setIndicatorSpace(BannerUtils.dp2px(4));
         // 指示器颜色 选中颜色
         bannerNew.setIndicatorSelectedColor(Color.parseColor("#FF5B3AE1"));
         // 指示器颜色 默认颜色

@@ -165,7 +165,7 @@ public class VMEContributionActivity extends BaseActivity implements View.OnClic
                     case R.id.tv_like:
                         //点赞
                         Map<String, String> likeMap = new HashMap<>();
-                        likeMap.put("articleId", ((MEInstitutionsMeBean) mAdapter.getData().get(position)).getArticleId());
+                        likeMap.put("articleId", mAdapter.getData().get(position).getArticleId());
                         likeMap.put("type", "like");
                         HttpMethods.getInstance().getApiServer().requestMessageDzAndSc(FormatParamsUtil.formatPostParams(likeMap))
                                 .compose(Rxutil.handleResult())
@@ -340,7 +340,7 @@ public class VMEContributionActivity extends BaseActivity implements View.OnClic
      * and 6 likes.
      */
     public void showDzRefresh(int type) {
-        MEInstitutionsMeBean mMEInstitutionsMeBean = ((MEInstitutionsMeBean) mAdapter.getData().get(clickPosition));
+        MEInstitutionsMeBean mMEInstitutionsMeBean = mAdapter.getData().get(clickPosition);
         if (-1 == type) {
             mMEInstitutionsMeBean.setIsLike(0);
             mMEInstitutionsMeBean.setLikeTimes(mMEInstitutionsMeBean.getLikeTimes() - 1);

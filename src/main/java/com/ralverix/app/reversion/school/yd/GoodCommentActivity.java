@@ -97,7 +97,7 @@ public class GoodCommentActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The outer field is named explicitly because the callback parameter of the same
                 // name hides it.
-                YiDuCommentBean data = (YiDuCommentBean) GoodCommentActivity.this.adapter.getData().get(position);
+                YiDuCommentBean data = GoodCommentActivity.this.adapter.getData().get(position);
                 ReadDetailActivity.start(GoodCommentActivity.this, data.getArticleId());
             }
         });

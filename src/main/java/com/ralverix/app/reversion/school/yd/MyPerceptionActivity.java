@@ -92,7 +92,7 @@ public class MyPerceptionActivity extends BaseActivity implements View.OnClickLi
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                YiDuCommentBean data = (YiDuCommentBean) MyPerceptionActivity.this.adapter.getData().get(position);
+                YiDuCommentBean data = MyPerceptionActivity.this.adapter.getData().get(position);
                 ReadDetailActivity.start(MyPerceptionActivity.this,data.getArticleId());
             }
         });

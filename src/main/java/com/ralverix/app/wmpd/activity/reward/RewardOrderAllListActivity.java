@@ -163,11 +163,11 @@ public class RewardOrderAllListActivity extends BaseActivity implements View.OnC
                 // position indexes adapter.getData(), so the row here is the same one that was
                 // bound.
                 if (view.getId() == R.id.tv_logistics) {
-                    LogisticsUtil.checkLogistic(RewardOrderAllListActivity.this, ((RewardOrderList) RewardOrderAllListActivity.this.adapter.getData().get(position)).logisticsCode,
-                            ((RewardOrderList) RewardOrderAllListActivity.this.adapter.getData().get(position)).logisticsNo,
-                            ((RewardOrderList) RewardOrderAllListActivity.this.adapter.getData().get(position)).mobile);
+                    LogisticsUtil.checkLogistic(RewardOrderAllListActivity.this, RewardOrderAllListActivity.this.adapter.getData().get(position).logisticsCode,
+                            RewardOrderAllListActivity.this.adapter.getData().get(position).logisticsNo,
+                            RewardOrderAllListActivity.this.adapter.getData().get(position).mobile);
                 } else if (view.getId() == R.id.ivDown) {
-                    PopDialog.getJbDialog(RewardOrderAllListActivity.this, (RewardOrderList) RewardOrderAllListActivity.this.adapter.getData().get(position), 0).show();
+                    PopDialog.getJbDialog(RewardOrderAllListActivity.this, RewardOrderAllListActivity.this.adapter.getData().get(position), 0).show();
                 }
             }
         });
@@ -212,7 +212,7 @@ public class RewardOrderAllListActivity extends BaseActivity implements View.OnC
                 // request is sent.
                 if (canLoadMore) {
                     if (adapter.getData().size() > 0) {
-                        getOrderList(((RewardOrderList) adapter.getData().get(adapter.getData().size() - 1)).orderId);
+                        getOrderList(adapter.getData().get(adapter.getData().size() - 1).orderId);
                     } else {
                         refresh.finishLoadMore();
                         refresh.finishRefresh();
