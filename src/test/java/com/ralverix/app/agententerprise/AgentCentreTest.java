@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the agent centre (Me iv_jxs, push AGENT001) shows the agent, its dealer grid and, for a company, the company card. */
+/** The agent centre (Me iv_jxs, push AGENT001) shows the agent, its dealer grid and, for a company, the company card. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentCentreTest extends AgentTests {
 

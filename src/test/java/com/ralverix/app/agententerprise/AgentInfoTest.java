@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: the agent info, opened from the agent centre, edited and saved. */
+/** The agent info, opened from the agent centre, edited and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentInfoTest extends AgentTests {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: an agent turns to company operation in 3 steps: company data, signing at the e-sign service, done. */
+/** An agent turns to company operation in 3 steps: company data, signing at the e-sign service, done. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCompanyTest extends AgentTests {
 

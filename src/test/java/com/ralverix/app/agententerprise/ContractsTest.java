@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the agent's contract lists, reading a contract (PDF) and e-signing at the signing service. */
+/** The agent's contract lists, reading a contract (PDF) and e-signing at the signing service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest extends AgentTests {
 

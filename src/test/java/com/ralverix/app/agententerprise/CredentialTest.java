@@ -16,7 +16,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the newcomer credential (push XRCZ002) carries the agent's name and today's date. */
+/** The newcomer credential (push XRCZ002) carries the agent's name and today's date. */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialTest extends AgentTests {
 

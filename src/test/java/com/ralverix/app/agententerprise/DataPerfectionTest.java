@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: an agent whose base data is missing completes it (the upgrade dialog's txt_confirm, enterFrom 3). */
+/** An agent whose base data is missing completes it (the upgrade dialog's txt_confirm, enterFrom 3). */
 @RunWith(RobolectricTestRunner.class)
 public class DataPerfectionTest extends AgentTests {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the company card of the agent centre: company info, staff roster, staff records, tax records. */
+/** The company card of the agent centre: company info, staff roster, staff records, tax records. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest extends AgentTests {
 

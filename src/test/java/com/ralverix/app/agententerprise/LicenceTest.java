@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a company agent uploads its business licence from the agent centre and sees the upload's state. */
+/** A company agent uploads its business licence from the agent centre and sees the upload's state. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest extends AgentTests {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a staff member's quit request (Me it7) and the company's answer to it (agent centre, 员工解约申请). */
+/** A staff member's quit request (Me it7) and the company's answer to it (agent centre, 员工解约申请). */
 @RunWith(RobolectricTestRunner.class)
 public class StaffQuitTest extends AgentTests {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the upgrade exam (agent centre, push AGENT003) and its result. */
+/** The upgrade exam (agent centre, push AGENT003) and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeExamTest extends AgentTests {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: open a finals entry (the contest's finals tab, then the list), see its pictures, like it and comment on it. */
+/** Open a finals entry (the contest's finals tab, then the list), see its pictures, like it and comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends BvTests {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the viewing history (round one's history button), and the entries round one keeps in the local database. */
+/** The viewing history (round one's history button), and the entries round one keeps in the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends BvTests {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: follow the contest's rounds and stages, opened from the study tab's contest tile. */
+/** Follow the contest's rounds and stages, opened from the study tab's contest tile. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundsTest extends BvTests {
 

@@ -21,7 +21,7 @@ import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: vote for three entries of the open step (BvEnrollActivity, from the step's vote button). */
+/** Vote for three entries of the open step (BvEnrollActivity, from the step's vote button). */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest extends BvTests {
 

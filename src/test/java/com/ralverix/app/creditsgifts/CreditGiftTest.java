@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: from the credit screen, the rules picture and the draw page, where credits buy gifts (not beyond what one has). */
+/** From the credit screen, the rules picture and the draw page, where credits buy gifts (not beyond what one has). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditGiftTest extends CreditsTests {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the star forest page of the signed-in user; a grown tree gives a prize, listed under my prizes. */
+/** The star forest page of the signed-in user; a grown tree gives a prize, listed under my prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends CreditsTests {
 

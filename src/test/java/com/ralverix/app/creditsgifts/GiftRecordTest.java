@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: my prizes with their logistics; an unsent prize gets a new receiver address, made on the address screens. */
+/** My prizes with their logistics; an unsent prize gets a new receiver address, made on the address screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRecordTest extends CreditsTests {
 

@@ -16,7 +16,7 @@ import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the credit screen sums the credit lines by day, shows the newest day's lines, and a tapped day's lines. */
+/** The credit screen sums the credit lines by day, shows the newest day's lines, and a tapped day's lines. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCreditTest extends CreditsTests {
 

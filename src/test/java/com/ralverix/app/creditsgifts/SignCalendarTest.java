@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: the calendar marks the signed days; signing in today gives credits and lengthens the run; once a day only. */
+/** The calendar marks the signed days; signing in today gives credits and lengthens the run; once a day only. */
 @RunWith(RobolectricTestRunner.class)
 public class SignCalendarTest extends CreditsTests {
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the publisher cancels a meeting from its detail with a reason; an empty reason is refused. */
+/** The publisher cancels a meeting from its detail with a reason; an empty reason is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FnCloseTest extends FnTests {
 

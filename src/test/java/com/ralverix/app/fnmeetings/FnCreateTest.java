@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a meeting made through the three steps (name and size, a picked main picture, time and place) is published. */
+/** A meeting made through the three steps (name and size, a picked main picture, time and place) is published. */
 @RunWith(RobolectricTestRunner.class)
 public class FnCreateTest extends FnTests {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: an ended meeting's detail (from the start, through a perception post's meeting strip) shows its info and the perception tab; following it is stored. */
+/** An ended meeting's detail (from the start, through a perception post's meeting strip) shows its info and the perception tab; following it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class FnDetailTest extends FnTests {
 

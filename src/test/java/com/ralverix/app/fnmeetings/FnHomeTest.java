@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the FN home (as the app opens it after a perception) lists the meetings, opens "my meetings", and the search finds one by name. */
+/** The FN home (as the app opens it after a perception) lists the meetings, opens "my meetings", and the search finds one by name. */
 @RunWith(RobolectricTestRunner.class)
 public class FnHomeTest extends FnTests {
 

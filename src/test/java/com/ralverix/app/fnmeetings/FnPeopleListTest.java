@@ -17,7 +17,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the publisher opens the people list from the detail's count and takes one person off it. */
+/** The publisher opens the people list from the detail's count and takes one person off it. */
 @RunWith(RobolectricTestRunner.class)
 public class FnPeopleListTest extends FnTests {
 

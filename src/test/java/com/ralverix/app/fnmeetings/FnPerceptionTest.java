@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: an attendee of ended meetings posts perceptions with a picked picture (uploaded in chunks), and is offered the star-lotto draw back on the FN home. */
+/** An attendee of ended meetings posts perceptions with a picked picture (uploaded in chunks), and is offered the star-lotto draw back on the FN home. */
 @RunWith(RobolectricTestRunner.class)
 public class FnPerceptionTest extends FnTests {
 

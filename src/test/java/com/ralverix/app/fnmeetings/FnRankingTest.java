@@ -14,7 +14,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: from the FN home's ranking icon to a ranking, which counts the caller's ended meetings by size. */
+/** From the FN home's ranking icon to a ranking, which counts the caller's ended meetings by size. */
 @RunWith(RobolectricTestRunner.class)
 public class FnRankingTest extends FnTests {
 

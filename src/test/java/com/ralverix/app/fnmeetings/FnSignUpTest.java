@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: signing up for an invite-only meeting from its detail (no code is refused, the right code is stored); signing in to a
+/** Signing up for an invite-only meeting from its detail (no code is refused, the right code is stored); signing in to a
  * signed-up meeting within two hours of its start is stored and shown, a refused sign-in shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class FnSignUpTest extends FnTests {

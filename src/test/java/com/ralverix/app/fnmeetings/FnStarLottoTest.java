@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the FN home's lotto icon opens the lotto page of the current state; the jackpot lists my numbers. */
+/** The FN home's lotto icon opens the lotto page of the current state; the jackpot lists my numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class FnStarLottoTest extends FnTests {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the digital certificate: courses, the exam and its result, badges, uploading a certificate. */
+/** The digital certificate: courses, the exam and its result, badges, uploading a certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest extends FortuneToolsTests {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the Fortune tab's tiles open the tools (some ask the stand-in first). */
+/** The Fortune tab's tiles open the tools (some ask the stand-in first). */
 @RunWith(RobolectricTestRunner.class)
 public class FortuneTilesTest extends FortuneToolsTests {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the law service: notices by category, a case's progress, search, applying, history, giving up. */
+/** The law service: notices by category, a case's progress, search, applying, history, giving up. */
 @RunWith(RobolectricTestRunner.class)
 public class LawServiceTest extends FortuneToolsTests {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: the personal business card: view it, call, achievements, edit tags and intro. */
+/** The personal business card: view it, call, achievements, edit tags and intro. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCardTest extends FortuneToolsTests {
 

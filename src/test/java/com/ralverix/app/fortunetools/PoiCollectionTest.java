@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the lead collection: the posting streak opens it with its reward, an industry is picked,
+ * The lead collection: the posting streak opens it with its reward, an industry is picked,
  * leads are collected and got for points, saved into the contacts, and found again in the history.
  */
 @RunWith(RobolectricTestRunner.class)

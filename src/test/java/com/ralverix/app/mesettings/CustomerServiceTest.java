@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: online customer service: chat (Hyphenate stand-in), rate the service, leave a message. */
+/** Online customer service: chat (Hyphenate stand-in), rate the service, leave a message. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends MeTests {
 

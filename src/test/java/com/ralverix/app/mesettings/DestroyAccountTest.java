@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 3: cancelling the account from the settings ends the account's session on the server and signs out. */
+/** Cancelling the account from the settings ends the account's session on the server and signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class DestroyAccountTest extends MeTests {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the Me tab shows the agent's profile and counts from the stand-in, over the tabs mine/contrib/collect. */
+/** The Me tab shows the agent's profile and counts from the stand-in, over the tabs mine/contrib/collect. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends MeTests {
 

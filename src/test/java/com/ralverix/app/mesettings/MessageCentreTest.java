@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: the message centre shows the unread count of each kind; a row opens that kind's messages. */
+/** The message centre shows the unread count of each kind; a row opens that kind's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest extends MeTests {
 

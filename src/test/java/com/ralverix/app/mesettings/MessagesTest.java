@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the message lists: new fans (following back), likes and collections, received comments (replying). */
+/** The message lists: new fans (following back), likes and collections, received comments (replying). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends MeTests {
 

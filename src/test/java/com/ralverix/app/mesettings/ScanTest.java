@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: my QR code (my agent link, round the avatar the stand-in serves), and scanning a code from a picture opens that agent's homepage. */
+/** My QR code (my agent link, round the avatar the stand-in serves), and scanning a code from a picture opens that agent's homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends MeTests {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: settings: the profile (nickname, cropped avatar uploaded in chunks), addresses, permissions, push, logging out. */
+/** Settings: the profile (nickname, cropped avatar uploaded in chunks), addresses, permissions, push, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MeTests {
 

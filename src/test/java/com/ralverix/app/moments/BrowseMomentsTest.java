@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: tab 2 shows the moments by label (chosen in the sheet of all labels); a moment is liked and commented on, and its share sheet opens. */
+/** Tab 2 shows the moments by label (chosen in the sheet of all labels); a moment is liked and commented on, and its share sheet opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMomentsTest extends MomentsTests {
 

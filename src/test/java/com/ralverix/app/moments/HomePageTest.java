@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 6: a user's homepages (avatar click; push USER002 / scan) show their moments; the visitor follows them. */
+/** A user's homepages (avatar click; push USER002 / scan) show their moments; the visitor follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends MomentsTests {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: tapping a moment's picture opens the full-screen pager on that picture. */
+/** Tapping a moment's picture opens the full-screen pager on that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewTest extends MomentsTests {
 

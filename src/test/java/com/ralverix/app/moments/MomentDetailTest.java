@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a moment's detail (as a list item or push ARTICLE003 opens it) shows its comments; a reply is added. */
+/** A moment's detail (as a list item or push ARTICLE003 opens it) shows its comments; a reply is added. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailTest extends MomentsTests {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 9: tab 2's search (type 1) finds moments by keyword, and users by name to follow. */
+/** Tab 2's search (type 1) finds moments by keyword, and users by name to follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentSearchTest extends MomentsTests {
 

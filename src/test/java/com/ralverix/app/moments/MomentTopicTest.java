@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a moment's topic tag opens the topic feed on that topic; another topic is chosen from the list. */
+/** A moment's topic tag opens the topic feed on that topic; another topic is chosen from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentTopicTest extends MomentsTests {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: picture material (from the resource detail's publish button) is published under a material label. */
+/** Picture material (from the resource detail's publish button) is published under a material label. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMaterialTest extends MomentsTests {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a moment with picked pictures (or a video), a label and a topic is uploaded and published in the background. */
+/** A moment with picked pictures (or a video), a label and a topic is uploaded and published in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest extends MomentsTests {
 

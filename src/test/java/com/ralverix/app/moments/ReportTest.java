@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: another user's moment is reported with a reason typed under "其他". */
+/** Another user's moment is reported with a reason typed under "其他". */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends MomentsTests {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the reading page's good comments of the period, and the reader's perceptions, one deleted. */
+/** The reading page's good comments of the period, and the reader's perceptions, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodCommentsAndMineTest extends ReadingTests {
 

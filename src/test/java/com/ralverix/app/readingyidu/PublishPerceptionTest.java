@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: 发布感悟 lists the period's books; a perception on one is stored, an empty one refused. */
+/** 发布感悟 lists the period's books; a perception on one is stored, an empty one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPerceptionTest extends ReadingTests {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: a book of the reading page opens with its explanation and comments; it is collected and commented on. */
+/** A book of the reading page opens with its explanation and comments; it is collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadDetailTest extends ReadingTests {
 

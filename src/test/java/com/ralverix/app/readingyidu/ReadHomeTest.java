@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the reading home (push YD001's page 1): the period's books, the good comments, the reader's own. */
+/** The reading home (push YD001's page 1): the period's books, the good comments, the reader's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHomeTest extends ReadingTests {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: tab 0 > 活动 > search finds books by a word of their name, author or synopsis. */
+/** Tab 0 > 活动 > search finds books by a word of their name, author or synopsis. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchReadingsTest extends ReadingTests {
 

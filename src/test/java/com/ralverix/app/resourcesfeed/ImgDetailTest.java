@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: an image article opened as the feeds open it: read it, like, collect, comment, follow the author, report. */
+/** An image article opened as the feeds open it: read it, like, collect, comment, follow the author, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgDetailTest extends ResourcesTests {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the legacy home tab (MainFragment, coded in the legacy MainActivity, which now hands over to the new
+ * The legacy home tab (MainFragment, coded in the legacy MainActivity, which now hands over to the new
  * shell at once, so it is hosted here as that activity hosted it): 广场 lists the pictures and videos with the
  * hot topics above them; a topic and the search icon open their screens.
  */

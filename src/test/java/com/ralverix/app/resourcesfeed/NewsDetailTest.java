@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a message pushed as MSG005 opens its detail, which the stand-in then counts as read. */
+/** A message pushed as MSG005 opens its detail, which the stand-in then counts as read. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest extends ResourcesTests {
 

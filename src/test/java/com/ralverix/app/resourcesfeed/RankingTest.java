@@ -19,7 +19,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: pushed PHB001 lists the rankings, a ranking shows its top three and the rest; PHB002 opens one; this month's live one. */
+/** Pushed PHB001 lists the rankings, a ranking shows its top three and the rest; PHB002 opens one; this month's live one. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest extends ResourcesTests {
 

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: tab 3 shows the resource categories as tabs, each page its sub-labels and the resources of the label picked. */
+/** Tab 3 shows the resource categories as tabs, each page its sub-labels and the resources of the label picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceTabTest extends ResourcesTests {
 

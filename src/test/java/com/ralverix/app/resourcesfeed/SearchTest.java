@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: search contents and users (the word is kept in the history); a hot topic opens its articles. */
+/** Search contents and users (the word is kept in the history); a hot topic opens its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ResourcesTests {
 

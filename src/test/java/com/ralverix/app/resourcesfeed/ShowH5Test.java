@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a pushed HTML003 opens its page with its title; a game page gets the user's signed login appended. */
+/** A pushed HTML003 opens its page with its title; a game page gets the user's signed login appended. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowH5Test extends ResourcesTests {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a resource opened from the Resource tab: unlock it with credits and download it; without credits, go study or publish. */
+/** A resource opened from the Resource tab: unlock it with credits and download it; without credits, go study or publish. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceDetailTest extends ResourcesTests {
 

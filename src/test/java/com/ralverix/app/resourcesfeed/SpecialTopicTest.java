@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: from the start, the study tab's ZT001 tile opens the special topics list (searchable); a topic without news shows its articles, one with news its news page (X5). */
+/** From the start, the study tab's ZT001 tile opens the special topics list (searchable); a topic without news shows its articles, one with news its news page (X5). */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTopicTest extends ResourcesTests {
 

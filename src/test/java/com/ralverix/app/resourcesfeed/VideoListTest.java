@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a user's videos opened from the homepage (type 5): the opened one, then the user's next; like and comment. */
+/** A user's videos opened from the homepage (type 5): the opened one, then the user's next; like and comment. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest extends ResourcesTests {
 

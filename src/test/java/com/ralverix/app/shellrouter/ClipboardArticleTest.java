@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 7: the WeChat mini program's "open the app" reaches WXEntryActivity; after the app's start the shell
+ * The WeChat mini program's "open the app" reaches WXEntryActivity; after the app's start the shell
  * reads the article the mini program left on the clipboard and opens it (ARTICLE002 as pictures).
  */
 @RunWith(RobolectricTestRunner.class)

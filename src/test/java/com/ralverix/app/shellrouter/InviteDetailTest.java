@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the invitation letter (page code AGENT006) names the invitee and the date; a long press copies it. */
+/** The invitation letter (page code AGENT006) names the invitee and the date; a long press copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDetailTest extends ShellTests {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: once a day the shell reports where the user is (GCJ-02 "lon,lat"); the next start that day sends nothing. */
+/** Once a day the shell reports where the user is (GCJ-02 "lon,lat"); the next start that day sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTest extends ShellTests {
 

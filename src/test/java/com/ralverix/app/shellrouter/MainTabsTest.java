@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the shell's five bottom tabs switch the pager; the Moments and Me tabs carry unread badges. */
+/** The shell's five bottom tabs switch the pager; the Moments and Me tabs carry unread badges. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends ShellTests {
 

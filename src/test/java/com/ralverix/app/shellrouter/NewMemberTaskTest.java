@@ -30,7 +30,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a new member is welcomed to the newcomer tasks; each is done on its page, and with all done the draw opens. */
+/** A new member is welcomed to the newcomer tasks; each is done on its page, and with all done the draw opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMemberTaskTest extends ShellTests {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a returning user is welcomed to the old-friend task; its sheet lists the tasks, "去完成" opens the
+ * A returning user is welcomed to the old-friend task; its sheet lists the tasks, "去完成" opens the
  * task's page, finishing it there (a timed task when its float's countdown ends) is recorded, and with every
  * task done the draw gives a prize that is kept.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a page code with its "k:v,..." parameters (banners, tiles, push) opens its screen through PushReceiver. */
+/** A page code with its "k:v,..." parameters (banners, tiles, push) opens its screen through PushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PageCodeRoutingTest extends ShellTests {
 

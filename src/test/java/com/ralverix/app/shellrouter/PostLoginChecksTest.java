@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: after sign-in the shell checks the agent's state and shows the server's popups for the user's level. */
+/** After sign-in the shell checks the agent's state and shows the server's popups for the user's level. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLoginChecksTest extends ShellTests {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: an invited person registers as an agent: area, personal data with SMS code, first stock, contracts step. */
+/** An invited person registers as an agent: area, personal data with SMS code, first stock, contracts step. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentRegisterTest extends StartupAuthTests {
 

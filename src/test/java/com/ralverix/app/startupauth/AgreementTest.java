@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: on the first launch the agreement dialog stands until accepted; its links open the texts. */
+/** On the first launch the agreement dialog stands until accepted; its links open the texts. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest extends StartupAuthTests {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: registration step 3: an overseas agent's identity documents (the real-name step), the signed agent agreement, finish; a company's pages at the e-sign service. */
+/** Registration step 3: an overseas agent's identity documents (the real-name step), the signed agent agreement, finish; a company's pages at the e-sign service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends StartupAuthTests {
 
@@ -117,7 +117,7 @@ public class ContractTest extends StartupAuthTests {
     }
 
     /**
-     * Job 11's company branch and job 12 for a company: from the login screen, 企业 in 中国, the company step, the
+     * The registration's company branch and its contracts step for a company: from the login screen, 企业 in 中国, the company step, the
      * first stock; the contract step takes the mainland flow, its two pages are at the e-sign service, then 完成.
      */
     @Test

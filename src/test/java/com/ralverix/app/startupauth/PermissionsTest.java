@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: on the first run (after consent) the permissions screen comes first, then the start goes on. */
+/** On the first run (after consent) the permissions screen comes first, then the start goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest extends StartupAuthTests {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: sign in with an SMS code; the dialling code is picked from the stand-in's list. */
+/** Sign in with an SMS code; the dialling code is picked from the stand-in's list. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends StartupAuthTests {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 7: sign in with account, password and the image code the stand-in drew. */
+/** Sign in with account, password and the image code the stand-in drew. */
 @RunWith(RobolectricTestRunner.class)
 public class PwdLoginTest extends StartupAuthTests {
 

@@ -19,7 +19,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a plain account with password (kept on the device), entered as the guest account. */
+/** A plain account with password (kept on the device), entered as the guest account. */
 @RunWith(RobolectricTestRunner.class)
 public class PwdRegisterTest extends StartupAuthTests {
 

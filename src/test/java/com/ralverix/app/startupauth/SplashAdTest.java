@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a signed-in start shows the launch ad of position 90, which can be skipped. */
+/** A signed-in start shows the launch ad of position 90, which can be skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest extends StartupAuthTests {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: an employee picks the company, proves the phone by SMS code and signs in as staff. */
+/** An employee picks the company, proves the phone by SMS code and signs in as staff. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffLoginTest extends StartupAuthTests {
 

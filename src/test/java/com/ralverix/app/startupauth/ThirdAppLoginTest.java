@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: another app asks to sign in with this one; the user agrees and it gets vmslogin://...userId. */
+/** Another app asks to sign in with this one; the user agrees and it gets vmslogin://...userId. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdAppLoginTest extends StartupAuthTests {
 

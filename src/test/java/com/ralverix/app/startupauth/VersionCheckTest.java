@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the start checks the system switch and the published version; a newer one offers its APK. */
+/** The start checks the system switch and the published version; a newer one offers its APK. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest extends StartupAuthTests {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the guest entry follows the stand-in's visitor switch; the captcha comes before the code. */
+/** The guest entry follows the stand-in's visitor switch; the captcha comes before the code. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorLoginTest extends StartupAuthTests {
 

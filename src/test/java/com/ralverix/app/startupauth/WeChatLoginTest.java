@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: WeChat sign-in; a WeChat account not bound yet is bound to a phone account by SMS code. */
+/** WeChat sign-in; a WeChat account not bound yet is bound to a phone account by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest extends StartupAuthTests {
 

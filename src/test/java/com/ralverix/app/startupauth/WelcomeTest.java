@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the guide pages are swiped through; leaving the last one opens login. */
+/** The guide pages are swiped through; leaving the last one opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest extends StartupAuthTests {
 

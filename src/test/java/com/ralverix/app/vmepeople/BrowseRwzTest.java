@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: tab 0 > 活动 shows the people-profile page; a profile opens, is liked and commented on. */
+/** Tab 0 > 活动 shows the people-profile page; a profile opens, is liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRwzTest extends VmeTests {
 

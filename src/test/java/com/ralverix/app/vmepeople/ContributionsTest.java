@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: RwzFragment's 全部 opens the open period's contributions; its search finds them by word. */
+/** RwzFragment's 全部 opens the open period's contributions; its search finds them by word. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionsTest extends VmeTests {
 

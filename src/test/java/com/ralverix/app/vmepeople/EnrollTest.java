@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the rules of the open period (as RwzFragment's 我要报名 opens them after the join check), then the
+ * The rules of the open period (as RwzFragment's 我要报名 opens them after the join check), then the
  * submission form: a short text is refused, a complete one is uploaded and stored as the caller's contribution.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: tab 0 > 活动 > 我的投稿 lists and withdraws the caller's submissions; 我的收藏 > 人物志 lists collections. */
+/** Tab 0 > 活动 > 我的投稿 lists and withdraws the caller's submissions; 我的收藏 > 人物志 lists collections. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubmissionsTest extends VmeTests {
 

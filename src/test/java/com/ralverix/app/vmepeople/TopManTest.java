@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.ralverix.server.BackendServer.obj;
 
-/** Job 5: the top-man pages as push VME001 opens them: a period's contributions, then its people profiles. */
+/** The top-man pages as push VME001 opens them: a period's contributions, then its people profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class TopManTest extends VmeTests {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a course opened from the study tab plays to its end, takes a comment and a chat message, shows its files. */
+/** A course opened from the study tab plays to its end, takes a comment and a chat message, shows its files. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest extends VSchoolTests {
 

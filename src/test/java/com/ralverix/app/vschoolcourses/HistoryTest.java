@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter;
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the history icon of tab 0 lists the courses watched today and earlier; a course reopens from there. */
+/** The history icon of tab 0 lists the courses watched today and earlier; a course reopens from there. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends VSchoolTests {
 

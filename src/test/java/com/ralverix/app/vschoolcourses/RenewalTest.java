@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: past the 20 study days, the newcomer asks the superior for 10 more days; past 30 the course is closed. */
+/** Past the 20 study days, the newcomer asks the superior for 10 more days; past 30 the course is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest extends VSchoolTests {
 

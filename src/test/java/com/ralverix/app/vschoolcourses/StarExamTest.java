@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the 公司制度 star exam from its start page: answered, scored, the medal won and its draw opened. */
+/** The 公司制度 star exam from its start page: answered, scored, the medal won and its draw opened. */
 @RunWith(RobolectricTestRunner.class)
 public class StarExamTest extends VSchoolTests {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: tab 0 of the shell shows the study tab: the recommend page and the category pages with their courses. */
+/** Tab 0 of the shell shows the study tab: the recommend page and the category pages with their courses. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest extends VSchoolTests {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the V-class home's stars open a category's courses, a locked course is unlocked with credits; my knowledge stars. */
+/** The V-class home's stars open a category's courses, a locked course is unlocked with credits; my knowledge stars. */
 @RunWith(RobolectricTestRunner.class)
 public class VClassHomeTest extends VSchoolTests {
 

@@ -37,7 +37,7 @@ import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a newcomer enters growth from tab 0, watches the first video in order, passes a part's exam. */
+/** A newcomer enters growth from tab 0, watches the first video in order, passes a part's exam. */
 @RunWith(RobolectricTestRunner.class)
 public class XrczTest extends VSchoolTests {
 

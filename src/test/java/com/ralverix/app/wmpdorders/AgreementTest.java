@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: an agent new to WMPD is sent to the agreement, signs it and comes back to the WMPD home. */
+/** An agent new to WMPD is sent to the agreement, signs it and comes back to the WMPD home. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest extends WmpdTests {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 6: this month's expected profit: money and counts by status, and a status's list. */
+/** This month's expected profit: money and counts by status, and a status's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpectProfitTest extends WmpdTests {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: push GYHD001 opens the Flag H5 page for the agent; its pay call finds no WeChat and stays unpaid. */
+/** Push GYHD001 opens the Flag H5 page for the agent; its pay call finds no WeChat and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class FlagPayTest extends WmpdTests {
 

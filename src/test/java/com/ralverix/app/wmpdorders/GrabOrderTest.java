@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the WMPD home shows the waiting customers and the drawer; grabbing takes the first one. */
+/** The WMPD home shows the waiting customers and the drawer; grabbing takes the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderTest extends WmpdTests {
 

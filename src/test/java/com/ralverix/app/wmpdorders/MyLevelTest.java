@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: from the WMPD home's level banner, the agent sees its ranking and the next level's conditions. */
+/** From the WMPD home's level banner, the agent sees its ranking and the next level's conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLevelTest extends WmpdTests {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: the dispatch history counts this month's and all grabbed orders, valid and not. */
+/** The dispatch history counts this month's and all grabbed orders, valid and not. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest extends WmpdTests {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: reward orders with their money; reporting an order; no Flag wallet bound yet. */
+/** Reward orders with their money; reporting an order; no Flag wallet bound yet. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardOrderTest extends WmpdTests {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: an agent who signed but has not passed the exam reads the rules and starts the exam. */
+/** An agent who signed but has not passed the exam reads the rules and starts the exam. */
 @RunWith(RobolectricTestRunner.class)
 public class RuleExamTest extends WmpdTests {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the drawer's "to comment" count opens the orders waiting for the customer's score. */
+/** The drawer's "to comment" count opens the orders waiting for the customer's score. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitCommentTest extends WmpdTests {
 

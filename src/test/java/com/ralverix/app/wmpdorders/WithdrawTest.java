@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: with a bound Flag wallet the agent withdraws part of the balance; an empty amount is refused. */
+/** With a bound Flag wallet the agent withdraws part of the balance; an empty amount is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends WmpdTests {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: WeChat's pay answer (here: cancelled) is passed on to WXRegister by broadcast. */
+/** WeChat's pay answer (here: cancelled) is passed on to WXRegister by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class WxPayResultTest extends WmpdTests {
 
