@@ -468,7 +468,7 @@ public class GiftRecordActivity extends BaseCommonActivity<GiftRecordPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10001 with result 10002 is handled. The picked address is read from the
         // "data" extra.
-        if (requestCode == 10001 && resultCode == 10002){
+        if (requestCode == AddrManagaActivity.ReqCode && resultCode == AddrManagaActivity.ResultCode){
             if (data != null && mDialog != null) {
                 addrBean = (AddrBean) data.getSerializableExtra("data");
                 // mDialogView is the content of the most recently inflated dialog. The picked
