@@ -555,7 +555,6 @@ public class DataPerfectionActivity extends BaseCommonActivity<DataPerfectionPre
 
     private File getSaveFile() {
         // Same path for the camera output and the recognizer input.
-        File file = new File(getFilesDir(), "pic.jpg");
-        return file;
+        return new File(getFilesDir(), "pic.jpg");
     }
 }
