@@ -261,10 +261,8 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
             }
             switch (msg.what) {
                 case MSG_CACHE:
-                    Object obj = msg.obj;
-                    // The progress arrives boxed as a Float in obj and is unboxed here.
-                    float v = (float) obj;
-                    activity.changeCacheText(v);
+                    // The progress arrives boxed as a Float in msg.obj and is unboxed here.
+                    activity.changeCacheText((float) msg.obj);
                     break;
             }
         }
