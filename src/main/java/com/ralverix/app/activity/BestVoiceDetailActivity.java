@@ -678,7 +678,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
         // author id. Otherwise it is a reply under that comment.
         boolean isReplayOrigin = (myTempCommentBean == null) || (TextUtils.isEmpty(myTempCommentBean.toUserId));
         String avatar = SpUtil.getString("avatar");
-        String son = SpUtil.getString("userId");
+        String userId = SpUtil.getString("userId");
         String name = SpUtil.getString("username");
         Map<String, String> params = new HashMap<>();
         params.put("articleId", mArticleId);
@@ -701,7 +701,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
                             vSchoolExclusiveCommentBean.commentId = vsCommentResponseBean.commentId;
                             vSchoolExclusiveCommentBean.createTime = vsCommentResponseBean.createTime;
                             vSchoolExclusiveCommentBean.userAvatar = avatar;
-                            vSchoolExclusiveCommentBean.userId = son;
+                            vSchoolExclusiveCommentBean.userId = userId;
                             vSchoolExclusiveCommentBean.userName = name;
                             // A new top-level comment goes to the head of the list, and the list
                             // scrolls up to show it.
@@ -719,7 +719,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
                                 vSchoolExclusiveSubCommentBean.createTime = vsCommentResponseBean.createTime;
                                 vSchoolExclusiveSubCommentBean.commentId= vsCommentResponseBean.commentId;
                                 vSchoolExclusiveSubCommentBean.userAvatar = avatar;
-                                vSchoolExclusiveSubCommentBean.userId = son;
+                                vSchoolExclusiveSubCommentBean.userId = userId;
                                 vSchoolExclusiveSubCommentBean.userName = name;
                                 vSchoolExclusiveSubCommentBean.toUserName = myTempCommentBean.toUserName;
                                 vSchoolExclusiveSubCommentBean.toUserId = myTempCommentBean.toUserId;
@@ -1515,9 +1515,9 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
         mAdapter.setOnBestVoiceAdapterListener(new BestVoiceAdapter.OnBestVoiceAdapterListener() {
             @Override
             public void onContentItemLongClick(int position, BestVoiceCommentBean exclusiveCommentBean) {
-                String son = SpUtil.getString("userId");
+                String userId = SpUtil.getString("userId");
                 // Only the author's own comments offer the delete option.
-                if (son.equals(exclusiveCommentBean.userId)) {
+                if (userId.equals(exclusiveCommentBean.userId)) {
                     new XPopup.Builder(BestVoiceDetailActivity.this)
                             .asCenterList("", new String[]{"复制", "删除评论"},
                                     new OnSelectListener() {
@@ -1555,9 +1555,9 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
             @Override
             public void onHeadImageClick(int position, BestVoiceCommentBean exclusiveCommentBean) {
                 Intent intent;
-                String son = SpUtil.getString("userId");
+                String userId = SpUtil.getString("userId");
                 // Your own avatar opens the page without a userId extra, and others pass their id.
-                if (son.equals(exclusiveCommentBean.userId)) {
+                if (userId.equals(exclusiveCommentBean.userId)) {
                     intent = new Intent(BestVoiceDetailActivity.this, HomePageOfOtherActivity.class);
                 } else {
                     intent = new Intent(BestVoiceDetailActivity.this, HomePageOfOtherActivity.class);
@@ -1574,8 +1574,8 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
             @Override
             public void onSubHeadClick(int position, int subPosition, BestVoiceSubCommentBean exclusiveSubCommentBean) {
                 Intent intent;
-                String son = SpUtil.getString("userId");
-                if (son.equals(exclusiveSubCommentBean.userId)) {
+                String userId = SpUtil.getString("userId");
+                if (userId.equals(exclusiveSubCommentBean.userId)) {
                     intent = new Intent(BestVoiceDetailActivity.this, HomePageOfOtherActivity.class);
                 } else {
                     intent = new Intent(BestVoiceDetailActivity.this, HomePageOfOtherActivity.class);
@@ -1595,8 +1595,8 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onSubContentItemLongClick(int position, int subPosition, BestVoiceSubCommentBean exclusiveSubCommentBean) {
-                String son = SpUtil.getString("userId");
-                if (son.equals(exclusiveSubCommentBean.userId)) {
+                String userId = SpUtil.getString("userId");
+                if (userId.equals(exclusiveSubCommentBean.userId)) {
                     new XPopup.Builder(BestVoiceDetailActivity.this)
                             .asCenterList("", new String[]{"复制", "删除评论"},
                                     new OnSelectListener() {
