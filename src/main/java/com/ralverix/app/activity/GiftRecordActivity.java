@@ -160,7 +160,7 @@ public class GiftRecordActivity extends BaseCommonActivity<GiftRecordPresenter>
         // stops later refreshes from opening it again.
         if (giftRecords != null && giftRecords.size() > 0 && showAddr){
             mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_gift_info, null);
-            showGiftDialog(2,mDialogView,giftRecords.get(0));
+            showGiftDialog(DIALOG_TYPE_MODIFY_INFO,mDialogView,giftRecords.get(0));
             showAddr = false;
         }
     }
