@@ -733,7 +733,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
                                 // INIT_SHOW_COMMENTS replies it holds the first 3 plus a trailing
                                 // view-all marker. For example, 5 replies are shown as 3 plus
                                 // "查看全部5条评论".
-                                if (VSchoolExclusiveCommentBean.comments.size() > 3) {//说明被截断了，有查看全部评论
+                                if (VSchoolExclusiveCommentBean.comments.size() > INIT_SHOW_COMMENTS) {//说明被截断了，有查看全部评论
                                     if (VSchoolExclusiveCommentBean.realShowCommentList != null) {
                                         BestVoiceSubCommentBean readMoreVSchoolExclusiveSubCommentBean = null;
                                         for (BestVoiceSubCommentBean vSchoolExclusiveSubCommentBean1 : VSchoolExclusiveCommentBean.realShowCommentList) {
@@ -974,7 +974,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
                                         // After deleting a reply the shown list is rebuilt with
                                         // the same rule: more than 3 replies means the first 3
                                         // plus the marker, otherwise all of them.
-                                        if (comments.size() > 3) {//说明被截断了，有查看全部评论
+                                        if (comments.size() > INIT_SHOW_COMMENTS) {//说明被截断了，有查看全部评论
                                             List<BestVoiceSubCommentBean> realShowCommentList = vSchoolExclusiveCommentBean.realShowCommentList;
                                             if (realShowCommentList != null) {
                                                 BestVoiceSubCommentBean readMoreVSchoolExclusiveSubCommentBean = null;
