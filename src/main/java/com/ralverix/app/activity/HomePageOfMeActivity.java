@@ -131,7 +131,7 @@ public class HomePageOfMeActivity extends BaseCommonActivity<HomePagePresenter> 
             if(mEdUserBean!=null){
                 Intent intent = new Intent(HomePageOfMeActivity.this, InitFragmentForActivity.class);
                 intent.putExtra("userId", mEdUserBean.getUserId());
-                intent.putExtra("fragmentType", 0);
+                intent.putExtra("fragmentType", InitFragmentForActivity.LikeAndCollection);
                 startActivity(intent);
             }
         });
@@ -142,7 +142,7 @@ public class HomePageOfMeActivity extends BaseCommonActivity<HomePagePresenter> 
                 // Followers and following both open fragmentType 1; only the "type" string tells
                 // them apart.
                 intent.putExtra("type", getResources().getString(R.string.string_followed));
-                intent.putExtra("fragmentType", 1);
+                intent.putExtra("fragmentType", InitFragmentForActivity.NewlyIncreasedSubscribe);
                 startActivity(intent);
             }
         });
@@ -151,7 +151,7 @@ public class HomePageOfMeActivity extends BaseCommonActivity<HomePagePresenter> 
                 Intent intent = new Intent(HomePageOfMeActivity.this, InitFragmentForActivity.class);
                 intent.putExtra("userId", mEdUserBean.getUserId());
                 intent.putExtra("type", getResources().getString(R.string.string_follow));
-                intent.putExtra("fragmentType", 1);
+                intent.putExtra("fragmentType", InitFragmentForActivity.NewlyIncreasedSubscribe);
                 startActivity(intent);
             }
         });
