@@ -172,7 +172,7 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
             if (mEdUserBean != null) {
                 Intent intent = new Intent(this, InitFragmentForActivity.class);
                 intent.putExtra("userId", mEdUserBean.getUserId());
-                intent.putExtra("fragmentType", 0);
+                intent.putExtra("fragmentType", InitFragmentForActivity.LikeAndCollection);
                 startActivity(intent);
             }
         });
@@ -181,7 +181,7 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
                 Intent intent = new Intent(this, InitFragmentForActivity.class);
                 intent.putExtra("userId", mEdUserBean.getUserId());
                 intent.putExtra("type", getResources().getString(R.string.string_followed));
-                intent.putExtra("fragmentType", 1);
+                intent.putExtra("fragmentType", InitFragmentForActivity.NewlyIncreasedSubscribe);
                 startActivity(intent);
             }
         });
@@ -190,7 +190,7 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
                 Intent intent = new Intent(this, InitFragmentForActivity.class);
                 intent.putExtra("userId", mEdUserBean.getUserId());
                 intent.putExtra("type", getResources().getString(R.string.string_follow));
-                intent.putExtra("fragmentType", 1);
+                intent.putExtra("fragmentType", InitFragmentForActivity.NewlyIncreasedSubscribe);
                 startActivity(intent);
             }
         });
