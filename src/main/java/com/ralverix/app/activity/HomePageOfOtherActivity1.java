@@ -147,7 +147,7 @@ public class HomePageOfOtherActivity1 extends BaseCommonActivity<HomePageOfOther
                 Intent intent = new Intent(this, InitFragmentForActivity.class);
                 intent.putExtra("userId", mEdUserBean.getUserId());
                 // fragmentType 0 opens the likes-and-collections list for this user.
-                intent.putExtra("fragmentType", 0);
+                intent.putExtra("fragmentType", InitFragmentForActivity.LikeAndCollection);
                 startActivity(intent);
             }
         });
@@ -158,7 +158,7 @@ public class HomePageOfOtherActivity1 extends BaseCommonActivity<HomePageOfOther
                 // fragmentType 1 is the follow list; "type" picks which side, here the followed
                 // string for the fans counter.
                 intent.putExtra("type", getResources().getString(R.string.string_followed));
-                intent.putExtra("fragmentType", 1);
+                intent.putExtra("fragmentType", InitFragmentForActivity.NewlyIncreasedSubscribe);
                 startActivity(intent);
             }
         });
@@ -168,7 +168,7 @@ public class HomePageOfOtherActivity1 extends BaseCommonActivity<HomePageOfOther
                 intent.putExtra("userId", mEdUserBean.getUserId());
                 // Same list screen as the fans counter, but with the follow string as its type.
                 intent.putExtra("type", getResources().getString(R.string.string_follow));
-                intent.putExtra("fragmentType", 1);
+                intent.putExtra("fragmentType", InitFragmentForActivity.NewlyIncreasedSubscribe);
                 startActivity(intent);
             }
         });
