@@ -64,21 +64,21 @@ public class AddrManagaActivity extends BaseCommonActivity<AddrManagePresenter> 
     private int selectCheck = 0;
     private List<AddrBean> data = new ArrayList<>();
 
-    public static void start(Context context, int paren) {
+    public static void start(Context context, int mode) {
         Intent intent = new Intent(context, AddrManagaActivity.class);
-        intent.putExtra("mode", paren);
+        intent.putExtra("mode", mode);
         context.startActivity(intent);
     }
 
-    public static void startForResult(Fragment fragment, int parent) {
+    public static void startForResult(Fragment fragment, int mode) {
         Intent intent = new Intent(fragment.getContext(), AddrManagaActivity.class);
-        intent.putExtra("mode", parent);
+        intent.putExtra("mode", mode);
         fragment.startActivityForResult(intent, ReqCode);
     }
 
-    public static void startForResult(Activity activity, int parent) {
+    public static void startForResult(Activity activity, int mode) {
         Intent intent = new Intent(activity, AddrManagaActivity.class);
-        intent.putExtra("mode", parent);
+        intent.putExtra("mode", mode);
         activity.startActivityForResult(intent, ReqCode);
     }
 
