@@ -72,7 +72,7 @@ public class ImageRulesActivity extends BaseActivity implements View.OnClickList
      * onCreate overwrites this with the BUNDLE_TYPE extra, which defaults to 0. A 0 matches
      * neither TYPE_ME nor TYPE_Voice, so an unlocked confirm click then opens nothing.
      */
-    private int mType = 1;
+    private int mType = TYPE_ME;
     private MePeriodBean mePeriodBean;
 
     public final static String BUNDLE_CONFIRM="BUNDLE_CONFIRM";
