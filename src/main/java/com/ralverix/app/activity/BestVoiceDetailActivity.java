@@ -290,7 +290,7 @@ public class BestVoiceDetailActivity extends AppCompatActivity implements View.O
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         mArticleId = getIntent().getStringExtra(BUNDLE_articleId);
-        mRound = getIntent().getIntExtra(BUNDLE_ROUND, 1);
+        mRound = getIntent().getIntExtra(BUNDLE_ROUND, ROUND_1);
         // Without an article id nothing can load, so the screen closes immediately.
         if (TextUtils.isEmpty(mArticleId)) {
             Toast.makeText(this, "帖子id为空", Toast.LENGTH_SHORT).show();
