@@ -143,11 +143,11 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             startActivity(intent);
         });
         mMessageAdapter.setImageClickListener((type, url) -> {
-            if (type == 110) {
+            if (type == MessageListAdapter.MEDIA_TYPE_IMAGE) {
                 ArrayList<String> picList = new ArrayList<>();
                 picList.add(url);
                 AppUtils.viewImage(CustomerServiceActivity.this, picList);
-            } else if (type == 111) {
+            } else if (type == MessageListAdapter.MEDIA_TYPE_VIDEO) {
                 Intent intent = new Intent(CustomerServiceActivity.this, PlayVideoActivity.class);
                 intent.putExtra("path", url);
                 startActivity(intent);
