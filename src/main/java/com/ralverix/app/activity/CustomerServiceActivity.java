@@ -160,7 +160,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMoreData() {
                 LogUtils.d(TAG, "onLoadMoreData : " + mMessageAdapter.getLoadState());
-                if (mMessageAdapter.getLoadState() == 100) {
+                if (mMessageAdapter.getLoadState() == MessageListAdapter.LOADING) {
                     getMessages(mLastImId, 8);
                 }
             }
@@ -434,9 +434,9 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
     private void updateScrollData(List<com.hyphenate.chat.Message> messages) {
         if (messages.size() < 8) {
-            mMessageAdapter.setLoadState(101);
+            mMessageAdapter.setLoadState(MessageListAdapter.LOAD_FINISHED);
         } else {
-            mMessageAdapter.setLoadState(100);
+            mMessageAdapter.setLoadState(MessageListAdapter.LOADING);
         }
         mMessageAdapter.addData(messages, false);
     }
