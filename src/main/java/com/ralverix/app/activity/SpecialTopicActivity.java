@@ -100,8 +100,6 @@ public class SpecialTopicActivity extends BaseCommonActivity<SpecialTopicPresent
 
     @Override
     public void refreshItem(int position, int notifyY) {
-        // Every entry in the recommend list is cast to EventBean; any other element type throws
-        // here.
         EventBean e = mListAdapter.getSpecialTopic().getRecommendList().get(position);
         // Only "0" counts as not liked; any other value is treated as liked and the tap undoes it.
         if ("0".equals(e.getIsLike())) {//点赞
