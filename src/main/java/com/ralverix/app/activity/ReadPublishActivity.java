@@ -82,7 +82,7 @@ public class ReadPublishActivity extends AppCompatActivity implements View.OnCli
         }
         setContentView(R.layout.activity_read_publish);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setTransparent(this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -20,7 +20,7 @@ public class UmengPushSplashActivity extends UmengSplashMessageActivity {
     @Override
     public boolean onCustomPretreatment(){
         //将状态栏设置为浅色模式(使用黑色的状态栏文字和图标)
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             StatusBarUtil.setTransparent(this);
             StatusBarUtil.setDarkMode(this);
         } else {
