@@ -204,7 +204,7 @@ public class ReadPublishActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void changeFocus(BookTempBean akb, int position) {
+            public void changeFocus(BookTempBean book, int position) {
                 // Exactly the row at position gets focus. A position outside the list clears focus
                 // on every row.
                 for (int i = 0; i < bookBeanList.size(); i++) {
