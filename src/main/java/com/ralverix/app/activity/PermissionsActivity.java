@@ -146,37 +146,37 @@ public class PermissionsActivity extends BaseActivity {
     }
 
     private void requestPermissions() {
-        // Only ticked rows add permissions, so sr is empty when nothing is ticked.
-        List<String> sb = new ArrayList<>();
+        // Only ticked rows add permissions, so permissionArray is empty when nothing is ticked.
+        List<String> permissionList = new ArrayList<>();
         if (isHuawei()) {
             if (img1) {
-                sb.add("android.permission.READ_PHONE_STATE");
+                permissionList.add("android.permission.READ_PHONE_STATE");
             }
             if (img2) {
                 // Row 2 covers read and write storage together.
-                sb.add("android.permission.READ_EXTERNAL_STORAGE");
-                sb.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+                permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         } else {
-            sb.add("android.permission.READ_PHONE_STATE");
-            sb.add("android.permission.READ_EXTERNAL_STORAGE");
-            sb.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionList.add("android.permission.READ_PHONE_STATE");
+            permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (img3) {
-            sb.add("android.permission.CAMERA");
+            permissionList.add("android.permission.CAMERA");
         }
         if (img4) {
-            sb.add("android.permission.ACCESS_COARSE_LOCATION");
+            permissionList.add("android.permission.ACCESS_COARSE_LOCATION");
         }
-        String[] sr = new String[sb.size()];
-        for (int i = 0; i < sb.size(); i++) {
-            sr[i] = sb.get(i);
+        String[] permissionArray = new String[permissionList.size()];
+        for (int i = 0; i < permissionList.size(); i++) {
+            permissionArray[i] = permissionList.get(i);
         }
         // If everything is already granted, no request is made and the screen moves straight on.
-        if (!AndPermission.hasPermissions(this, sr)) {
+        if (!AndPermission.hasPermissions(this, permissionArray)) {
             AndPermission.with(this)
                     .runtime()
-                    .permission(sr)
+                    .permission(permissionArray)
                     .onGranted(permissions -> allIsWell())
                     .onDenied(permissions -> {
                         // On this branch a denial still continues, so each permission is optional.
