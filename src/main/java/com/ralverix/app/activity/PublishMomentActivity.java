@@ -375,8 +375,7 @@ public class PublishMomentActivity extends ZBaseActivity {
         retr.setDataSource(path);
         String time = retr.extractMetadata(android.media.MediaMetadataRetriever
                 .METADATA_KEY_DURATION);
-        long duration = TextUtils.isEmpty(time) ? 0 : Long.parseLong(time);
-        return duration;
+        return TextUtils.isEmpty(time) ? 0 : Long.parseLong(time);
     }
 
 
