@@ -425,8 +425,7 @@ public class ReadDetailActivity extends AppCompatActivity implements View.OnClic
                         span.setSpan(foregroundColorSpan1, 5, stringBuilder.toString().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         tv_des_pre.setText(span);
                         tv_des.setVisibility(View.VISIBLE);
-                        String substring = str.substring(end1);
-                        tv_des.setContent(substring);
+                        tv_des.setContent(str.substring(end1));
                     }
                 }
             });
