@@ -55,7 +55,7 @@ public class StarLottoActivity extends BaseActivity {
     private Dialog dialog;
 
     @Override
-    protected void onCreate(Bundle savedINSTance) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Callers must pass a "state" extra: it is read before the try block, and switching on a
         // null string throws. "no", "wait" and "publish" pick the entry, draw and prize pages.
         String state = getIntent().getStringExtra("state");
@@ -73,7 +73,7 @@ public class StarLottoActivity extends BaseActivity {
         // If setting up the page fails, the same URL is opened in an external browser instead.
         // That URL carries no token.
         try {
-            super.onCreate(savedINSTance);
+            super.onCreate(savedInstanceState);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             StatusBarUtil.setDarkMode(this);
             tvTitle.setText("星球大乐透");

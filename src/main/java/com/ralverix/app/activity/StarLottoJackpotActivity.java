@@ -92,8 +92,8 @@ public class StarLottoJackpotActivity extends BaseCommonActivity<StarLottoPresen
     }
 
     @Override
-    protected void onCreate(Bundle savedINSTance) {
-        super.onCreate(savedINSTance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
 
