@@ -191,9 +191,9 @@ public class OverseasHeTongSignActivity extends BaseCommonActivity<OverseasHeTon
         // Both date fields show the device's current date from when the template loaded, not from
         // when signing happens.
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-        String format = simple.format(new Date());
-        tvSignDateOne.setText(format);
-        tvSignDateTwo.setText(format);
+        String today = simple.format(new Date());
+        tvSignDateOne.setText(today);
+        tvSignDateTwo.setText(today);
         String agent1Name = overseasHetongBean.getAgent1() == null ? null : overseasHetongBean.getAgent1().getName();
         // Uses the same two agent1 names that initPartyABView special-cases. Keep these checks in
         // step.
