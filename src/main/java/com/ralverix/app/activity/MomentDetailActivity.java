@@ -130,7 +130,7 @@ public class MomentDetailActivity extends ZBaseActivity {
             param.put("parentCommentId", commentParamBean.parentCommentId);
             param.put("toUserId", commentParamBean.toUserId);
         }
-        DefaultSubscriber fl = HttpMethods.getInstance().getApiServer().updateCommendZ(FormatParamsUtil.formatPostParams(param))
+        DefaultSubscriber subscriber = HttpMethods.getInstance().getApiServer().updateCommendZ(FormatParamsUtil.formatPostParams(param))
                 .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<VsCommentResponseBean>(MomentDetailActivity.this) {
@@ -585,7 +585,7 @@ public class MomentDetailActivity extends ZBaseActivity {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("articleId", momentBean.articleId);
         hashMap.put("type", typeStr);
-        DefaultSubscriber s = HttpMethods.getInstance().getApiServer().likeOrDisLike(FormatParamsUtil.formatPostParams(hashMap))
+        DefaultSubscriber subscriber = HttpMethods.getInstance().getApiServer().likeOrDisLike(FormatParamsUtil.formatPostParams(hashMap))
                 .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<Integer>(MomentDetailActivity.this) {

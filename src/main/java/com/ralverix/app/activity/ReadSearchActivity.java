@@ -279,7 +279,7 @@ public class ReadSearchActivity extends AppCompatActivity implements View.OnClic
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("periodId", PeriodId);
         requestMap.put("keyword", key);
-        DefaultSubscriber res = HttpMethods.getInstance().getApiServer().articleYdList(requestMap)
+        DefaultSubscriber subscriber = HttpMethods.getInstance().getApiServer().articleYdList(requestMap)
                 .compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.<List<BookBean>>handleResult())
                 .subscribeWith(new DefaultSubscriber<List<BookBean>>(ReadSearchActivity.this) {
