@@ -195,9 +195,9 @@ public class PwdRegisterActivity extends BaseCommonActivity<PhoneLoginPresenter>
     private void initProtocol() {
         String s = "登录即代表同意唯蜜星球用户协议和隐私协议";
         SpannableString spannableString = new SpannableString(s);
-        ForegroundColorSpan what = new ForegroundColorSpan(Color.parseColor("#2080FF"));
-        spannableString.setSpan(what, 11, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(what, 16, 20, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#2080FF"));
+        spannableString.setSpan(span, 11, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, 16, 20, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
