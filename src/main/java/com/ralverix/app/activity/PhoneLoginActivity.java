@@ -1,6 +1,7 @@
 package com.ralverix.app.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -133,8 +134,7 @@ public class PhoneLoginActivity extends BaseCommonActivity<PhoneLoginPresenter> 
         // 2 s.
         ObjectAnimator anim = ObjectAnimator.ofFloat(img, "translationY", -DensityUtil.dip2px(this, 8), DensityUtil.dip2px(this, 8), -DensityUtil.dip2px(this, 8));
         anim.setDuration(4000);
-        // A repeat count of -1 is ValueAnimator.INFINITE, so the float loops without end.
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
     }
 

@@ -1,6 +1,7 @@
 package com.ralverix.app.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -238,7 +239,7 @@ public class PwdRegisterActivity extends BaseCommonActivity<PhoneLoginPresenter>
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
                 -DensityUtil.dip2px(this, 8), DensityUtil.dip2px(this, 8), -DensityUtil.dip2px(this, 8));
         animator.setDuration(4000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
     }
 
