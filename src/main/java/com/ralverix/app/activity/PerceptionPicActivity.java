@@ -271,7 +271,7 @@ public class PerceptionPicActivity extends BaseCommonActivity<PublishPicPresente
                     }
                     // A down and up DEL pair (0 is ACTION_DOWN) goes through the field's normal
                     // delete-key handling.
-                    KeyEvent event = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+                    KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
                     mEtHead.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                     mEtHead.onKeyUp(KeyEvent.KEYCODE_DEL, event1);
@@ -279,7 +279,7 @@ public class PerceptionPicActivity extends BaseCommonActivity<PublishPicPresente
                     if (TextUtils.isEmpty(etContent.getText().toString())) {
                         return;
                     }
-                    KeyEvent event = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+                    KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
                     etContent.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                     etContent.onKeyUp(KeyEvent.KEYCODE_DEL, event1);
