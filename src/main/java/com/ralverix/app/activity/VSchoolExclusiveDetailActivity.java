@@ -1792,8 +1792,7 @@ public class VSchoolExclusiveDetailActivity extends AppCompatActivity implements
         if (isPortrait) {//竖屏显示
             videoPlayer.setAutoFullWithSize(true);
         } else {
-            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         // Playback ending in fullscreen calls onCompletion, which leaves fullscreen.
         videoPlayer.setOnCompletionListener(this);
