@@ -269,7 +269,7 @@ public class PerceptionPicActivity extends BaseCommonActivity<PublishPicPresente
                         // Nothing to delete in an empty field.
                         return;
                     }
-                    // A down and up DEL pair (0 is ACTION_DOWN) goes through the field's normal
+                    // A down and up DEL pair goes through the field's normal
                     // delete-key handling.
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
