@@ -825,11 +825,11 @@ public class PublishMomentActivity extends ZBaseActivity {
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<List<PublishMomentLabelBean>>(this) {
                     @Override
-                    public void onNext(List<PublishMomentLabelBean> obj) {
-                        if (obj!=null){
+                    public void onNext(List<PublishMomentLabelBean> labels) {
+                        if (labels!=null){
                             // Appends without clearing, and a null result is ignored so the list
                             // stays as it was.
-                            labelBeanList.addAll(obj);
+                            labelBeanList.addAll(labels);
                             labelAdapter.notifyDataSetChanged();
                         }
 

@@ -21,11 +21,11 @@ class TopicListSubscriber extends ProgressSubscriber<List<MomentTopicBean>> {
     }
 
     @Override
-    public void onNext(List<MomentTopicBean> obj) {
+    public void onNext(List<MomentTopicBean> topics) {
         // A null result keeps the previous topics.
-        if (obj!=null){
+        if (topics!=null){
             publishActivity.dataList.clear();
-            publishActivity.dataList.addAll(obj);
+            publishActivity.dataList.addAll(topics);
             publishActivity.adapter.notifyDataSetChanged();
         }else {
             ToastUtil.showShort("暂未获取到话题数据！");
