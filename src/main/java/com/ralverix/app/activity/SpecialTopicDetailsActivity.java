@@ -67,8 +67,8 @@ public class SpecialTopicDetailsActivity extends BaseActivity {
         } catch (Throwable e) {
             ToastUtil.showShort("页面加载失败，跳转到浏览器操作");
             // Builds the same URL as the web view so the browser opens the same page.
-            Uri issuesUrl = Uri.parse(HttpUrlsConstants.BaseH5Url + SpUtil.getString("token") + "/special/news/" + getStringExtra("extra_newsId"));
-            Intent intent = new Intent(Intent.ACTION_VIEW, issuesUrl);
+            Uri pageUrl = Uri.parse(HttpUrlsConstants.BaseH5Url + SpUtil.getString("token") + "/special/news/" + getStringExtra("extra_newsId"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, pageUrl);
             startActivity(intent);
             finish();
             e.printStackTrace();
