@@ -1175,8 +1175,7 @@ public class VSchoolExclusiveDetailActivity extends AppCompatActivity implements
 
         // The send is a top-level comment when there is no target or the target has no toUserId.
         // The choice is fixed here, before the request, and captured for onNext.
-        boolean isReplayOrigin0 = myTempCommentBean == null || TextUtils.isEmpty(myTempCommentBean.toUserId);
-        final boolean isReplayOrigin = isReplayOrigin0;
+        final boolean isReplayOrigin = myTempCommentBean == null || TextUtils.isEmpty(myTempCommentBean.toUserId);
         final MyTempCommentBean sendTempCommentBean = myTempCommentBean;
 
         // The local user's avatar, id and name are read once so the inserted echo looks like the
