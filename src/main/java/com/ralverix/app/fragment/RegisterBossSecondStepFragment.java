@@ -1,5 +1,6 @@
 package com.ralverix.app.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -498,7 +499,7 @@ public class RegisterBossSecondStepFragment extends RegisterBaseCommonFragment<R
             area = data.getStringExtra("area");
             mTvPrefixNum.setText("+" + areaCode);
             setEditPhoneMaxLength(areaCode);
-        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             if (null != data) {
                 String contentType = data.getStringExtra("contentType");
                 // The image is read from the fixed path passed as outputFilePath, not from the
