@@ -208,7 +208,7 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
         // Content width is the screen width minus 16dp on each side, split into five tabs. At 1080
         // px and density 3: 1080 - 2*48 = 984, so each tab is 984/5 = 196 px.
         int itemWidth = dp.widthPixels - DensityUtil.dip2px(requireContext(), 16.0f) * 2;
-        mItemTabWidth = itemWidth / 5;
+        mItemTabWidth = itemWidth / MAX_NUM;
         mLineSize = DensityUtil.dip2px(requireContext(), 2.0f);
         // mItemTabWidth and mLineSize must be set before these calls, because they read both.
         initRv();
@@ -253,7 +253,7 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
                 // Only when the strip scrolls (more than five tabs). When a drag or fling settles,
                 // the pager follows the tab under the indicator slot, e.g. first visible 3 + slot
                 // 4 gives page 7.
-                if (mTopManList.size() > 5 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (mTopManList.size() > MAX_NUM && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View view = mLinearLayoutManager.findViewByPosition(gvSelectedPosition);
                     int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
                     int finalPosition = firstVisibleItemPosition + gvSelectedPosition;
@@ -329,7 +329,7 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // With more than five tabs the line is placed in onPageSelected, so this only
                 // records the swipe direction.
-                if (mTopManList.size() > 5) {
+                if (mTopManList.size() > MAX_NUM) {
                     //记录内容的滑动方向
                     if (mVpIndex == position) {
                         // A position equal to the drag-start item means the swipe goes toward the
@@ -350,7 +350,7 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 //超过5个时, 指示线保持在可见的5个位置内
-                if (mTopManList.size() > 5) {
+                if (mTopManList.size() > MAX_NUM) {
                     for (int i = 0; i < mTopManList.size(); i++) {
                         TopManBean topManBean = mTopManList.get(i);
                         topManBean.isSelected = i == position;
