@@ -532,7 +532,7 @@ public class MomentGzFragment extends BaseReversionFragment {
         if (!TextUtils.isEmpty(mLastArticleId))
             map.put("articleId", mLastArticleId);
         //size
-        map.put("size", "10");
+        map.put("size", "" + PAGE_SIZE);
         // momentTitleBean is read from the "bean" argument in onViewCreated. This request runs
         // only after that, through autoRefresh in onResume or a user pull.
         map.put("type", "" + momentTitleBean.type);
@@ -606,7 +606,7 @@ public class MomentGzFragment extends BaseReversionFragment {
         if (!TextUtils.isEmpty(mLastArticleId))
             map.put("articleId", mLastArticleId);
         //size
-        map.put("size", "10");
+        map.put("size", "" + PAGE_SIZE);
         HttpMethods.getInstance().getApiServer()
                 .requestMomentGzData(map)
                 .compose(Rxutil.handleResult())
