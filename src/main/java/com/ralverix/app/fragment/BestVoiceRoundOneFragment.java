@@ -150,8 +150,7 @@ public class BestVoiceRoundOneFragment extends Fragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_round_one, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_round_one, container, false);
     }
 
     @Override

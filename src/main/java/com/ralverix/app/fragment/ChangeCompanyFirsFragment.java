@@ -410,8 +410,7 @@ public class ChangeCompanyFirsFragment extends RegisterBaseFragment {
     private File getSaveFile() {
         // Every scan overwrites the same pic.jpg in the app files directory. requireNonNull throws
         // if the fragment is detached.
-        File file = new File(Objects.requireNonNull(getActivity()).getFilesDir(), "pic.jpg");
-        return file;
+        return new File(Objects.requireNonNull(getActivity()).getFilesDir(), "pic.jpg");
     }
 
     private CustomProgressDialog mProgressDialog;

@@ -108,8 +108,7 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
     private Dialog mDeleteDialog;
 
     public static GzFragment newInstance() {
-        GzFragment articlesFragment = new GzFragment();
-        return articlesFragment;
+        return new GzFragment();
     }
 
     @Override

@@ -78,8 +78,7 @@ public class MEVoiceFragment extends BaseCommonFragment<MEVoiceMainPresenter> im
     AppCompatImageView imgOpen;
 
     public static MEVoiceFragment newInstance() {
-        MEVoiceFragment fragment = new MEVoiceFragment();
-        return fragment;
+        return new MEVoiceFragment();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class MessageMeInsLikeAndCollectionFragment extends BaseCommonFragment<Me
     }
 
     public static MessageMeInsLikeAndCollectionFragment newInstance() {
-        MessageMeInsLikeAndCollectionFragment fragment = new MessageMeInsLikeAndCollectionFragment();
-        return fragment;
+        return new MessageMeInsLikeAndCollectionFragment();
     }
 
     @Override

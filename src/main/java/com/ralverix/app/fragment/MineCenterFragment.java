@@ -137,8 +137,7 @@ public class MineCenterFragment extends BaseCommonFragment<FrMinePresenter> impl
     private int pageIndex = 0;
 
     public static MineCenterFragment newInstance() {
-        MineCenterFragment fragment = new MineCenterFragment();
-        return fragment;
+        return new MineCenterFragment();
     }
 
     @Override

@@ -216,8 +216,7 @@ public class ReadCommentFragment extends Fragment implements View.OnClickListene
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_read_comment, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_read_comment, container, false);
     }
 
 

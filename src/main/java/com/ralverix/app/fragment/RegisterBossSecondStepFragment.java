@@ -638,8 +638,7 @@ public class RegisterBossSecondStepFragment extends RegisterBaseCommonFragment<R
 
     private File getSaveFile() {
         // A single file in internal storage, so every scan overwrites the previous image.
-        File file = new File(Objects.requireNonNull(getActivity()).getFilesDir(), "pic.jpg");
-        return file;
+        return new File(Objects.requireNonNull(getActivity()).getFilesDir(), "pic.jpg");
     }
 
 }

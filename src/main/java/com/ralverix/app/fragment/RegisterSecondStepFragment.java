@@ -605,7 +605,6 @@ public class RegisterSecondStepFragment extends RegisterBaseCommonFragment<Regis
     private File getSaveFile() {
         // This is a single file in app-private storage, shared by the camera output and the
         // recognition input.
-        File file = new File(getActivity().getFilesDir(), "pic.jpg");
-        return file;
+        return new File(getActivity().getFilesDir(), "pic.jpg");
     }
 }

@@ -88,8 +88,7 @@ public class TopManFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_top_man, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_top_man, container, false);
     }
 
     @Override

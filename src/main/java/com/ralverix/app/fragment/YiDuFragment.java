@@ -69,8 +69,7 @@ public class YiDuFragment extends BaseCommonFragment<YiduPresenter> implements Y
     LinearLayout layout1;
 
     public static YiDuFragment newInstance() {
-        YiDuFragment fragment = new YiDuFragment();
-        return fragment;
+        return new YiDuFragment();
     }
 
     @Override

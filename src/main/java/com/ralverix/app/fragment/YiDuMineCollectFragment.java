@@ -42,8 +42,7 @@ public class YiDuMineCollectFragment extends BaseCommonFragment<YiduPresenter> i
     private double pageNum;
 
     public static YiDuMineCollectFragment newInstance() {
-        YiDuMineCollectFragment fragment = new YiDuMineCollectFragment();
-        return fragment;
+        return new YiDuMineCollectFragment();
     }
 
 

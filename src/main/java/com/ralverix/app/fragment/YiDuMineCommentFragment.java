@@ -49,8 +49,7 @@ public class YiDuMineCommentFragment extends BaseCommonFragment<YiduPresenter> i
     private int pageNum =1;
 
     public static YiDuMineCommentFragment newInstance() {
-        YiDuMineCommentFragment fragment = new YiDuMineCommentFragment();
-        return fragment;
+        return new YiDuMineCommentFragment();
     }
 
 
