@@ -175,13 +175,13 @@ public class TopManFragment extends Fragment implements View.OnClickListener {
 
                     SpannableStringBuilder builder = new SpannableStringBuilder(desShort);
 
-                    ForegroundColorSpan obj1 = new ForegroundColorSpan(Color.parseColor("#FF999999"));
-                    ForegroundColorSpan obj2 = new ForegroundColorSpan(Color.parseColor("#FF5B3AE1"));
+                    ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#FF999999"));
+                    ForegroundColorSpan accentSpan = new ForegroundColorSpan(Color.parseColor("#FF5B3AE1"));
 
                     // Everything except the final four characters gets the grey colour; those four
                     // get the accent colour.
-                    builder.setSpan(obj1, 0, desShort.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(obj2, desShort.length() - 4, desShort.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    builder.setSpan(greySpan, 0, desShort.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(accentSpan, desShort.length() - 4, desShort.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                     tvDes.setText(builder);
                 }
