@@ -152,18 +152,18 @@ public class SourceFragment extends BaseCommonFragment<FrSourcePresenter> implem
      */
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
-        int i1 = 0;
+        int tabIndex = 0;
         if(!mDataList.isEmpty()){
             for (int i = 0; i < mDataList.size(); i++) {
                 if(mDataList.get(i).getId().equals(categoryId)) {
-                    i1 = i;
+                    tabIndex = i;
                     break;
                 }
             }
         }
         try{
 
-            xTab.getTabAt(i1).select();
+            xTab.getTabAt(tabIndex).select();
         }catch (Exception e){
             // Before the view exists the first resume loads, and showMainTitle opens this category.
             if (mPresenter != null && isFirst) {
