@@ -304,12 +304,12 @@ public abstract class MainBaseFrFragment extends BaseCommonFragment<MainBaseFrPr
 
     @Override
     public void showHotData(List<HotBean> list) {
-        RecyclerView rv1 = mHeaderView.findViewById(R.id.rv);
-        rv1.setVisibility(View.VISIBLE);
-        rv1.setLayoutManager(new LinearLayoutManager(getContext(),
+        RecyclerView hotRv = mHeaderView.findViewById(R.id.rv);
+        hotRv.setVisibility(View.VISIBLE);
+        hotRv.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         HorizontalTopicAdapter hAdapter = new HorizontalTopicAdapter(list);
-        rv1.setAdapter(hAdapter);
+        hotRv.setAdapter(hAdapter);
         hAdapter.setOnItemClickListener((adapter, view, position1) -> {
             Intent intent = new Intent(getActivity(), HotTitleActivity.class);
             intent.putExtra("topicId", list.get(position1).getActivityId());
@@ -439,14 +439,14 @@ public abstract class MainBaseFrFragment extends BaseCommonFragment<MainBaseFrPr
                 try {
                     switch (pageCode) {
                         case "RES001":
-                            String param1 = a.getParams();
-                            if (param1 != null) {
+                            String adParams = a.getParams();
+                            if (adParams != null) {
                                 // The value is the text after the first colon. For example
                                 // "categoryId:12" gives "12"; a string with no colon adds no
                                 // categoryId.
-                                String[] params1 = param1.split(":");
-                                if (params1.length > 1) {
-                                    extras.put("categoryId", params1[1]);
+                                String[] paramParts = adParams.split(":");
+                                if (paramParts.length > 1) {
+                                    extras.put("categoryId", paramParts[1]);
                                     isPush = false;
                                 }
                             }
