@@ -337,18 +337,18 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
                     String text = etTitle.getText().toString();
                     if (TextUtils.isEmpty(text))
                         return;
-                    KeyEvent deleteKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                    KeyEvent deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
-                    etTitle.onKeyDown(KeyEvent.KEYCODE_DEL, deleteKeyEvent1);
-                    etTitle.onKeyUp(KeyEvent.KEYCODE_DEL, deleteKeyEvent);
+                    KeyEvent deleteDownEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                    KeyEvent deleteUpEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
+                    etTitle.onKeyDown(KeyEvent.KEYCODE_DEL, deleteDownEvent);
+                    etTitle.onKeyUp(KeyEvent.KEYCODE_DEL, deleteUpEvent);
                 } else if (currentFocuse == 1) {
                     String text = etContent.getText().toString();
                     if (TextUtils.isEmpty(text))
                         return;
-                    KeyEvent deleteKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                    KeyEvent deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
-                    etContent.onKeyDown(KeyEvent.KEYCODE_DEL, deleteKeyEvent1);
-                    etContent.onKeyUp(KeyEvent.KEYCODE_DEL, deleteKeyEvent);
+                    KeyEvent deleteDownEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                    KeyEvent deleteUpEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
+                    etContent.onKeyDown(KeyEvent.KEYCODE_DEL, deleteDownEvent);
+                    etContent.onKeyUp(KeyEvent.KEYCODE_DEL, deleteUpEvent);
                 }
             }
 
