@@ -78,7 +78,6 @@ public class MEInstitutionsMeFragment extends BaseCommonFragment<MEInstitutionsM
         mRefresh.setOnRefreshListener(this);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(layoutManager);
         mRv.setBackgroundColor(Color.parseColor("#F7F8FB"));
         mAdapter = new MEInstitutionsMeAdapter(R.layout.adapter_mexf_of_me);
