@@ -904,13 +904,13 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
             showSoftInputFromWindowInDialog(et);
         });
         //item点击事件子类事件
-        mCommentsAdapter.setOnChildAdapterItemClickListener((p1, p2, bean1) -> {
+        mCommentsAdapter.setOnChildAdapterItemClickListener((pos, subPos, bean1) -> {
             // Ignore a nested index past the end of that comment's reply list.
-            if (mCommentList.get(p1).getComments() != null && mCommentList.get(p1).getComments().size() <= p2)
+            if (mCommentList.get(pos).getComments() != null && mCommentList.get(pos).getComments().size() <= subPos)
                 return;
-            mCommentPosition = p1;
-            mSubCommentPosition = p2;
-            et.setHint("回复@" + mCommentList.get(mCommentPosition).getComments().get(p2).getUserName());
+            mCommentPosition = pos;
+            mSubCommentPosition = subPos;
+            et.setHint("回复@" + mCommentList.get(mCommentPosition).getComments().get(subPos).getUserName());
             showSoftInputFromWindowInDialog(et);
         });
         //头部图片点击事件
@@ -972,8 +972,8 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
                             mPresenter.topCommend(map);
                             break;
                         case "复制":
-                            ClipboardManager cm1 = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                            cm1.setText(mCommentList.get(position).getContent());
+                            ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                            cm.setText(mCommentList.get(position).getContent());
                             ToastUtil.showLong("已复制到剪贴板");
                             break;
                         case "删除":
@@ -989,12 +989,12 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
             return true;
         });
 
-        mCommentsAdapter.setOnChildAdapterLongItemClickListener((p1, p2, bean1) -> {
-            if (mCommentList.get(p1).getComments() != null && mCommentList.get(p1).getComments().size() <= p2)
+        mCommentsAdapter.setOnChildAdapterLongItemClickListener((pos, subPos, bean1) -> {
+            if (mCommentList.get(pos).getComments() != null && mCommentList.get(pos).getComments().size() <= subPos)
                 return;
             //复制 删除
             String userId = mCommentsAdapter.getAuthorId();
-            CommentsBean item = mCommentList.get(p1).getComments().get(p2);
+            CommentsBean item = mCommentList.get(pos).getComments().get(subPos);
             BottomListDialog dialog1 = new BottomListDialog(getContext());
             dialog1.setTxtColor(Color.parseColor("#444444"));
             dialog1.setData("复制");
@@ -1009,19 +1009,19 @@ public class GzFragment extends BaseCommonFragment<PyqPresenter> implements PyqC
                         //置顶
                         case "置顶":
                         case "取消置顶":
-                            map.put("commentId", "" + mCommentList.get(p1).getCommentId());
+                            map.put("commentId", "" + mCommentList.get(pos).getCommentId());
                             mPresenter.topCommend(map);
                             break;
                         case "复制":
-                            ClipboardManager cm1 = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                            cm1.setText(mCommentList.get(p1).getComments().get(p2).getContent());
+                            ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                            cm.setText(mCommentList.get(pos).getComments().get(subPos).getContent());
                             ToastUtil.showLong("已复制到剪贴板");
                             break;
                         case "删除":
-                            map.put("commentId", "" + mCommentList.get(p1).getComments().get(p2).getCommentId());
-                            // p1 and p2 are passed so deleteCommendSuc removes only the nested
+                            map.put("commentId", "" + mCommentList.get(pos).getComments().get(subPos).getCommentId());
+                            // pos and subPos are passed so deleteCommendSuc removes only the nested
                             // reply.
-                            mPresenter.deleteCommend(FormatParamsUtil.formatPostParams(map), p1, p2);
+                            mPresenter.deleteCommend(FormatParamsUtil.formatPostParams(map), pos, subPos);
                             break;
                     }
                 }
