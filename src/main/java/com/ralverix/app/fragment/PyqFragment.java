@@ -1083,14 +1083,14 @@ public class PyqFragment extends BaseCommonFragment<PyqPresenter> implements Pyq
      * A new popup is built on each call. Both references are kept so sendCommendSuc can clear and
      * dismiss it.
      */
-    public void openInput(String It) {
+    public void openInput(String hindTxt) {
         commentPopupView1 = new CustomCommentPopupView1(getContext());
         basePopupView = new XPopup.Builder(getContext())
                 .autoOpenSoftInput(true)
                 .asCustom(commentPopupView1)
                 .show();
 
-        commentPopupView1.setHindTxt(It);
+        commentPopupView1.setHindTxt(hindTxt);
         commentPopupView1.setOnDialogClikListener(new CustomCommentPopupView1.OnDialogClikListener() {
             @Override
             public void onClickType(View v) {
