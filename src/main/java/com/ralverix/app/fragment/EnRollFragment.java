@@ -281,7 +281,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
             List<PicMediaEntity> picMediaEntityList = (List<PicMediaEntity>) data.getSerializableExtra("imgList");
             List<AddFileBean> tempImageList = new ArrayList<>();
             for (PicMediaEntity entity : picMediaEntityList) {
-                tempImageList.add(new AddFileBean(2, entity.getLocalPath()));
+                tempImageList.add(new AddFileBean(AddFileAdapter.TYPE_IMAGE, entity.getLocalPath()));
             }
             // The whole list is replaced, not appended to. onAdd seeds the picker with the current
             // picks, so the result is the complete new selection.
@@ -290,13 +290,13 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
             // The add slot is re-appended only below the 5-image cap, which matches the
             // maxPhotoNum of 5 passed to the picker.
             if (picMediaEntityList.size() < 5) {
-                mAddImageBeanList.add(new AddFileBean(1));
+                mAddImageBeanList.add(new AddFileBean(AddFileAdapter.TYPE_ADD));
             }
             mAddImageAdapter.notifyDataSetChanged();
         } else if (requestCode == REQ_VIDEO) {
             // A new video replaces the single entry, so at most one video is ever attached.
             String path = data.getStringExtra("path");
-            AddFileBean bean = new AddFileBean(3, path);
+            AddFileBean bean = new AddFileBean(AddFileAdapter.TYPE_VIDEO, path);
             Log.i("zoomself", "videoDuration: " + getVideoDuration(bean.filePath));
             mAddVideoBeanList.clear();
             mAddVideoBeanList.add(bean);
@@ -585,7 +585,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
         int muWidth = (int) (((getResources().getDisplayMetrics().widthPixels) - (DensityUtil.dip2px(requireActivity(), 16) * 2 + (spanCount - 1) * DensityUtil.dip2px(requireActivity(), 10))) * 1.0f / spanCount);
         //初始化图片
         mAddImageBeanList = new ArrayList<>();
-        mAddImageBeanList.add(new AddFileBean(1));
+        mAddImageBeanList.add(new AddFileBean(AddFileAdapter.TYPE_ADD));
         mAddImageAdapter = new AddFileAdapter(requireActivity(), mAddImageBeanList, muWidth, muWidth, true);
         mAddImageAdapter.setOnAddFileAdapterListener(new AddFileAdapter.OnAddFileAdapterListener() {
             @Override
@@ -601,7 +601,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
                 }
                 List<PicMediaEntity> picMediaEntityList = new ArrayList<>();
                 for (AddFileBean bean : mAddImageBeanList) {
-                    if (bean.type == 1)
+                    if (bean.type == AddFileAdapter.TYPE_ADD)
                         continue;
                     PicMediaEntity entity = new PicMediaEntity();
                     entity.setLocalPath(bean.filePath);
@@ -626,13 +626,13 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
                 mAddImageBeanList.remove(position);
                 boolean hasAdd = false;
                 for (AddFileBean addFileBean : mAddImageBeanList) {
-                    if (addFileBean.type == 1) {
+                    if (addFileBean.type == AddFileAdapter.TYPE_ADD) {
                         hasAdd = true;
                         break;
                     }
                 }
                 if (!hasAdd) {
-                    mAddImageBeanList.add(new AddFileBean(1));
+                    mAddImageBeanList.add(new AddFileBean(AddFileAdapter.TYPE_ADD));
                 }
                 mAddImageAdapter.notifyDataSetChanged();
             }
@@ -644,7 +644,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
                 // adapter positions. That is what lets position be passed as image_index
                 // unchanged.
                 for (AddFileBean fileBean : mAddImageBeanList) {
-                    if (fileBean.type == 2 && !TextUtils.isEmpty(fileBean.filePath)) {
+                    if (fileBean.type == AddFileAdapter.TYPE_IMAGE && !TextUtils.isEmpty(fileBean.filePath)) {
                         picList.add(fileBean.filePath);
                     }
                 }
@@ -663,7 +663,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
 
         //初始化视频
         mAddVideoBeanList = new ArrayList<>();
-        mAddVideoBeanList.add(new AddFileBean(1));
+        mAddVideoBeanList.add(new AddFileBean(AddFileAdapter.TYPE_ADD));
         mAddVideoAdapter = new AddFileAdapter(requireActivity(), mAddVideoBeanList, muWidth, muWidth, false);
         mAddVideoAdapter.setOnAddFileAdapterListener(new AddFileAdapter.OnAddFileAdapterListener() {
             @Override
@@ -678,7 +678,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
                 // The video list always holds exactly one item, either the type 1 add slot or the
                 // picked type 3 video. Deleting swaps the video back for the slot.
                 mAddVideoBeanList.remove(position);
-                mAddVideoBeanList.add(new AddFileBean(1));
+                mAddVideoBeanList.add(new AddFileBean(AddFileAdapter.TYPE_ADD));
                 mAddVideoAdapter.notifyDataSetChanged();
             }
 
@@ -973,7 +973,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
         if (mAddImageBeanList != null) {
             for (int i = 0; i < mAddImageBeanList.size(); i++) {
                 AddFileBean bean = mAddImageBeanList.get(i);
-                if (bean.type == 1)
+                if (bean.type == AddFileAdapter.TYPE_ADD)
                     continue;
                 File file = new File(bean.filePath);
                 if (file.exists()) {
@@ -989,7 +989,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
         if (mAddVideoBeanList != null) {
             for (int i = 0; i < mAddVideoBeanList.size(); i++) {
                 AddFileBean bean = mAddVideoBeanList.get(i);
-                if (bean.type == 1)
+                if (bean.type == AddFileAdapter.TYPE_ADD)
                     continue;
                 File file = new File(bean.filePath);
                 if (file.exists()) {
@@ -1014,7 +1014,7 @@ public class EnRollFragment extends Fragment implements View.OnClickListener {
         //计算视频时长
         if (mAddVideoBeanList != null && !mAddVideoBeanList.isEmpty()) {
             for (AddFileBean bean : mAddVideoBeanList) {
-                if (bean.type == 3) {
+                if (bean.type == AddFileAdapter.TYPE_VIDEO) {
                     // Only a type 3 entry updates videoDuration, in milliseconds. uploadText reads
                     // it later.
                     videoDuration = getVideoDuration(bean.filePath);
