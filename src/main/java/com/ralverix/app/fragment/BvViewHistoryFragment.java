@@ -127,7 +127,7 @@ public class BvViewHistoryFragment extends Fragment {
                     // The playback round is read from the local record, not from the clicked item.
                     // It falls back to round 1 when nothing is stored for this user and article.
                     BvViewHistoryBean bean = bestVoiceHistoryDao.getHistory(currentUserId, articleId);
-                    int cacheFromRound = 1;
+                    int cacheFromRound = BestVoiceDetailActivity.ROUND_1;
                     if (bean != null) {
                         cacheFromRound = bean.cacheFromRound;
                     }
@@ -211,7 +211,7 @@ public class BvViewHistoryFragment extends Fragment {
                                     // timeLabel. For example, 2 today items and 3 earlier items
                                     // give 7 rows: header, 2, header, 3.
                                     BvViewHistoryBean bean = new BvViewHistoryBean();
-                                    bean.type = 1;
+                                    bean.type = BvViewHistoryAdapter.TYPE_TIME;
                                     bean.timeLabel = "今日";
                                     mList.add(bean);
                                     mList.addAll(todayList);
@@ -219,7 +219,7 @@ public class BvViewHistoryFragment extends Fragment {
                                 List<BvViewHistoryBean> earlierList = data.earlierList;
                                 if (earlierList != null && !earlierList.isEmpty()) {
                                     BvViewHistoryBean bean = new BvViewHistoryBean();
-                                    bean.type = 1;
+                                    bean.type = BvViewHistoryAdapter.TYPE_TIME;
                                     bean.timeLabel = "更早";
                                     mList.add(bean);
                                     mList.addAll(earlierList);
