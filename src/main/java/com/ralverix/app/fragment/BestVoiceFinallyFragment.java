@@ -164,7 +164,7 @@ public class BestVoiceFinallyFragment extends BaseCommonFragment<MEVoiceMainPres
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             MEInstitutionsMeBean mInstitutions = (MEInstitutionsMeBean) adapter.getData().get(position);
-            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), mInstitutions.getArticleId(),3);
+            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), mInstitutions.getArticleId(),BestVoiceDetailActivity.ROUND_3);
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -156,7 +156,7 @@ public class BestVoiceFinalsFragment extends BaseCommonFragment<MEVoiceMainPrese
         // Opens the article detail with type 2.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             MEVoiceFinalsBean.ArticleList articleList = (MEVoiceFinalsBean.ArticleList) adapter.getData().get(position);
-            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), articleList.getArticleId(), 2);
+            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), articleList.getArticleId(), BestVoiceDetailActivity.ROUND_2);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {

@@ -187,7 +187,7 @@ public class BvStepFragment extends Fragment {
 
             @Override
             public void onDetail(BvStepBean bean, int position) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), bean.articleId + "", 1);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), bean.articleId + "", BestVoiceDetailActivity.ROUND_1);
             }
         });
         rv.setAdapter(bvStepAdapter);
@@ -326,7 +326,7 @@ public class BvStepFragment extends Fragment {
             clTop1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), one.articleId + "", 1);
+                    BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), one.articleId + "", BestVoiceDetailActivity.ROUND_1);
                 }
             });
         }
@@ -343,7 +343,7 @@ public class BvStepFragment extends Fragment {
             clTop2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), two.articleId + "", 1);
+                    BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), two.articleId + "", BestVoiceDetailActivity.ROUND_1);
                 }
             });
         }
@@ -360,7 +360,7 @@ public class BvStepFragment extends Fragment {
             clTop3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), three.articleId + "", 1);
+                    BestVoiceDetailActivity.startBestVoiceDetailActivity(requireActivity(), three.articleId + "", BestVoiceDetailActivity.ROUND_1);
                 }
             });
         }

@@ -96,11 +96,11 @@ public class MEInsReceiptCommentsFragment extends BaseCommonFragment<MEInsReceip
                 NewsCommonBean bean = (NewsCommonBean) adapter.getData().get(position);
                 // The business code picks the detail screen. Codes not listed here open nothing.
                 if (TextUtils.equals(bean.getBusinessCode(), "zqy_cszp")) {
-                    BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), 1);
+                    BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), BestVoiceDetailActivity.ROUND_1);
                 } else if (TextUtils.equals(bean.getBusinessCode(), "zqy_zf")) {
-                    BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), 2);
+                    BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), BestVoiceDetailActivity.ROUND_2);
                 } else if (TextUtils.equals(bean.getBusinessCode(), "zqy_hdjj")) {
-                    BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), 3);
+                    BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), BestVoiceDetailActivity.ROUND_3);
                 } else if (TextUtils.equals(bean.getBusinessCode(), "rwz_hdt")||TextUtils.equals(bean.getBusinessCode(), "rwz_zf")) {
                     Intent intent = new Intent(getContext(), VSchoolExclusiveDetailActivity.class);
                     intent.putExtra("articleId", bean.getArticleId());
@@ -118,11 +118,11 @@ public class MEInsReceiptCommentsFragment extends BaseCommonFragment<MEInsReceip
                     case R.id.tv_see_detail:
                         NewsCommonBean bean = mList.get(position);
                         if (TextUtils.equals(bean.getBusinessCode(), "zqy_cszp")) {
-                            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), 1);
+                            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), BestVoiceDetailActivity.ROUND_1);
                         } else if (TextUtils.equals(bean.getBusinessCode(), "zqy_zf")) {
-                            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), 2);
+                            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), BestVoiceDetailActivity.ROUND_2);
                         } else if (TextUtils.equals(bean.getBusinessCode(), "zqy_hdjj")) {
-                            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), 3);
+                            BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), bean.getArticleId(), BestVoiceDetailActivity.ROUND_3);
                         } else if (TextUtils.equals(bean.getBusinessCode(), "rwz_hdt")||TextUtils.equals(bean.getBusinessCode(), "rwz_zf")) {
                             Intent intent = new Intent(getContext(), VSchoolExclusiveDetailActivity.class);
                             intent.putExtra("articleId", bean.getArticleId());
