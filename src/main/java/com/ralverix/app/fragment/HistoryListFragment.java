@@ -201,7 +201,7 @@ public class HistoryListFragment extends BaseCommonFragment<CourseHistoryPresent
         // Eight or more earlier items count as a full page, so more pages may exist. With fewer,
         // the load state is left as it was.
         if (earlierList.size() >= 8) {
-            ((CourseHistoryListAdapter) mListAdapter).setLoadState(100);
+            ((CourseHistoryListAdapter) mListAdapter).setLoadState(CourseHistoryListAdapter.LOADING);
         }
         mCheckAsyncTask.execute(historyList);
     }
@@ -211,11 +211,11 @@ public class HistoryListFragment extends BaseCommonFragment<CourseHistoryPresent
         LogUtils.d(TAG, "showMoreHistory : " + historyList.size());
         // Expects a non-empty page, since get(size - 1) on an empty list throws.
         mLastCreateTime = historyList.get(historyList.size() - 1).getCreateTime();
-        // 100: more pages can be loaded, 101: no more data
+        // LOADING: more pages can be loaded, LOAD_FINISHED: no more data
         if (historyList.size() < 8) {
-            ((CourseHistoryListAdapter) mListAdapter).setLoadState(101);
+            ((CourseHistoryListAdapter) mListAdapter).setLoadState(CourseHistoryListAdapter.LOAD_FINISHED);
         } else {
-            ((CourseHistoryListAdapter) mListAdapter).setLoadState(100);
+            ((CourseHistoryListAdapter) mListAdapter).setLoadState(CourseHistoryListAdapter.LOADING);
         }
         // Cached flags are checked off the main thread before the rows are appended to the
         // adapter.
@@ -336,7 +336,7 @@ public class HistoryListFragment extends BaseCommonFragment<CourseHistoryPresent
                     LogUtils.d(TAG, "onLoadMoreData");
                     // Requests the next page only while more data is expected and no earlier page
                     // request is still pending.
-                    if (((CourseHistoryListAdapter) mListAdapter).getLoadState() == 100
+                    if (((CourseHistoryListAdapter) mListAdapter).getLoadState() == CourseHistoryListAdapter.LOADING
                             && isLoadFinished) {
                         requestMoreHistory();
                     }
