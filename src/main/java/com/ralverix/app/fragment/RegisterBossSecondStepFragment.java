@@ -276,34 +276,34 @@ public class RegisterBossSecondStepFragment extends RegisterBaseCommonFragment<R
                 return;
             }
 
-            RegisterActivity parentView = (RegisterActivity) requireActivity();
+            RegisterActivity registerActivity = (RegisterActivity) requireActivity();
             // tobeId and randCode come from the hosting activity's intent; requireNonNull throws
             // if the fragment is detached.
-            parentView.bossParamsMap.put("tobeId", Objects.requireNonNull(getActivity()).getIntent().getStringExtra("tobeId"));
-            parentView.bossParamsMap.put("randCode", getActivity().getIntent().getStringExtra("randCode"));
-            parentView.bossParamsMap.put("deviceId", DeviceInfo.getDeviceID(getActivity()));
-            parentView.bossParamsMap.put("validCode", mEtCode.getText().toString().trim());
-            parentView.bossParamsMap.put("countryCode", areaCode);
-            parentView.bossParamsMap.put("areacode", (String)mTvArea.getTag());
-            parentView.bossParamsMap.put("areaStr", mTvArea.getText().toString().trim());
-            parentView.bossParamsMap.put("countryName", area);
-            parentView.bossParamsMap.put("address", mEtDetailAddress.getText().toString().trim());
-            parentView.bossParamsMap.put("idcard", mEtCardNum.getText().toString().trim().replaceAll("\\s*", ""));
-            parentView.bossParamsMap.put("weixinhao", mEtWeixinNum.getText().toString().trim());
-            parentView.bossParamsMap.put("userType", "company");
-            parentView.bossParamsMap.put("name", mEtName.getText().toString().trim().replaceAll("\\s*", ""));
-            parentView.bossParamsMap.put("mobile", mEtPhone.getText().toString().trim());
-            parentView.bossParamsMap.put("frName", mEtFrName.getText().toString().trim().replaceAll("\\s*", ""));
+            registerActivity.bossParamsMap.put("tobeId", Objects.requireNonNull(getActivity()).getIntent().getStringExtra("tobeId"));
+            registerActivity.bossParamsMap.put("randCode", getActivity().getIntent().getStringExtra("randCode"));
+            registerActivity.bossParamsMap.put("deviceId", DeviceInfo.getDeviceID(getActivity()));
+            registerActivity.bossParamsMap.put("validCode", mEtCode.getText().toString().trim());
+            registerActivity.bossParamsMap.put("countryCode", areaCode);
+            registerActivity.bossParamsMap.put("areacode", (String)mTvArea.getTag());
+            registerActivity.bossParamsMap.put("areaStr", mTvArea.getText().toString().trim());
+            registerActivity.bossParamsMap.put("countryName", area);
+            registerActivity.bossParamsMap.put("address", mEtDetailAddress.getText().toString().trim());
+            registerActivity.bossParamsMap.put("idcard", mEtCardNum.getText().toString().trim().replaceAll("\\s*", ""));
+            registerActivity.bossParamsMap.put("weixinhao", mEtWeixinNum.getText().toString().trim());
+            registerActivity.bossParamsMap.put("userType", "company");
+            registerActivity.bossParamsMap.put("name", mEtName.getText().toString().trim().replaceAll("\\s*", ""));
+            registerActivity.bossParamsMap.put("mobile", mEtPhone.getText().toString().trim());
+            registerActivity.bossParamsMap.put("frName", mEtFrName.getText().toString().trim().replaceAll("\\s*", ""));
             // registrationId is added only when one has been stored, so an empty value is never
             // sent.
             if (!TextUtils.isEmpty(SpUtil.getString("registrationId"))) {
-                parentView.bossParamsMap.put("registrationId", SpUtil.getString("registrationId"));
+                registerActivity.bossParamsMap.put("registrationId", SpUtil.getString("registrationId"));
             }
-            parentView.bossParamsMap.put("version", ApplicationUtils.getAppVersionName());
-            parentView.bossParamsMap.put("os", "android");
+            registerActivity.bossParamsMap.put("version", ApplicationUtils.getAppVersionName());
+            registerActivity.bossParamsMap.put("os", "android");
             // The collected values stay in the activity's bossParamsMap; this call only moves the
             // flow to the next step.
-            uploadData(parentView.bossParamsMap);
+            uploadData(registerActivity.bossParamsMap);
         });
 
         mTvPrefixNum.setOnClickListener(new View.OnClickListener() {
