@@ -75,11 +75,11 @@ public class MEVoiceCollectFragment extends BaseCommonFragment<MEInstitutionsMeP
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             VoiceMeCollectBean meBean = (VoiceMeCollectBean) adapter.getData().get(position);
             if (TextUtils.equals(meBean.getBusinessCode(), "zqy_cszp")) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), meBean.getArticleId(), 1);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), meBean.getArticleId(), BestVoiceDetailActivity.ROUND_1);
             } else if (TextUtils.equals(meBean.getBusinessCode(), "zqy_zf")) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), meBean.getArticleId(), 2);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), meBean.getArticleId(), BestVoiceDetailActivity.ROUND_2);
             } else if (TextUtils.equals(meBean.getBusinessCode(), "zqy_hdjj")) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), meBean.getArticleId(), 3);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), meBean.getArticleId(), BestVoiceDetailActivity.ROUND_3);
             }
         });
         // The first page is requested as soon as the list is set up.

@@ -85,11 +85,11 @@ public class MessageMeInsLikeAndCollectionFragment extends BaseCommonFragment<Me
             // Three business codes open BestVoiceDetailActivity with types 1 to 3, and two open
             // VSchoolExclusiveDetailActivity. Any other code does nothing on tap.
             if (TextUtils.equals(item.getBusinessCode(), "zqy_cszp")) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), item.getArticleId(), 1);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), item.getArticleId(), BestVoiceDetailActivity.ROUND_1);
             } else if (TextUtils.equals(item.getBusinessCode(), "zqy_zf")) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), item.getArticleId(), 2);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), item.getArticleId(), BestVoiceDetailActivity.ROUND_2);
             } else if (TextUtils.equals(item.getBusinessCode(), "zqy_hdjj")) {
-                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), item.getArticleId(), 3);
+                BestVoiceDetailActivity.startBestVoiceDetailActivity(getActivity(), item.getArticleId(), BestVoiceDetailActivity.ROUND_3);
             } else if (TextUtils.equals(item.getBusinessCode(), "rwz_hdt") || TextUtils.equals(item.getBusinessCode(), "rwz_zf")) {
                 Intent intent = new Intent(getContext(), VSchoolExclusiveDetailActivity.class);
                 intent.putExtra("articleId", item.getArticleId());
