@@ -85,7 +85,7 @@ public class ImageDetailFragment extends Fragment {
 		vProgressView.setOuterSize(1);
 		vProgressView.setNormalBarColor(0);
 		vProgressView.setReachBarColor(0xE5FFFFFF);
-		vProgressView.setProgressStyle(2);
+		vProgressView.setProgressStyle(VProgressView.STYLE_FAN);
 
 		bigImageView = v.findViewById(R.id.biv);
 		bigImageView.setImageLoaderCallback(new ImageLoader.Callback() {
