@@ -456,16 +456,16 @@ public class GxMomentFragment extends ZBaseFragment {
                 .compose(Rxutil.rxSchedulerHelper())
                 .subscribeWith(new DefaultSubscriber<Integer>(requireActivity()) {
                     @Override
-                    public void onNext(Integer isSuccess) {
+                    public void onNext(Integer result) {
                         // Result codes: 1 collected, -1 collection removed, 0 clicked too quickly.
                         // Any other value changes nothing.
-                        if (isSuccess == 1) {
+                        if (result == 1) {
                             gxMomentBeans.get(position).isCollection = 1;
                             adapter.notifyItemChanged(position);
-                        } else if (isSuccess == -1) {
+                        } else if (result == -1) {
                             gxMomentBeans.get(position).isCollection = 0;
                             adapter.notifyItemChanged(position);
-                        } else if (isSuccess == 0) {
+                        } else if (result == 0) {
                             ToastUtil.showShort("点击频率太快");
                         }
                     }
