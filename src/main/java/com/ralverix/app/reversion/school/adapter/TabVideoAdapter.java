@@ -51,8 +51,7 @@ public class TabVideoAdapter extends RecyclerView.Adapter<TabVideoAdapter.TabVid
     @Override
     public TabVideoAdapter.TabVideoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_study_tab_video, viewGroup, false);
-        TabVideoAdapter.TabVideoHolder tabVideoHolder = new TabVideoAdapter.TabVideoHolder(view);
-        return tabVideoHolder;
+        return new TabVideoAdapter.TabVideoHolder(view);
     }
 
     @Override

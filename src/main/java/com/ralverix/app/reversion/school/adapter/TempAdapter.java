@@ -47,8 +47,7 @@ public class TempAdapter extends RecyclerView.Adapter<TempAdapter.TempHolder> {
     @Override
     public TempAdapter.TempHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_study_temp, viewGroup, false);
-        TempAdapter.TempHolder tempHolder = new TempAdapter.TempHolder(view);
-        return tempHolder;
+        return new TempAdapter.TempHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class UpAdapter extends RecyclerView.Adapter<UpAdapter.UpHolder> {
     @Override
     public UpAdapter.UpHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_study_up, viewGroup, false);
-        UpAdapter.UpHolder upHolder = new UpAdapter.UpHolder(view);
-        return upHolder;
+        return new UpAdapter.UpHolder(view);
     }
 
     @Override

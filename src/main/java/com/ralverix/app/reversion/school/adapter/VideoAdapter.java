@@ -49,8 +49,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     @Override
     public VideoAdapter.VideoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_study_video, viewGroup, false);
-        VideoAdapter.VideoHolder videoHolder = new VideoAdapter.VideoHolder(view);
-        return videoHolder;
+        return new VideoAdapter.VideoHolder(view);
     }
 
     @Override

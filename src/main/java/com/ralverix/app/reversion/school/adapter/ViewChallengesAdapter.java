@@ -43,8 +43,7 @@ public class ViewChallengesAdapter extends RecyclerView.Adapter<ViewChallengesAd
     @Override
     public ViewChallengesAdapter.ViewChallengesHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_view_challenges, viewGroup, false);
-        ViewChallengesAdapter.ViewChallengesHolder viewChallengesHolder = new ViewChallengesAdapter.ViewChallengesHolder(view);
-        return viewChallengesHolder;
+        return new ViewChallengesAdapter.ViewChallengesHolder(view);
     }
 
     @Override
