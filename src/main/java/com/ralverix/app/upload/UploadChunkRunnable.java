@@ -135,7 +135,7 @@ public class UploadChunkRunnable implements Runnable {
         }
         buildLoadFileApiServer.uploadFile(requestBody).subscribeWith(new DefaultSubscriber<ResponseBody>(null) {
             @Override
-            public void onNext(ResponseBody loadApiResponseBean) {
+            public void onNext(ResponseBody responseBody) {
                 onUploadChunkListener.onChunkSuccess(chunkIndex);
                 //计数器减一
                 countDownLatch.countDown();

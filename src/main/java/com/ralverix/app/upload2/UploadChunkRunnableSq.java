@@ -143,7 +143,7 @@ public class UploadChunkRunnableSq implements Runnable {
         buildLoadFileApiServer.uploadFile(map)
                 .subscribeWith(new DefaultSubscriber<ResponseBody>() {
                 @Override
-                public void onNext(ResponseBody isChunkUploadOkBaseBean) {
+                public void onNext(ResponseBody responseBody) {
                         // Any response body counts as success; its content is not read.
                         onUploadChunkListener.onChunkSuccess(chunkIndex);
                         countDownLatch.countDown();
