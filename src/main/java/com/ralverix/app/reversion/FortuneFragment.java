@@ -83,8 +83,7 @@ public class FortuneFragment extends BaseReversionFragment implements View.OnCli
         config(cl_fltx);
         initListener();
         // When showTj is false the text is cleared rather than left at the layout's value.
-        boolean b = AppStoreUtils.showTj();
-        if (b){
+        if (AppStoreUtils.showTj()){
             tv_des_pd.setText("精准顾客随时派送");
         }else{
             tv_des_pd.setText("");
