@@ -566,9 +566,8 @@ public abstract class PreLogicActivity extends PreLogicCommonActivity implements
               CharSequence primaryClip = clipboard.getText();
               Log.i("wx","main text: "+primaryClip);
               if (primaryClip !=null) {
-                String dd = primaryClip.toString();
                 Gson gson = new Gson();
-                XcxExtParamBean xcxExtParamBean = gson.fromJson(dd,XcxExtParamBean.class);
+                XcxExtParamBean xcxExtParamBean = gson.fromJson(primaryClip.toString(),XcxExtParamBean.class);
                 if(xcxExtParamBean !=null && !TextUtils.isEmpty(xcxExtParamBean.articleId) && !TextUtils.isEmpty(xcxExtParamBean.pageCode)){
                   String pageCode = xcxExtParamBean.pageCode;
                   if (pageCode.equals("ARTICLE002")) {
