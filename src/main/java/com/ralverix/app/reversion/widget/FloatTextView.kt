@@ -81,11 +81,10 @@ class FloatTextView : TextView {
      */
     private fun setViewLocation(view: View, x2: Int, y2: Int, x: Int, y: Int) {
         val layoutParams = RelativeLayout.LayoutParams(x - x2, y - y2)
-        // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         val parentWidth = (view.getParent() as View).width - x
         val parentHeight = (view.getParent() as View).height - y
         layoutParams.setMargins(x2, y2, parentWidth, parentHeight)
