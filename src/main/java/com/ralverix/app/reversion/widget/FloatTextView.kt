@@ -53,9 +53,9 @@ class FloatTextView : TextView {
                     val layoutParams = layoutParams as RelativeLayout.LayoutParams
                     // layout() in ACTION_MOVE is undone by the next layout pass, so the final spot
                     // is saved as margins. Right and bottom are the gaps to the parent's edges.
-                    val parentWidth = (parent as View).width - right
-                    val parentHeight = (parent as View).height - bottom
-                    layoutParams.setMargins(lastLeft, lastTop, parentWidth, parentHeight)
+                    val rightMargin = (parent as View).width - right
+                    val bottomMargin = (parent as View).height - bottom
+                    layoutParams.setMargins(lastLeft, lastTop, rightMargin, bottomMargin)
                     setLayoutParams(layoutParams)
                 }
             }
@@ -85,9 +85,9 @@ class FloatTextView : TextView {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
-        val parentWidth = (view.getParent() as View).width - x
-        val parentHeight = (view.getParent() as View).height - y
-        layoutParams.setMargins(x2, y2, parentWidth, parentHeight)
+        val rightMargin = (view.getParent() as View).width - x
+        val bottomMargin = (view.getParent() as View).height - y
+        layoutParams.setMargins(x2, y2, rightMargin, bottomMargin)
         view.setLayoutParams(layoutParams)
     }
 
