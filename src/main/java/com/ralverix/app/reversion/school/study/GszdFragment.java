@@ -111,8 +111,8 @@ public class GszdFragment extends BaseReversionFragment implements View.OnClickL
                 ToastUtil.showShort(mobile + "还未注册成为平台经销商，该功能暂不开放！");
                 return;
             }
-            boolean canOpt1 = VisitorLoginHelper.canOpt(getActivity(), 3);
-            if (!canOpt1) {
+            boolean canOpt = VisitorLoginHelper.canOpt(getActivity(), 3);
+            if (!canOpt) {
                 ToastUtil.showShort("游客模式下，该功能暂不开放，请登录查看！");
                 return;
             }
