@@ -255,8 +255,7 @@ public class MomentSearchContentFragment extends BaseReversionFragment implement
                 // newest entries first, at most MAX_LOCAL_NUM shown
                 Collections.reverse(list);
                 if(list.size()>MAX_LOCAL_NUM){
-                    List<MomentLocalSearchContentBean> list1 = list.subList(0, MAX_LOCAL_NUM);
-                    mTagList.addAll(list1);
+                    mTagList.addAll(list.subList(0, MAX_LOCAL_NUM));
                 }else{
                     mTagList.addAll(list);
                 }
