@@ -234,10 +234,9 @@ public class FortuneFragment extends BaseReversionFragment implements View.OnCli
                     ToastUtil.showShort(string + "还未注册成为平台经销商，该功能暂不开放！");
                     return;
                 }
-                Intent intent2 = new Intent(activity, LawActivity.class);
                 // Uses the fragment's startActivity here, while cl_grmp starts from the activity.
                 // Both have the same effect while the fragment is attached.
-                startActivity(intent2);
+                startActivity(new Intent(activity, LawActivity.class));
                 UMManager.onEvent(activity, "80");
                 break;
             case R.id.cl_llxq:
@@ -269,8 +268,7 @@ public class FortuneFragment extends BaseReversionFragment implements View.OnCli
                     ToastUtil.showShort(string + "还未注册成为平台经销商，该功能暂不开放！");
                     return;
                 }
-                Intent intent3 = new Intent(activity, CertificateActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(activity, CertificateActivity.class));
                 UMManager.onEvent(activity, "170");
                 break;
             case R.id.cl_fltx:
