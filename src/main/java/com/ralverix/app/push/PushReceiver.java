@@ -444,8 +444,7 @@ public class PushReceiver extends BroadcastReceiver {
                     intent1.setClass(context, PublishVideoActivity.class);
                     context.startActivity(intent1);
                 } else {
-                    MomentTopicBean bean2 = new MomentTopicBean();
-                    bundle.putSerializable("BUNDLE_BEAN", bean2);
+                    bundle.putSerializable("BUNDLE_BEAN", new MomentTopicBean());
                     intent1.setClass(context, MomentTopicActivity.class);
                     intent1.putExtras(bundle);
                     context.startActivity(intent1);
