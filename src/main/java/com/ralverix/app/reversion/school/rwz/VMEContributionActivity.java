@@ -414,8 +414,8 @@ public class VMEContributionActivity extends BaseActivity implements View.OnClic
         if (bean.getCheck()) {
             for (int i = 0; i < listTv.size(); i++) {
                 AppCompatTextView tv = listTv.get(i);
-                MEInsTabBean mBean_ = (MEInsTabBean) tv.getTag();
-                if (TextUtils.equals(bean.getLableId(), mBean_.getLableId())) {
+                MEInsTabBean tvBean = (MEInsTabBean) tv.getTag();
+                if (TextUtils.equals(bean.getLableId(), tvBean.getLableId())) {
                     bean.setCheck(false);
                     tvView.setBackgroundResource(R.mipmap.icon_mexf_tab_unselect);
                     tvView.setTag(bean);
