@@ -166,8 +166,8 @@ public class WdtgFragment extends BaseReversionFragment {
                     break;
             }
         });
-        mAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position1) -> {
-            MEInstitutionsMeBean bean = (MEInstitutionsMeBean) adapter.getData().get(position1);
+        mAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+            MEInstitutionsMeBean bean = (MEInstitutionsMeBean) adapter.getData().get(position);
             Intent intent = new Intent(getContext(), VSchoolExclusiveDetailActivity.class);
             intent.putExtra("articleId", bean.getArticleId());
             startActivity(intent);
