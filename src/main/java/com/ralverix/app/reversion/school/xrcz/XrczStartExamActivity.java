@@ -255,12 +255,12 @@ public class XrczStartExamActivity extends ZBaseActivity implements View.OnClick
         tv_1.setText(questionNumber + "题，" + passScore + "分通过");
         tv_2.setText("限时" + duration + "分钟完成");
 
-        int duration1 = startExamInfoBean.examDuration;
-        int questionNumber1 = startExamInfoBean.examQuestionNumber;
-        int passScore1 = startExamInfoBean.examPassScore;
+        int examDuration = startExamInfoBean.examDuration;
+        int examQuestionNumber = startExamInfoBean.examQuestionNumber;
+        int examPassScore = startExamInfoBean.examPassScore;
         String tips = startExamInfoBean.examCountContent;
-        tv_1_real.setText(questionNumber1 + "题，" + passScore1 + "分通过");
-        tv_2_real.setText("限时" + duration1 + "分钟完成");
+        tv_1_real.setText(examQuestionNumber + "题，" + examPassScore + "分通过");
+        tv_2_real.setText("限时" + examDuration + "分钟完成");
         tv_3_real.setText(tips);
     }
 
