@@ -206,22 +206,22 @@ public class MomentWrapperFragment extends BaseReversionFragment implements View
                         if (listBeans != null) {
                             //添加关注
                             momentTitleBeanList = new ArrayList<>();
-                            MomentTitleBean momentTitleBean1 = new MomentTitleBean();
-                            momentTitleBean1.title = "关注";
-                            momentTitleBean1.showRedDot = false;
-                            momentTitleBean1.type = "sub";
-                            momentTitleBeanList.add(momentTitleBean1);
+                            MomentTitleBean followTitleBean = new MomentTitleBean();
+                            followTitleBean.title = "关注";
+                            followTitleBean.showRedDot = false;
+                            followTitleBean.type = "sub";
+                            momentTitleBeanList.add(followTitleBean);
                             //添加全部
-                            MomentTitleBean momentTitleBean = new MomentTitleBean();
-                            momentTitleBean.title = "全部";
-                            momentTitleBean.type = "all";
-                            momentTitleBeanList.add(momentTitleBean);
+                            MomentTitleBean allTitleBean = new MomentTitleBean();
+                            allTitleBean.title = "全部";
+                            allTitleBean.type = "all";
+                            momentTitleBeanList.add(allTitleBean);
                             for (int i = 0; i < listBeans.size(); ++i) {
-                                MomentTitleBean momentTitleBean2 = new MomentTitleBean();
-                                momentTitleBean2.title = listBeans.get(i).name;
-                                momentTitleBean2.labelId = listBeans.get(i).labelId;
-                                momentTitleBean2.type = "label";
-                                momentTitleBeanList.add(momentTitleBean2);
+                                MomentTitleBean labelTitleBean = new MomentTitleBean();
+                                labelTitleBean.title = listBeans.get(i).name;
+                                labelTitleBean.labelId = listBeans.get(i).labelId;
+                                labelTitleBean.type = "label";
+                                momentTitleBeanList.add(labelTitleBean);
                             }
                             // The pager needs its adapter before setupIndicator binds the
                             // indicator to it and calls switchTo.
@@ -525,15 +525,15 @@ public class MomentWrapperFragment extends BaseReversionFragment implements View
         try {
             // Defaults to 1, the "all" tab. The follow and all tabs have no labelId, so they never
             // match. With duplicate ids the last match wins.
-            int index0 = 1;
+            int index = 1;
             if (momentTitleBeanList != null && !momentTitleBeanList.isEmpty()) {
                 for (int i = 0; i < momentTitleBeanList.size(); i++) {
                     String id = momentTitleBeanList.get(i).labelId;
                     if (id != null && !TextUtils.isEmpty(id) && Objects.equals(id + "", labelId + ""))
-                        index0 = i;
+                        index = i;
                 }
             }
-            vp.setCurrentItem(index0);
+            vp.setCurrentItem(index);
         } catch (Exception e) {
             getTitleData();
         }
