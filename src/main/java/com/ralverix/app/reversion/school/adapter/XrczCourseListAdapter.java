@@ -63,33 +63,33 @@ public class XrczCourseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CourseBean courseBean = dataList.get(position);
         if (getItemViewType(position) == type_chapter) {
-            ChapterHolder holder1 = (ChapterHolder) holder;
-            holder1.tv_title.setText("第" + courseBean.chapterType + "章节");
+            ChapterHolder chapterHolder = (ChapterHolder) holder;
+            chapterHolder.tv_title.setText("第" + courseBean.chapterType + "章节");
             // Only a chapter header at position 0 gets the drawable background. Other headers are
             // set back to white because recycled holders may still carry it.
             if (position == 0) {
-                holder1.tv_title.setBackgroundResource(R.drawable.bg_z_szrz_20_1_1);
+                chapterHolder.tv_title.setBackgroundResource(R.drawable.bg_z_szrz_20_1_1);
             } else {
-                holder1.tv_title.setBackgroundColor(Color.parseColor("#ffffff"));
+                chapterHolder.tv_title.setBackgroundColor(Color.parseColor("#ffffff"));
             }
         } else {
-            CourseListHolder holder1 = (CourseListHolder) holder;
-            GlideUtils.loadRoundRectImage(context, holder1.iv, courseBean.showCover, 8);
-            holder1.tv_title.setText(courseBean.title);
-            holder1.tv_count.setText(courseBean.studyNumber + "人学习");
+            CourseListHolder courseListHolder = (CourseListHolder) holder;
+            GlideUtils.loadRoundRectImage(context, courseListHolder.iv, courseBean.showCover, 8);
+            courseListHolder.tv_title.setText(courseBean.title);
+            courseListHolder.tv_count.setText(courseBean.studyNumber + "人学习");
             // Integer division drops the remainder, so a duration of 150 shows "视频时长：2分钟".
-            holder1.tv_duration.setText("视频时长：" + (courseBean.duration / 60) + "分钟");
-            holder1.tv_progress.setText("观看至" + courseBean.percentage + "%");
-            holder1.pb.setProgress(courseBean.percentage);
+            courseListHolder.tv_duration.setText("视频时长：" + (courseBean.duration / 60) + "分钟");
+            courseListHolder.tv_progress.setText("观看至" + courseBean.percentage + "%");
+            courseListHolder.pb.setProgress(courseBean.percentage);
             // Only the last row gets the drawable background. Every other row is reset to white,
             // since holders are reused across positions.
             if (position == dataList.size() - 1) {
-                holder1.itemView.setBackgroundResource(R.drawable.bg_z_szrz_20_1);
+                courseListHolder.itemView.setBackgroundResource(R.drawable.bg_z_szrz_20_1);
             } else {
-                holder1.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
+                courseListHolder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
             }
 
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            courseListHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onCourseListener != null) {
@@ -102,9 +102,9 @@ public class XrczCourseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Only isLock == 1 shows the lock overlay. Any other value hides it.
             if (courseBean.isLock == 1) {
-                holder1.clLock.setVisibility(View.VISIBLE);
+                courseListHolder.clLock.setVisibility(View.VISIBLE);
             } else {
-                holder1.clLock.setVisibility(View.GONE);
+                courseListHolder.clLock.setVisibility(View.GONE);
             }
         }
     }
