@@ -455,9 +455,9 @@ public class TjFragment extends BaseReversionFragment implements View.OnClickLis
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Identity comparison works because instantiateItem returns the page view itself.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         viewPagerNew.setAdapter(mPagerAdapter);
