@@ -195,10 +195,10 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
             // Split into 10 MB chunks. For example, a 25 MB file gives 2 full chunks and a 5 MB
             // remainder, so 3 chunks. A zero-length file gives 0 chunks, so no chunk task is
             // submitted and the chunk latch starts at zero.
-            long l = 1024 * 1024 * 10;
+            long chunkSizeBase = 1024 * 1024 * 10;
             // The remainder is always below 10 MB, so the cast to int cannot lose bits.
-            int remainder = (int) (length % l);
-            int chunks = (int) (length / l);
+            int remainder = (int) (length % chunkSizeBase);
+            int chunks = (int) (length / chunkSizeBase);
             if(remainder>0){
                 chunks += 1;//剩余的记做一块
             }
@@ -244,10 +244,10 @@ public class UploadFileRunnableSq implements Runnable, LifecycleObserver{
                     byte[] buf = new byte[chunkSize];
                     out = new FileOutputStream(chunkFile);
                     rf = new RandomAccessFile(file, "r");
-                    // i is an int but l is a long, so the offset is computed in long arithmetic
-                    // and stays correct for files past 2 GB; a 10 MB int constant here would
-                    // overflow at chunk index 205.
-                    rf.seek(i * l);// 移动文件指针位置
+                    // i is an int but chunkSizeBase is a long, so the offset is computed in long
+                    // arithmetic and stays correct for files past 2 GB; a 10 MB int constant here
+                    // would overflow at chunk index 205.
+                    rf.seek(i * chunkSizeBase);// 移动文件指针位置
                     int len = rf.read(buf, 0, chunkSize);
                     // read returns -1 only when the offset is at or past the end of the file.
                     if (len != -1) {
