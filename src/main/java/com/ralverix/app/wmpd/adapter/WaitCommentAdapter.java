@@ -81,12 +81,9 @@ public class WaitCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.tv_copy_mobile.setVisibility(View.GONE);
                 holder.tv_send.setText("去呼啦鸽进行评价");
             } else {
-                int i2 = View.VISIBLE;
-                int i3 = View.VISIBLE;
-                int i4 = TextUtils.isEmpty(commentBean.mobile) ? View.GONE : View.VISIBLE;
-                holder.tv_2.setVisibility(i2);
-                holder.tv_mobile.setVisibility(i3);
-                holder.tv_copy_mobile.setVisibility(i4);
+                holder.tv_2.setVisibility(View.VISIBLE);
+                holder.tv_mobile.setVisibility(View.VISIBLE);
+                holder.tv_copy_mobile.setVisibility(TextUtils.isEmpty(commentBean.mobile) ? View.GONE : View.VISIBLE);
                 holder.tv_send.setText("去微信发送评价链接给顾客");
             }
             // Listeners are set again on every bind because holders are recycled. Each one
@@ -191,14 +188,10 @@ public class WaitCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.tv_check_wl.setVisibility(View.GONE);
                 holder.tv_send.setText("去呼啦鸽进行评价");
             } else {
-                int i2v = View.VISIBLE;
-                int i3v = View.VISIBLE;
-                int i4v = TextUtils.isEmpty(commentBean.mobile) ? View.GONE : View.VISIBLE;
-                int i5v = View.VISIBLE;
-                holder.tv_2.setVisibility(i2v);
-                holder.tv_mobile.setVisibility(i3v);
-                holder.tv_copy_mobile.setVisibility(i4v);
-                holder.tv_check_wl.setVisibility(i5v);
+                holder.tv_2.setVisibility(View.VISIBLE);
+                holder.tv_mobile.setVisibility(View.VISIBLE);
+                holder.tv_copy_mobile.setVisibility(TextUtils.isEmpty(commentBean.mobile) ? View.GONE : View.VISIBLE);
+                holder.tv_check_wl.setVisibility(View.VISIBLE);
                 holder.tv_send.setText("去微信发送评价链接给顾客");
             }
 
