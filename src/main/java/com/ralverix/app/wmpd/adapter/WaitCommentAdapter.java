@@ -134,44 +134,44 @@ public class WaitCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // negative counts. With number1 = 2 and number3s = 1 the text is "示例品牌1.0,
             // 2盒,示例品牌3.0S, 1盒,". When every count is zero, tv_produce is left empty.
             StringBuffer produceStrBuffer = new StringBuffer();
-            int i1;
-            int i2;
-            int i3;
-            int i3s;
-            int i3qcb;
-            i1 = commentBean.number1;
-            i2 = commentBean.number2;
-            i3 = commentBean.number3;
-            i3s = commentBean.number3s;
-            i3qcb = commentBean.number3qcb;
-            if (i1 > 0) {
+            int count1;
+            int count2;
+            int count3;
+            int count3s;
+            int count3qcb;
+            count1 = commentBean.number1;
+            count2 = commentBean.number2;
+            count3 = commentBean.number3;
+            count3s = commentBean.number3s;
+            count3qcb = commentBean.number3qcb;
+            if (count1 > 0) {
                 produceStrBuffer.append("示例品牌");
                 produceStrBuffer.append("1.0, ");
-                produceStrBuffer.append(i1);
+                produceStrBuffer.append(count1);
                 produceStrBuffer.append("盒,");
             }
-            if (i2 > 0) {
+            if (count2 > 0) {
                 produceStrBuffer.append("示例品牌");
                 produceStrBuffer.append("2.0, ");
-                produceStrBuffer.append(i2);
+                produceStrBuffer.append(count2);
                 produceStrBuffer.append("盒,");
             }
-            if (i3 > 0) {
+            if (count3 > 0) {
                 produceStrBuffer.append("示例品牌");
                 produceStrBuffer.append("3.0, ");
-                produceStrBuffer.append(i3);
+                produceStrBuffer.append(count3);
                 produceStrBuffer.append("盒,");
             }
-            if (i3s > 0) {
+            if (count3s > 0) {
                 produceStrBuffer.append("示例品牌");
                 produceStrBuffer.append("3.0S, ");
-                produceStrBuffer.append(i3s);
+                produceStrBuffer.append(count3s);
                 produceStrBuffer.append("盒,");
             }
-            if (i3qcb > 0) {
+            if (count3qcb > 0) {
                 produceStrBuffer.append("示例品牌");
                 produceStrBuffer.append("3.0青春版, ");
-                produceStrBuffer.append(i3qcb);
+                produceStrBuffer.append(count3qcb);
                 produceStrBuffer.append("盒,");
             }
             holder.tv_produce.setText(produceStrBuffer.toString());
