@@ -96,7 +96,6 @@ public class RewardOrderHistorySp {
     public boolean getIsBankCard(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("historySearch", Context.MODE_PRIVATE);
         // Returns false when the key was never written.
-        boolean userBank = preferences.getBoolean("isBankCard",false);
-        return userBank;
+        return preferences.getBoolean("isBankCard",false);
     }
 }
