@@ -2,7 +2,6 @@ package com.ralverix.app.widget
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -155,7 +154,7 @@ class StepProgressBarView : RelativeLayout {
             stepLayout.addView(relativeLayout, params)
         } else {
             // 正常步骤
-            textView.background = BackGroundUtil.creat(0, 0, Color.parseColor("#FFFFEBD9"), 90) as Drawable
+            textView.background = BackGroundUtil.creat(0, 0, Color.parseColor("#FFFFEBD9"), 90)
             textView.setTextColor(Color.parseColor("#FFFF8429"))
             textView.text = num.toString()
             textView.textSize = 12f
@@ -199,7 +198,7 @@ class StepProgressBarView : RelativeLayout {
                     }
                 }
 
-                checkLayout.background = BackGroundUtil.creat(0, 0, Color.parseColor("#FF30A613"), 90) as Drawable
+                checkLayout.background = BackGroundUtil.creat(0, 0, Color.parseColor("#FF30A613"), 90)
                 // Normal steps do not otherwise use imageView, so it holds the check icon.
                 imageView.setImageResource(R.mipmap.icon_progress_check)
                 checkLayout.addView(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
