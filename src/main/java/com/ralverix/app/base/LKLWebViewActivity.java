@@ -431,10 +431,10 @@ public class LKLWebViewActivity extends AppCompatActivity {
     private void showSureDialog() {
         SurePopup popup = new SurePopup(this);
         popup.setAllText("您是否要退出本次订单支付？", "您的订单在30分钟内未支付将被取消，请尽快完成订单.", "放弃", "继续支付", R.mipmap.popup_warnning);
-        String str = "您的订单在";
+        String prefixStr = "您的订单在";
         String focusStr = "30分钟";
-        String str1 = "内未支付将被取消，请尽快完成订单";
-        popup.setSpannableContent(str, "#E2A680", focusStr, str1);
+        String suffixStr = "内未支付将被取消，请尽快完成订单";
+        popup.setSpannableContent(prefixStr, "#E2A680", focusStr, suffixStr);
         popup.setListener(new SurePopupListener() {
             @Override
             public void onCheck(boolean isCancel) {
