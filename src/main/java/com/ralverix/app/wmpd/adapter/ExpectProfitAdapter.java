@@ -204,23 +204,23 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                         holder.view_order_msg_top.setVisibility(View.VISIBLE);
                         holder.view_order_msg_bottom.setVisibility(View.VISIBLE);
                         holder.ll_order_msg.setVisibility(View.VISIBLE);
-                        String string1 = "";
+                        String buyText = "";
                         if (!TextUtils.isEmpty(arrayList.get(position).number1) && (Integer.valueOf(arrayList.get(position).number1)) > 0) {
-                            string1 = string1 + "唯蜜瘦1.0，" + arrayList.get(position).number1 + "盒。";
+                            buyText = buyText + "唯蜜瘦1.0，" + arrayList.get(position).number1 + "盒。";
                         }
                         if (!TextUtils.isEmpty(arrayList.get(position).number2) && (Integer.valueOf(arrayList.get(position).number2)) > 0) {
-                            string1 = string1 + "唯蜜瘦2.0，" + arrayList.get(position).number2 + "盒。";
+                            buyText = buyText + "唯蜜瘦2.0，" + arrayList.get(position).number2 + "盒。";
                         }
                         if (!TextUtils.isEmpty(arrayList.get(position).number3) && (Integer.parseInt(arrayList.get(position).number3)) > 0) {
-                            string1 = string1 + "唯蜜瘦3.0，" + arrayList.get(position).number3 + "盒。";
+                            buyText = buyText + "唯蜜瘦3.0，" + arrayList.get(position).number3 + "盒。";
                         }
                         if (!TextUtils.isEmpty(arrayList.get(position).number3s) && (Integer.parseInt(arrayList.get(position).number3s)) > 0) {
-                            string1 = string1 + "唯蜜瘦3.0s，" + arrayList.get(position).number3s + "盒。";
+                            buyText = buyText + "唯蜜瘦3.0s，" + arrayList.get(position).number3s + "盒。";
                         }
                         if (!TextUtils.isEmpty(arrayList.get(position).number3qcb) && (Integer.parseInt(arrayList.get(position).number3qcb)) > 0) {
-                            string1 = string1 + "唯蜜瘦3.0青春版，" + arrayList.get(position).number3qcb + "盒。";
+                            buyText = buyText + "唯蜜瘦3.0青春版，" + arrayList.get(position).number3qcb + "盒。";
                         }
-                        holder.tv_buy.setText(string1);
+                        holder.tv_buy.setText(buyText);
                         holder.ll_price.setVisibility(View.VISIBLE);
                         holder.tv_send_vx.setVisibility(View.GONE);
                         holder.rc_rate.setVisibility(View.VISIBLE);
