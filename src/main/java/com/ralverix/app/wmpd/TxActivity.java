@@ -66,7 +66,7 @@ public class TxActivity extends ZBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             StatusBarUtil.setTransparent(this);
             getWindow().getDecorView().setSystemUiVisibility(
                     //LightStatusbar

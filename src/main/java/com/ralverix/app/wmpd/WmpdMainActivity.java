@@ -187,7 +187,7 @@ public class WmpdMainActivity extends ZBaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so the transparent bar with dark
         // icons is only applied there.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             StatusBarUtil.setTransparent(WmpdMainActivity.this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

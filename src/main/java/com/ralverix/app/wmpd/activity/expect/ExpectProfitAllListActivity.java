@@ -47,7 +47,7 @@ public class ExpectProfitAllListActivity extends BaseActivity implements View.On
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Below that the status bar keeps its
         // default look.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setTransparent(this); //设置透明
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
