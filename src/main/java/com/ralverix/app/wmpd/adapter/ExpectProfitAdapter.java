@@ -166,23 +166,23 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                 // Adds one phrase per product whose count is above zero, in this fixed order. For
                 // example, number1 "2" and number3 "1" give two phrases, each ending in 盒。. Empty
                 // counts are skipped, and a non-empty count must be an integer string.
-                String string = "";
+                String buyText = "";
                 if (!TextUtils.isEmpty(arrayList.get(position).number1) && (Integer.valueOf(arrayList.get(position).number1)) > 0) {
-                    string = string + "唯蜜瘦1.0，" + arrayList.get(position).number1 + "盒。";
+                    buyText = buyText + "唯蜜瘦1.0，" + arrayList.get(position).number1 + "盒。";
                 }
                 if (!TextUtils.isEmpty(arrayList.get(position).number2) && (Integer.valueOf(arrayList.get(position).number2)) > 0) {
-                    string = string + "唯蜜瘦2.0，" + arrayList.get(position).number2 + "盒。";
+                    buyText = buyText + "唯蜜瘦2.0，" + arrayList.get(position).number2 + "盒。";
                 }
                 if (!TextUtils.isEmpty(arrayList.get(position).number3) && (Integer.parseInt(arrayList.get(position).number3)) > 0) {
-                    string = string + "唯蜜瘦3.0，" + arrayList.get(position).number3 + "盒。";
+                    buyText = buyText + "唯蜜瘦3.0，" + arrayList.get(position).number3 + "盒。";
                 }
                 if (!TextUtils.isEmpty(arrayList.get(position).number3s) && (Integer.parseInt(arrayList.get(position).number3s)) > 0) {
-                    string = string + "唯蜜瘦3.0s，" + arrayList.get(position).number3s + "盒。";
+                    buyText = buyText + "唯蜜瘦3.0s，" + arrayList.get(position).number3s + "盒。";
                 }
                 if (!TextUtils.isEmpty(arrayList.get(position).number3qcb) && (Integer.parseInt(arrayList.get(position).number3qcb)) > 0) {
-                    string = string + "唯蜜瘦3.0青春版，" + arrayList.get(position).number3qcb + "盒。";
+                    buyText = buyText + "唯蜜瘦3.0青春版，" + arrayList.get(position).number3qcb + "盒。";
                 }
-                holder.tv_buy.setText(string);
+                holder.tv_buy.setText(buyText);
             } else if (arrayList.get(position).orderStatus.equals("success")) {
                 // 已成交
                 holder.tv_order_status.setText("已成交");
@@ -225,8 +225,8 @@ public class ExpectProfitAdapter extends RecyclerView.Adapter<ExpectProfitAdapte
                         holder.tv_send_vx.setVisibility(View.GONE);
                         holder.rc_rate.setVisibility(View.VISIBLE);
                         // 计算评分
-                        float v = (Float.valueOf(arrayList.get(position).zyScore) + Float.valueOf(arrayList.get(position).fwScore) + Float.valueOf(arrayList.get(position).zhScore)) / 3;
-                        holder.rc_rate.setRating(v);
+                        float rate = (Float.valueOf(arrayList.get(position).zyScore) + Float.valueOf(arrayList.get(position).fwScore) + Float.valueOf(arrayList.get(position).zhScore)) / 3;
+                        holder.rc_rate.setRating(rate);
                     } else {
                         holder.view_order_msg_top.setVisibility(View.GONE);
                         holder.view_order_msg_bottom.setVisibility(View.GONE);
