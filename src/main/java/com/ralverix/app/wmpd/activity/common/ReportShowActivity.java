@@ -293,8 +293,8 @@ public class ReportShowActivity extends BaseActivity implements View.OnClickList
             tvSendVx.setVisibility(View.GONE);
             // Average of the three scores, each parsed as a float. For example, 4, 5 and 3 give 12
             // / 3 = 4.0. A null or non-numeric score throws.
-            float f = (Float.valueOf(reportOrderBean.zyScore) +  Float.valueOf(reportOrderBean.fwScore) + Float.valueOf(reportOrderBean.zhScore))/3;
-            rcRate.setRating(f);
+            float rate = (Float.valueOf(reportOrderBean.zyScore) +  Float.valueOf(reportOrderBean.fwScore) + Float.valueOf(reportOrderBean.zhScore))/3;
+            rcRate.setRating(rate);
             // A positive amount shows the "+" money row in red. Zero or a negative amount shows
             // the price-message row instead.
             if(Float.valueOf(reportOrderBean.money) > 0)
