@@ -61,16 +61,15 @@ public class LevelView extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LevelView);
 
-        // Attribute indices within R.styleable.LevelView
-        mStepRadius = a.getDimensionPixelOffset(4, DensityUtil.dip2px(context, 6));
+        mStepRadius = a.getDimensionPixelOffset(R.styleable.LevelView_levelViewStepRadius, DensityUtil.dip2px(context, 6));
 
-        mCircleRadius = a.getDimensionPixelOffset(0, DensityUtil.dip2px(context, 100));
+        mCircleRadius = a.getDimensionPixelOffset(R.styleable.LevelView_levelViewCircleRadius, DensityUtil.dip2px(context, 100));
 
-        mFinishedColor = a.getColor(2, Color.parseColor("#EABA7B"));
-        mUnFinishedColor = a.getColor(5, Color.parseColor("#595244"));
+        mFinishedColor = a.getColor(R.styleable.LevelView_levelViewFinishedColor, Color.parseColor("#EABA7B"));
+        mUnFinishedColor = a.getColor(R.styleable.LevelView_levelViewUnFinishedColor, Color.parseColor("#595244"));
 
-        mStepCount = a.getInteger(3, 4);
-        mCircleWidth = a.getDimensionPixelOffset(1, DensityUtil.dip2px(context, 4));
+        mStepCount = a.getInteger(R.styleable.LevelView_levelViewStepCount, 4);
+        mCircleWidth = a.getDimensionPixelOffset(R.styleable.LevelView_levelViewCircleWidth, DensityUtil.dip2px(context, 4));
 
         a.recycle();
         initPaint();
