@@ -51,10 +51,10 @@ public class BvIndicateView extends View {
         // Indices 0 to 3 are positions in R.styleable.BvIndicateView and must follow the order its
         // attributes are declared in.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BvIndicateView);
-        color = typedArray.getColor(1, Color.parseColor("#FF8336FF"));
-        bgColor = typedArray.getColor(0, Color.parseColor("#FFFFFFFF"));
-        lineSize = typedArray.getDimensionPixelOffset(3,dp4);
-        indicateHeight = typedArray.getDimensionPixelOffset(2, dp16);
+        color = typedArray.getColor(R.styleable.BvIndicateView_bvIndicateViewColor, Color.parseColor("#FF8336FF"));
+        bgColor = typedArray.getColor(R.styleable.BvIndicateView_bvIndicateViewBgColor, Color.parseColor("#FFFFFFFF"));
+        lineSize = typedArray.getDimensionPixelOffset(R.styleable.BvIndicateView_bvIndicateViewLineSize,dp4);
+        indicateHeight = typedArray.getDimensionPixelOffset(R.styleable.BvIndicateView_bvIndicateViewIndicateHeight, dp16);
         typedArray.recycle();
 
         linePaint = new Paint();
