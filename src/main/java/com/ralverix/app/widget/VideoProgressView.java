@@ -48,19 +48,17 @@ public class VideoProgressView extends View {
 
     public VideoProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index, so these numbers must match the positions in the styleable
-        // array.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.VideoProgressView);
-        textColor = attributes.getColor(1, Color.parseColor("#FFFFFFFF"));
-        finishedColor = attributes.getColor(4, Color.parseColor("#FF5B3AE1"));
-        unFinishedColor = attributes.getColor(6, Color.parseColor("#FFCCCCCC"));
-        textSize = attributes.getDimensionPixelOffset(0,
+        textColor = attributes.getColor(R.styleable.VideoProgressView_videoProgressViewTextColor, Color.parseColor("#FFFFFFFF"));
+        finishedColor = attributes.getColor(R.styleable.VideoProgressView_videoProgressViewFinishedColor, Color.parseColor("#FF5B3AE1"));
+        unFinishedColor = attributes.getColor(R.styleable.VideoProgressView_videoProgressViewUnFinishedColor, Color.parseColor("#FFCCCCCC"));
+        textSize = attributes.getDimensionPixelOffset(R.styleable.VideoProgressView_videoProgressViewTextSize,
                 DensityUtil.sp2px(context, 10));
-        circleSize = attributes.getDimensionPixelOffset(3,
+        circleSize = attributes.getDimensionPixelOffset(R.styleable.VideoProgressView_videoProgressViewCircleSize,
                 DensityUtil.dip2px(context, 2));
-        mProgress = attributes.getInt(2, 0);
+        mProgress = attributes.getInt(R.styleable.VideoProgressView_videoProgressViewProgress, 0);
         // Canvas angles run clockwise from three o'clock, so -90 starts the arc at the top.
-        mStartAngle = attributes.getInt(5, -90);
+        mStartAngle = attributes.getInt(R.styleable.VideoProgressView_videoProgressViewStartAngle, -90);
         attributes.recycle();
 
         unFinishedPaint = new Paint();
