@@ -30,18 +30,17 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        // Reads the first styleable attribute; absent leaves 0, and match_parent or wrap_content
-        // give negative values, so neither caps the height.
-        this.mMaxHeight = a.getLayoutDimension(0, this.mMaxHeight);
+        // Absent leaves 0, and match_parent or wrap_content give negative values, so neither caps
+        // the height.
+        this.mMaxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeightRecyclerViewMaxHeight, this.mMaxHeight);
         a.recycle();
     }
 
     protected void onMeasure(int widthSpec, int heightSpec) {
         int heightSpecUpd;
         if (this.mMaxHeight > 0) {
-            // 0x80000000 is MeasureSpec.AT_MOST: the list may take up to mMaxHeight, replacing the
-            // parent's height constraint.
-            heightSpecUpd = MeasureSpec.makeMeasureSpec(this.mMaxHeight, 0x80000000);
+            // The list may take up to mMaxHeight, replacing the parent's height constraint.
+            heightSpecUpd = MeasureSpec.makeMeasureSpec(this.mMaxHeight, MeasureSpec.AT_MOST);
         } else {
             heightSpecUpd = heightSpec;
         }
