@@ -25,9 +25,9 @@ public class CustomProgressDialog extends Dialog {
 		View mView = View.inflate(mContext, R.layout.dialog_progress, null);
 		info = mView.findViewById(R.id.progress_info);
 		// 90dp in px, with the other side 10px less. At density 2 that is 180 and 170.
-		int mHeight = DensityUtil.dip2px(mContext,90);
-		int mWidth = mHeight -10;
-		setContentView(mView, new LinearLayout.LayoutParams(mHeight,mWidth));
+		int width = DensityUtil.dip2px(mContext,90);
+		int height = width -10;
+		setContentView(mView, new LinearLayout.LayoutParams(width,height));
 		this.setCancelable(true);
 	}
 
