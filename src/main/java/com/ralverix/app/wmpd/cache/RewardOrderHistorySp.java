@@ -35,8 +35,7 @@ public class RewardOrderHistorySp {
         if(json == null) return null;
         Gson gson = new Gson();
         // The TypeToken supplies the String element type, which generics erase at runtime.
-        ArrayList<String> result = gson.fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
-        return  result;
+        return gson.fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
     }
 
     /**
@@ -58,8 +57,7 @@ public class RewardOrderHistorySp {
 
         if(json == null) return null;
         Gson gson = new Gson();
-        ArrayList<String> result = gson.fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
-        return  result;
+        return gson.fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
     }
 
     /**
@@ -80,8 +78,7 @@ public class RewardOrderHistorySp {
 
         if(json == null) return null;
         Gson gson = new Gson();
-        ArrayList<String> result = gson.fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
-        return  result;
+        return gson.fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
     }
 
     //用于控制是否已添加银行卡
