@@ -15,7 +15,7 @@ import org.json.JSONObject
  * 网页相关的弹窗
  */
 class CaptchaDialog(context: Context) : CenterPopupView(context) {
-    private var  mOnClickListener: DialogInterface.OnDismissListener? = null
+    private var  mOnDismissListener: DialogInterface.OnDismissListener? = null
     private var jsBridgeWebView: BridgeWebView?=null
     private var mOnLoginVerifyListener: OnLoginVerifyListener?=null
     override fun getImplLayoutId() = R.layout.dialog_captcha
@@ -41,7 +41,7 @@ class CaptchaDialog(context: Context) : CenterPopupView(context) {
     }
 
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener? ){
-        this.mOnClickListener = listener
+        this.mOnDismissListener = listener
     }
 
     fun setOnLoginVerifyListener(listener: OnLoginVerifyListener?){
@@ -51,7 +51,7 @@ class CaptchaDialog(context: Context) : CenterPopupView(context) {
     override fun onDismiss() {
         super.onDismiss()
         // Passes the dismissal on to the listener from setOnDismissListener, if one was set.
-        mOnClickListener?.onDismiss(dialog)
+        mOnDismissListener?.onDismiss(dialog)
     }
 
     private fun handleWithApp() {
