@@ -808,7 +808,7 @@ public class FlagWebViewActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 地址选择返回
-        if (10001 == requestCode) {
+        if (AddrManagaActivity.ReqCode == requestCode) {
             if (callBackFunction != null && data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
