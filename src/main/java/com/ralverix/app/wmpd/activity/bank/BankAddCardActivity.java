@@ -477,20 +477,20 @@ public class BankAddCardActivity extends BaseActivity implements View.OnClickLis
             file_card2.delete();
         }
         List<BaseDownloadTask> tasks = new ArrayList<>();
-        for (int i1 = 0; i1 < imageInfos.size(); i1++) {
+        for (int i = 0; i < imageInfos.size(); i++) {
             String name="";
             // Index 0 maps to card1.jpg and every later index to card2.jpg, so a list longer than
             // two would overwrite card2.jpg.
-            if (i1==0){
+            if (i==0){
                 name="card1.jpg";
             }else{
                 name="card2.jpg";
             }
             File sampleFile = new File(file1,name);
-            BaseDownloadTask task = FileDownloader.getImpl().create(imageInfos.get(i1).getBigImageUrl())
+            BaseDownloadTask task = FileDownloader.getImpl().create(imageInfos.get(i).getBigImageUrl())
                     .setPath(sampleFile.getAbsolutePath());
             // Tags are 1-based: 1 for the front image, 2 for the back.
-            tasks.add(task.setTag(i1 + 1));
+            tasks.add(task.setTag(i + 1));
         }
         FileDownloader.setup(this);
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
