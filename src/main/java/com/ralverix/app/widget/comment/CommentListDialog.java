@@ -402,7 +402,7 @@ public abstract class CommentListDialog extends Dialog {
             fl_empty.setVisibility(View.VISIBLE);
             tv_empty.setText("加载中...");
         }
-        params.put("size", "10");
+        params.put("size", "" + PAGE_SIZE);
         DefaultSubscriber<List<VSchoolExclusiveCommentBean>> subscriber = (DefaultSubscriber<List<VSchoolExclusiveCommentBean>>) HttpMethods.getInstance().getApiServer()
                 .loadMoreCommentsZ(params)
                 .compose(Rxutil.rxSchedulerHelper())
@@ -449,7 +449,7 @@ public abstract class CommentListDialog extends Dialog {
             int size = data.size();
             // The request asks for 10 per page, so a shorter page means the end was reached; e.g.
             // 7 results stop further loads, while a page of exactly 10 allows one more request.
-            if (size < 10) {
+            if (size < PAGE_SIZE) {
                 mCanLoadMore = false;
             }
             for (int i = 0; i < size; i++) {
