@@ -270,17 +270,17 @@ public class RewardOrderSearchActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * loadMore is the orderId of the last row shown, or null for the first page. Nothing is
+     * lastId is the orderId of the last row shown, or null for the first page. Nothing is
      * requested while the box is empty.
      */
-    private void getOrderList(String loadMore) {
+    private void getOrderList(String lastId) {
         if (et_search.getText() == null
                 || et_search.getText().toString().equals("")) {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        if (loadMore != null) {
-            params.put("orderId", loadMore);
+        if (lastId != null) {
+            params.put("orderId", lastId);
         }
         // Search always covers all orders, which matches isAllOrder being set true on every result
         // below.
@@ -308,7 +308,7 @@ public class RewardOrderSearchActivity extends BaseActivity implements View.OnCl
                         }
                         // An empty cursor counts as a first page, so the result replaces the list
                         // instead of being appended.
-                        if (TextUtils.isEmpty(loadMore)) {
+                        if (TextUtils.isEmpty(lastId)) {
                             adapter.setNewData(dataArrayArrayList);
                         } else {
                             adapter.addData(dataArrayArrayList);

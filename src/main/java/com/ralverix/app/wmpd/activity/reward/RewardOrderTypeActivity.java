@@ -170,10 +170,10 @@ public class RewardOrderTypeActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private void getOrderList(String loadMore) {
+    private void getOrderList(String lastId) {
         Map<String, String> params = new HashMap<>();
-        if (loadMore != null) {
-            params.put("orderId", loadMore);
+        if (lastId != null) {
+            params.put("orderId", lastId);
         }
         // orderStatus and type are sent exactly as received from the intent.
         params.put("orderStatus", orderStatus);
@@ -199,7 +199,7 @@ public class RewardOrderTypeActivity extends BaseActivity implements View.OnClic
                         }
                         // A null or empty cursor replaces the list; any other cursor appends the
                         // page.
-                        if (TextUtils.isEmpty(loadMore)) {
+                        if (TextUtils.isEmpty(lastId)) {
                             adapter.setNewData(dataArrayArrayList);
                         } else {
                             adapter.addData(dataArrayArrayList);
