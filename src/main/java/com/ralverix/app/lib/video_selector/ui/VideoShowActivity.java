@@ -206,9 +206,8 @@ public class VideoShowActivity extends BaseActivity {
                             Intent data = new Intent();
                             data.putExtra("path", path);
                             data.putExtra("extra_duration", duration);
-                            // -1 is RESULT_OK; the caller receives the path and the duration in
-                            // milliseconds.
-                            setResult(-1, data);
+                            // The caller receives the path and the duration in milliseconds.
+                            setResult(RESULT_OK, data);
                             finish();
                         }
                         return;
@@ -230,7 +229,7 @@ public class VideoShowActivity extends BaseActivity {
                                 Intent data = new Intent();
                                 data.putExtra("path", path);
                                 data.putExtra("extra_duration", duration);
-                                setResult(-1, data);
+                                setResult(RESULT_OK, data);
                                 finish();
                                 break;
 
@@ -245,7 +244,7 @@ public class VideoShowActivity extends BaseActivity {
                                 Intent data = new Intent();
                                 data.putExtra("path", path);
                                 data.putExtra("extra_duration", duration);
-                                setResult(-1, data);
+                                setResult(RESULT_OK, data);
                                 finish();
                             }
                             break;
@@ -386,11 +385,11 @@ public class VideoShowActivity extends BaseActivity {
         // back to this activity's caller.
         switch (requestCode) {
             case 103:
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 break;
             case REQ_CODE_VIDEO_EDIT:
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 break;
         }
