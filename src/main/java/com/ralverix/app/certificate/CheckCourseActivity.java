@@ -59,7 +59,7 @@ public class CheckCourseActivity extends ZBaseActivity {
         super.onCreate(savedInstanceState);
         // The light status bar flag exists only from API 23; older devices keep their default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setTransparent(this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -42,7 +42,7 @@ public class LawSearchActivity extends ZBaseActivity implements GetKeyWordInterf
         super.onCreate(savedInstanceState);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Below that, the status bar
         // keeps its default look.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setTransparent(this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

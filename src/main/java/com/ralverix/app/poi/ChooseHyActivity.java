@@ -61,7 +61,7 @@ public class ChooseHyActivity extends ZBaseActivity {
         // The bound views are used right after this call, so binding must have happened inside it.
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             //实现状态栏图标和文字颜色为暗色
             StatusBarUtil.setTransparent(this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
