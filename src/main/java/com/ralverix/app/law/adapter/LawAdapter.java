@@ -43,8 +43,7 @@ public class LawAdapter extends RecyclerView.Adapter<LawAdapter.LawHolder> {
     @Override
     public LawHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_law, parent, false);
-        LawHolder holder = new LawHolder(view);
-        return holder;
+        return new LawHolder(view);
     }
 
     @Override

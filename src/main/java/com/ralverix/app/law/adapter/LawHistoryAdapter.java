@@ -36,8 +36,7 @@ public class LawHistoryAdapter extends RecyclerView.Adapter<LawHistoryAdapter.Hi
     @Override
     public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_law_history, parent, false);
-        HistoryHolder holder = new HistoryHolder(view);
-        return holder;
+        return new HistoryHolder(view);
     }
 
     @Override

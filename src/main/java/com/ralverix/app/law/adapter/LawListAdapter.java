@@ -40,8 +40,7 @@ public class LawListAdapter extends RecyclerView.Adapter<LawListAdapter.LawListH
     @Override
     public LawListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_law_list, parent, false);
-        LawListHolder holder = new LawListHolder(view);
-        return holder;
+        return new LawListHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class LawNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_law_notice, parent, false);
-        LawNoticeHolder holder = new LawNoticeHolder(view);
-        return holder;
+        return new LawNoticeHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class LawProgressAdapter extends RecyclerView.Adapter<LawProgressAdapter.
     @Override
     public LawProgressHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_law_progress_detail, parent, false);
-        LawProgressHolder holder = new LawProgressHolder(view);
-        return holder;
+        return new LawProgressHolder(view);
     }
 
     @Override
