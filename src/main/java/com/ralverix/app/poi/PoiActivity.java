@@ -166,8 +166,7 @@ public class PoiActivity extends ZBaseActivity
         final PoiTipDialog poiTipDialog = new PoiTipDialog(this) {
             @Override
             public SpannableStringBuilder getTips() {
-                SpannableStringBuilder sb = new SpannableStringBuilder("您将结束进程,结束进程后将领取不到任何数据");
-                return sb;
+                return new SpannableStringBuilder("您将结束进程,结束进程后将领取不到任何数据");
             }
 
             @Override
