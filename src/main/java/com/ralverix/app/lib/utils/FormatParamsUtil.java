@@ -36,8 +36,7 @@ public class FormatParamsUtil {
         params.put("access_token", SpUtil.getString("token"));
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), jsonStr);
     }
 
     /***
