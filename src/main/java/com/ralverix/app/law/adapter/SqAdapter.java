@@ -68,8 +68,8 @@ public class SqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Any unknown view type falls through to the image layout, the same as the else branch in
         // onBindViewHolder.
         if (viewType == TYPE_ADD) {
-            View view1 = mLayoutInflater.inflate(R.layout.item_add_file_for_sq, parent, false);
-            viewHolder = new AddHolder(view1);
+            View view = mLayoutInflater.inflate(R.layout.item_add_file_for_sq, parent, false);
+            viewHolder = new AddHolder(view);
         } else if (viewType == TYPE_VIDEO) {
             View view = mLayoutInflater.inflate(R.layout.item_add_file_video, parent, false);
             viewHolder = new VideoHolder(view);
