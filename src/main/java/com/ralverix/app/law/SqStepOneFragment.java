@@ -632,7 +632,7 @@ public class SqStepOneFragment extends ZBaseFragment {
             }
 
             @Override
-            public void onChunkSuccess(int i, int i1) {
+            public void onChunkSuccess(int threadPosition, int chunkPosition) {
 
             }
 
@@ -650,7 +650,7 @@ public class SqStepOneFragment extends ZBaseFragment {
             }
 
             @Override
-            public void onChunkFailed(int i, int i1, Throwable throwable) {
+            public void onChunkFailed(int threadPosition, int chunkPosition, Throwable throwable) {
                 // A failure closes the popup and shows the message. commitInfo only runs from
                 // onAllSuccess.
                 asLoading.dismiss();
@@ -658,12 +658,12 @@ public class SqStepOneFragment extends ZBaseFragment {
             }
 
             @Override
-            public void onThreadProgress(int i, long i1) {
-                Log.i("zoomself", "onThreadProgress threadPosition: " + i + " chunkSize:" + i1);
+            public void onThreadProgress(int threadPosition, long chunkSize) {
+                Log.i("zoomself", "onThreadProgress threadPosition: " + threadPosition + " chunkSize:" + chunkSize);
             }
 
             @Override
-            public void onThreadSuccess(int i, UpLoadStatusBean upLoadStatusBean) {
+            public void onThreadSuccess(int threadPosition, UpLoadStatusBean upLoadStatusBean) {
                 if (upLoadStatusBean != null) {
                     // A result counts as an image by its fileType "img" if set. Otherwise it falls
                     // back to the original file name, and then to the extension "jpg" alone.
@@ -698,7 +698,7 @@ public class SqStepOneFragment extends ZBaseFragment {
             }
 
             @Override
-            public void onThreadFailed(int i, Throwable throwable) {
+            public void onThreadFailed(int threadPosition, Throwable throwable) {
                 //单个文件上传失败，直接弹toast
                 asLoading.dismiss();
                 ToastUtil.showShort(throwable.getMessage());
