@@ -202,8 +202,6 @@ public class FriendsTaskManager {
         } else if (pageCode.equals("ARTICLE003")) {
             //视频博客详情
             String articleId = parseParam(params, "articleId");
-            Intent intent1 = new Intent(context, VideoListActivity.class);
-            intent1.putExtra("articleId", articleId);
             if (userReversion()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("articleId", articleId);
