@@ -595,10 +595,10 @@ public class PersonalCardActivity extends ZBaseActivity implements View.OnClickL
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.myAnimBottom);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // Full width (MATCH_PARENT) and wrap-content height, anchored to the bottom, give a
-        // bottom-sheet style dialog.
-        lp.width = -1;
-        lp.height = -2;
+        // Full width and wrap-content height, anchored to the bottom, give a bottom-sheet style
+        // dialog.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
         return dialog;
     }
