@@ -621,8 +621,7 @@ public class VMCertificateFragment extends DialogFragment {
         long size = upLoadStatusBean.getSize();
         String wh = upLoadStatusBean.getWh();
         String ext = upLoadStatusBean.getExt();
-        String exif = md5 + "|" + size + "|" + wh + "|" + ext;
-        return exif;
+        return md5 + "|" + size + "|" + wh + "|" + ext;
     }
 
     /**
