@@ -31,11 +31,10 @@ public abstract class DbManager extends RoomDatabase{
     // fallbackToDestructiveMigration drops and recreates all tables, losing their data, when the
     // version changes with no migration.
     private static DbManager create(Context context) {
-        DbManager db = Room.databaseBuilder(context, DbManager.class, DbConstance.db_name)
+        return Room.databaseBuilder(context, DbManager.class, DbConstance.db_name)
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
-        return db;
     }
 
     public abstract BestVoiceHistoryDao getBestVoiceHistoryDao();
