@@ -92,7 +92,7 @@ public class VSchoolHandlers {
             JsonObject video = video(st, call.param("videoId", ""));
             List<JsonObject> comments = st.where("videoComments", c -> text(c, "videoId").equals(text(video, "videoId")));
             double score = comments.stream().mapToInt(c -> c.get("score").getAsInt()).average().orElse(0);
-            JsonObject detail = obj("videoId", text(video, "videoId"), "title", text(video, "title"),
+            return obj("videoId", text(video, "videoId"), "title", text(video, "title"),
                     "type", text(video, "type"), "status", "1", "coverSource", text(video, "coverSource"),
                     "conSource", text(video, "conSource"), "source", text(video, "source"),
                     "duration", text(video, "duration"), "integral", text(video, "integral"),
@@ -100,7 +100,6 @@ public class VSchoolHandlers {
                     "commentTimes", String.valueOf(comments.size()),
                     "examNumber", String.valueOf(st.where("starExams", e -> text(e, "type").equals(text(video, "type"))).size()),
                     "createTime", text(video, "createTime"));
-            return detail;
         });
 
         s.route("GET", "/api-vlook/video/att/list", call -> {
