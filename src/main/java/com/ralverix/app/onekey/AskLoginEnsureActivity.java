@@ -46,7 +46,7 @@ public class AskLoginEnsureActivity extends ZBaseActivity implements View.OnClic
         .compose(Rxutil.<MessageCenterBean>handleResult())
         .compose(Rxutil.<MessageCenterBean>rxSchedulerHelper())
         .subscribeWith(new DefaultSubscriber<MessageCenterBean>(this) {
-          @Override public void onNext(MessageCenterBean millBean) {
+          @Override public void onNext(MessageCenterBean messageCenterBean) {
             LoginHelper.loginSuccess(AskLoginEnsureActivity.this, true, "");
           }
 

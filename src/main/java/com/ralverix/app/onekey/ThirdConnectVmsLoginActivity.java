@@ -199,7 +199,7 @@ public class ThirdConnectVmsLoginActivity extends ZBaseActivity implements Custo
         .compose(Rxutil.<MessageCenterBean>handleResult())
         .compose(Rxutil.<MessageCenterBean>rxSchedulerHelper())
         .subscribeWith(new DefaultSubscriber<MessageCenterBean>(this) {
-          @Override public void onNext(MessageCenterBean millBean) {
+          @Override public void onNext(MessageCenterBean messageCenterBean) {
             LoginHelper.loginSuccess(ThirdConnectVmsLoginActivity.this, true,
                 "" + ThirdConnectVmsLoginActivity.this.authType);
           }
