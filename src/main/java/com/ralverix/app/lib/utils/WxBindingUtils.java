@@ -30,8 +30,8 @@ public class WxBindingUtils {
         wechat.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
-                listener.onError(arg2);
+            public void onError(Platform plat, int action, Throwable throwable) {
+                listener.onError(throwable);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class WxBindingUtils {
 
             // A cancelled authorization calls neither listener method.
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform plat, int action) {
             }
         });
         // Set before showUser so authorization starts from this activity.
