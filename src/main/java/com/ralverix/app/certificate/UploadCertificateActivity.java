@@ -491,7 +491,7 @@ public class UploadCertificateActivity extends ZBaseActivity implements View.OnC
                                 .start();
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             });
             builder.create().show();
