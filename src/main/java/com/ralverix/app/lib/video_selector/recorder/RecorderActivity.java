@@ -314,7 +314,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
         mMediaRecorder.setProfile(profile);
 
         // Step 4: Set output file
-        mOutputFile = CameraHelper.getOutputMediaFile(2);
+        mOutputFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
         // Set after setProfile so these override the profile's bitrate and frame size; 921600
         // equals 640 × 480 × 3 bits per second.
         mMediaRecorder.setVideoEncodingBitRate(921600);
