@@ -195,7 +195,7 @@ public class SqStepOneFragment extends ZBaseFragment {
             String[] split = zjSource.split(",");
             for (String s : split) {
                 AddFileBean addFileBean = new AddFileBean();
-                addFileBean.type = 2;
+                addFileBean.type = SqAdapter.TYPE_IMAGE;
                 addFileBean.filePath = s;
                 mAddImageBeanList.add(addFileBean);
             }
@@ -211,7 +211,7 @@ public class SqStepOneFragment extends ZBaseFragment {
                 ArrayList<PicMediaEntity> imgList = (ArrayList<PicMediaEntity>) data.getSerializableExtra("imgList");
                 ArrayList<AddFileBean> addImgBeanList = new ArrayList<>();
                 for (PicMediaEntity picMediaEntity : imgList) {
-                    AddFileBean addFileBean = new AddFileBean(2, picMediaEntity.getLocalPath());
+                    AddFileBean addFileBean = new AddFileBean(SqAdapter.TYPE_IMAGE, picMediaEntity.getLocalPath());
                     addImgBeanList.add(addFileBean);
                 }
                 // The picker returns the whole selection, not just new picks, so the list is
@@ -221,7 +221,7 @@ public class SqStepOneFragment extends ZBaseFragment {
                 // The add tile comes back only below nine images. With nine images the list has no
                 // add tile.
                 if (imgList.size() < max_img_size) {
-                    mAddImageBeanList.add(new AddFileBean(1));
+                    mAddImageBeanList.add(new AddFileBean(SqAdapter.TYPE_ADD));
                 }
                 sqAdapter.notifyDataSetChanged();
             }
@@ -244,7 +244,7 @@ public class SqStepOneFragment extends ZBaseFragment {
 
         mAddImageBeanList = new ArrayList<>();
         // A new list starts with only the add tile, type 1.
-        mAddImageBeanList.add(new AddFileBean(1));
+        mAddImageBeanList.add(new AddFileBean(SqAdapter.TYPE_ADD));
 
         sqAdapter = new SqAdapter(getActivity(), mAddImageBeanList, itemSize, itemSize);
         sqAdapter.setOnAddFileAdapterListener(new SqAdapter.OnAddFileAdapterListener() {
@@ -268,14 +268,14 @@ public class SqStepOneFragment extends ZBaseFragment {
 
                     boolean hasAddItem = false;
                     for (AddFileBean airBean : mAddImageBeanList) {
-                        if (airBean.type == 1) {
+                        if (airBean.type == SqAdapter.TYPE_ADD) {
                             hasAddItem = true;
                             break;
                         }
                     }
 
                     if (!hasAddItem) {
-                        mAddImageBeanList.add(new AddFileBean(1));
+                        mAddImageBeanList.add(new AddFileBean(SqAdapter.TYPE_ADD));
                     }
 
                     sqAdapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public class SqStepOneFragment extends ZBaseFragment {
                     // the URL list only while images come first and none has an empty path.
                     ArrayList<String> urls = new ArrayList<>();
                     for (AddFileBean air : mAddImageBeanList) {
-                        if (air.type == 2) {
+                        if (air.type == SqAdapter.TYPE_IMAGE) {
                             if (!TextUtils.isEmpty(air.filePath)) {
                                 urls.add(air.filePath);
                             }
@@ -393,7 +393,7 @@ public class SqStepOneFragment extends ZBaseFragment {
         // Only real files go back to the picker, which gets them as "imgList" so the current
         // selection shows as already chosen.
         for (AddFileBean addFileBean : mAddImageBeanList) {
-            if (addFileBean.type != 1) {
+            if (addFileBean.type != SqAdapter.TYPE_ADD) {
                 PicMediaEntity picMediaEntity = new PicMediaEntity();
                 picMediaEntity.setLocalPath(addFileBean.filePath);
                 picMediaEntity.setItemType(2);
@@ -415,9 +415,9 @@ public class SqStepOneFragment extends ZBaseFragment {
         int type = 0;
         if (mAddImageBeanList != null && mAddImageBeanList.size() > 0) {
             AddFileBean addFileBean = mAddImageBeanList.get(0);
-            if (addFileBean.type == 2) {
+            if (addFileBean.type == SqAdapter.TYPE_IMAGE) {
                 type = TYPE_CHOOSE_PIC;
-            } else if (addFileBean.type == 3) {
+            } else if (addFileBean.type == SqAdapter.TYPE_VIDEO) {
                 type = TYPE_CHOOSE_VIDEO;
             }
 
@@ -505,7 +505,7 @@ public class SqStepOneFragment extends ZBaseFragment {
 
                 AddFileBean bean = mAddImageBeanList.get(i);
                 // Type 1 is the add tile and carries no file.
-                if (bean.type != 1) {//新增项是没有文件
+                if (bean.type != SqAdapter.TYPE_ADD) {//新增项是没有文件
                     File file = new File(bean.filePath);
                     // Paths that no longer exist on disk are neither counted nor uploaded.
                     if (file.exists()) {//排除掉不存在的文件
