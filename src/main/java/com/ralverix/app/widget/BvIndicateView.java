@@ -48,8 +48,6 @@ public class BvIndicateView extends View {
         int dp8 = DensityUtil.dip2px(getContext(), 8);
         int dp16 = DensityUtil.dip2px(getContext(), 16);
 
-        // Indices 0 to 3 are positions in R.styleable.BvIndicateView and must follow the order its
-        // attributes are declared in.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BvIndicateView);
         color = typedArray.getColor(R.styleable.BvIndicateView_bvIndicateViewColor, Color.parseColor("#FF8336FF"));
         bgColor = typedArray.getColor(R.styleable.BvIndicateView_bvIndicateViewBgColor, Color.parseColor("#FFFFFFFF"));

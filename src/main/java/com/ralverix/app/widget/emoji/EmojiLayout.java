@@ -74,7 +74,7 @@ public class EmojiLayout extends ConstraintLayout implements LifecycleObserver {
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmojiLayout);
-        // The column count comes from the first EmojiLayout attribute and defaults to 7. The
+        // The column count comes from the emojiLayoutColumns attribute and defaults to 7. The
         // adapter and the grid must use the same value.
         mColumns = typedArray.getInteger(R.styleable.EmojiLayout_emojiLayoutColumns,7);
         typedArray.recycle();
