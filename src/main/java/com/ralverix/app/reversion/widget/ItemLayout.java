@@ -31,11 +31,11 @@ public class ItemLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_item_layout, this);
 
-        // 按 ItemLayout 样式属性的顺序读取：图标、标题、是否显示提示
+        // 读取 ItemLayout 样式属性：图标、标题、是否显示提示
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemLayout);
-        mSrc = typedArray.getResourceId(0, 0);
-        mTitle = typedArray.getString(1);
-        mShowHint = typedArray.getBoolean(2, false);
+        mSrc = typedArray.getResourceId(R.styleable.ItemLayout_itemLayoutSrc, 0);
+        mTitle = typedArray.getString(R.styleable.ItemLayout_itemLayoutTitle);
+        mShowHint = typedArray.getBoolean(R.styleable.ItemLayout_itemLayoutShowHint, false);
         typedArray.recycle();
     }
 
