@@ -87,9 +87,9 @@ public class VClassCourseCommentsFragment extends BaseCommonFragment<VClassCours
         commentList.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMoreData() {
-                // State 100 is set after a full page and 101 after a short one, so scrolling stops
-                // fetching once a short page has arrived.
-                if (mAdapter.getLoadState() == 100) {
+                // LOADING is set after a full page and LOAD_FINISHED after a short one, so
+                // scrolling stops fetching once a short page has arrived.
+                if (mAdapter.getLoadState() == VClassCourseCommentsAdapter.LOADING) {
                     requestOthersComments();
                 }
             }
@@ -149,9 +149,9 @@ public class VClassCourseCommentsFragment extends BaseCommonFragment<VClassCours
         mLastCommentId = comments.get(comments.size() - 1).getCommentId();
         // Example: 5 returned is fewer than 8, so this is the last page.
         if (comments.size() < 8) {
-            mAdapter.setLoadState(101);
+            mAdapter.setLoadState(VClassCourseCommentsAdapter.LOAD_FINISHED);
         } else {
-            mAdapter.setLoadState(100);
+            mAdapter.setLoadState(VClassCourseCommentsAdapter.LOADING);
         }
         mAdapter.addData(comments, false);
     }

@@ -125,8 +125,8 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
         exchangeList.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMoreData() {
-                // 100: more pages can still be loaded
-                if(mExchangeAdapter.getLoadState() == 100 && !mPolling) {
+                // LOADING: more pages can still be loaded
+                if(mExchangeAdapter.getLoadState() == VClassCourseExchangeListAdapter.LOADING && !mPolling) {
                     // The poll is paused while paging back. Otherwise a poll would set mLoadState
                     // to LOAD_NEW and the older page would be handled as new items. showExchanges
                     // or showEmptyPage restarts it.
@@ -368,9 +368,9 @@ public class VClassCourseExchangeFragment extends BaseCommonFragment<VClassCours
     private void updateScrollData(List<Exchange> exchanges) {
         // a page shorter than the requested size means there is nothing more to load
         if (exchanges.size() < 8) {
-            mExchangeAdapter.setLoadState(101);
+            mExchangeAdapter.setLoadState(VClassCourseExchangeListAdapter.LOAD_FINISHED);
         } else {
-            mExchangeAdapter.setLoadState(100);
+            mExchangeAdapter.setLoadState(VClassCourseExchangeListAdapter.LOADING);
         }
         mExchangeAdapter.addData(exchanges, false);
     }
