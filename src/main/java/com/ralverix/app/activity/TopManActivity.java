@@ -216,7 +216,7 @@ public class TopManActivity extends AppCompatActivity implements View.OnClickLis
                                 exchangeIntent.putExtra("imgUrl", mePeriodBean.ruleImg);
                                 exchangeIntent.putExtra("BUNDLE_CONFIRM", true);
                                 exchangeIntent.putExtra("BUNDLE_mePeriodBean", mePeriodBean);
-                                exchangeIntent.putExtra("BUNDLE_TYPE", 1);
+                                exchangeIntent.putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_ME);
                                 startActivity(exchangeIntent);
                             } else if (deliverCount == 1) {
                                 MeDialog dialog = new MeDialog(TopManActivity.this) {

@@ -212,7 +212,7 @@ public class MEVoiceFragment extends BaseCommonFragment<MEVoiceMainPresenter> im
             tvSm.setOnClickListener(v -> {
                 startActivity(new Intent(mContext, ImageRulesActivity.class)
                         .putExtra("imgUrl", bean.getRuleImg())
-                        .putExtra("BUNDLE_TYPE", 2));
+                        .putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_Voice));
             });
 
         }
@@ -227,7 +227,7 @@ public class MEVoiceFragment extends BaseCommonFragment<MEVoiceMainPresenter> im
                 startActivity(new Intent(mContext, ImageRulesActivity.class)
                         .putExtra("imgUrl", mainBean.getRuleImg())
                         .putExtra("page", mainBean.getJumpStage())
-                        .putExtra("BUNDLE_TYPE", 2)
+                        .putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_Voice)
                         .putExtra("BUNDLE_CONFIRM", true));
                 return;
             }

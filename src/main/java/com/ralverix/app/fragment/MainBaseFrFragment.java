@@ -567,7 +567,7 @@ public abstract class MainBaseFrFragment extends BaseCommonFragment<MainBaseFrPr
                                 intent.putExtra("imgUrl", mePeriodBean.ruleImg);
                                 intent.putExtra("BUNDLE_CONFIRM", true);
                                 intent.putExtra("BUNDLE_mePeriodBean", mePeriodBean);
-                                intent.putExtra("BUNDLE_TYPE", 1);
+                                intent.putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_ME);
                                 startActivity(intent);
                             } else if (deliverCount == 1) {
                                 final MeDialog dialog = new MeDialog(requireActivity()) {

@@ -714,7 +714,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 Intent intent = new Intent(context, ImageRulesActivity.class);
                                 intent.putExtra("imgUrl", bean.ruleImg);
                                 intent.putExtra("BUNDLE_CONFIRM", true);
-                                intent.putExtra("BUNDLE_TYPE", 1);
+                                intent.putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_ME);
                                 intent.putExtra("BUNDLE_mePeriodBean", bean);
                                 context.startActivity(intent);
                             } else if (deliverCount == 1) {

@@ -704,7 +704,7 @@ public class FriendsTaskManager {
                                 Intent intent = new Intent(context, ImageRulesActivity.class);
                                 intent.putExtra("imgUrl", mePeriodBean.ruleImg);
                                 intent.putExtra("BUNDLE_CONFIRM", true);
-                                intent.putExtra("BUNDLE_TYPE", 1);
+                                intent.putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_ME);
                                 intent.putExtra("BUNDLE_mePeriodBean", mePeriodBean);
                                 context.startActivity(intent);
                             } else if (deliverCount == 1) {

@@ -386,7 +386,7 @@ public class RwzFragment extends BaseReversionFragment implements View.OnClickLi
                                 // type 1 for the next step.
                                 intent.putExtra("BUNDLE_CONFIRM", true);
                                 intent.putExtra("BUNDLE_mePeriodBean", mePeriodBean);
-                                intent.putExtra("BUNDLE_TYPE", 1);
+                                intent.putExtra("BUNDLE_TYPE", ImageRulesActivity.TYPE_ME);
                                 startActivity(intent);
                             } else if (deliverCount == 1) {
                                 ShowMsgDialog showMsgDialog = new ShowMsgDialog(getActivity()) {
