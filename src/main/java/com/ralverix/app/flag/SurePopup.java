@@ -98,16 +98,16 @@ public class SurePopup extends CenterPopupView {
         if (tvSure!=null) tvSure.setText(sure);
     }
 
-    public void setSpannableContent(String prefix, String lightHex,String normal, String light) {
-        content = getSpannableStringBuilder(prefix,lightHex, normal,light);
+    public void setSpannableContent(String prefix, String lightHex,String light, String suffix) {
+        content = getSpannableStringBuilder(prefix,lightHex, light,suffix);
         if (tvContent!=null) tvContent.setText((SpannableStringBuilder)content);
     }
 
-    public SpannableStringBuilder getSpannableStringBuilder(String prefix, String lightHex,String normal, String light) {
-        SpannableStringBuilder spannable = new SpannableStringBuilder(prefix+ normal +light);
+    public SpannableStringBuilder getSpannableStringBuilder(String prefix, String lightHex,String light, String suffix) {
+        SpannableStringBuilder spannable = new SpannableStringBuilder(prefix+ light +suffix);
         ForegroundColorSpan span =
                 new ForegroundColorSpan(Color.parseColor(lightHex));
-        spannable.setSpan(span, prefix.length(), prefix.length()+normal.length(),
+        spannable.setSpan(span, prefix.length(), prefix.length()+light.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
