@@ -134,8 +134,7 @@ public class MainFrBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 
 
     private int dp2px(int dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
     }
 
     /**
