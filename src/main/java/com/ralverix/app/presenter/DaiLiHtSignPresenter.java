@@ -63,8 +63,7 @@ public class DaiLiHtSignPresenter extends RxPresenter<DaiLiHtSignContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showTopDLXYInfo(temp);
+                            mView.showTopDLXYInfo(map.get("url"));
                         }
                     }
                 }));
@@ -84,8 +83,7 @@ public class DaiLiHtSignPresenter extends RxPresenter<DaiLiHtSignContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showTopDLXYInfo(temp);
+                            mView.showTopDLXYInfo(map.get("url"));
                         }
                     }
                 }));
@@ -105,8 +103,7 @@ public class DaiLiHtSignPresenter extends RxPresenter<DaiLiHtSignContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showTopDLXYInfo(temp);
+                            mView.showTopDLXYInfo(map.get("url"));
                         }
                     }
                 }));
@@ -125,8 +122,7 @@ public class DaiLiHtSignPresenter extends RxPresenter<DaiLiHtSignContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showTopDLXYInfo(temp);
+                            mView.showTopDLXYInfo(map.get("url"));
                         }
                     }
                 }));
@@ -147,8 +143,7 @@ public class DaiLiHtSignPresenter extends RxPresenter<DaiLiHtSignContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showMakeSignUrl(temp);
+                            mView.showMakeSignUrl(map.get("url"));
                         }
                     }
                 }));
