@@ -82,8 +82,7 @@ public class DailiCovertPresenter extends RxPresenter<DailiCovertContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showMakeSignUrl(temp);
+                            mView.showMakeSignUrl(map.get("url"));
                         }
                     }
                 }));
@@ -101,8 +100,7 @@ public class DailiCovertPresenter extends RxPresenter<DailiCovertContract.View> 
                     @Override
                     public void onNext(Map<String, String> map) {
                         if (map != null) {
-                            String temp = map.get("url");
-                            mView.showMakeSignUrl(temp);
+                            mView.showMakeSignUrl(map.get("url"));
                         }
                     }
                 }));
