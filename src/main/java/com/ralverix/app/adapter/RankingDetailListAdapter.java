@@ -47,10 +47,9 @@ public class RankingDetailListAdapter extends BaseQuickAdapter<RankingDetailBean
         AppCompatTextView tv_jl = helper.itemView.findViewById(R.id.tv_jl);
         tv_jl.setText(String.format("奖励：%s", item.getPrize()));
         String valueFormat;
-        String typeT = type;
         // "lv" labels study time and "sn" the follow count. "an", "pv" and any other value use the
         // like count label. type must not be null, or this switch throws.
-        switch (typeT) {
+        switch (type) {
             case "lv":
                 valueFormat = "学习时长：%s";
                 break;
