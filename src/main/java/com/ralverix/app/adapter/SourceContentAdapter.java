@@ -106,18 +106,18 @@ public class SourceContentAdapter extends BaseQuickAdapter<SourceDetailBean, Bas
                     // The third field is "WxH": "abc|q|720x1280" gives md5 "abc", width 720 and
                     // height 1280. Without an "x", both stay 0.
                     String masterSize = multiMaster[0].split("\\|")[2];
-                    String s = masterSize.contains("x") ? masterSize.split("x")[0] : "0";
-                    String s1 = masterSize.contains("x") ? masterSize.split("x")[1] : "0";
-                    imgWidth = Integer.parseInt(s);
-                    imgHeight = Integer.parseInt(s1);
+                    String widthText = masterSize.contains("x") ? masterSize.split("x")[0] : "0";
+                    String heightText = masterSize.contains("x") ? masterSize.split("x")[1] : "0";
+                    imgWidth = Integer.parseInt(widthText);
+                    imgHeight = Integer.parseInt(heightText);
                 } else {
                     String[] multiMaster = source.split("\\|");
                     imgMd5 = multiMaster[0];
                     String masterSize = multiMaster[2];
-                    String s = masterSize.contains("x") ? masterSize.split("x")[0] : "0";
-                    String s1 = masterSize.contains("x") ? masterSize.split("x")[1] : "0";
-                    imgWidth = Integer.parseInt(s);
-                    imgHeight = Integer.parseInt(s1);
+                    String widthText = masterSize.contains("x") ? masterSize.split("x")[0] : "0";
+                    String heightText = masterSize.contains("x") ? masterSize.split("x")[1] : "0";
+                    imgWidth = Integer.parseInt(widthText);
+                    imgHeight = Integer.parseInt(heightText);
                 }
             } catch (Exception e) {
             }
