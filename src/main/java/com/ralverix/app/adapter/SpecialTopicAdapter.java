@@ -82,19 +82,19 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // land here.
         switch (viewType) {
             case TYPE_V_RECOMMENDATION:
-                View return0 = LayoutInflater.from(mContext)
+                View vRecommendationView = LayoutInflater.from(mContext)
                         .inflate(R.layout.listitem_v_recommendation, parent, false);
-                return new VRecommendationHolder(return0);
+                return new VRecommendationHolder(vRecommendationView);
 
             case TYPE_TITLE:
-                View return1 = LayoutInflater.from(mContext)
+                View titleView = LayoutInflater.from(mContext)
                         .inflate(R.layout.item_zhuanti_title, parent, false);
-                return new TitleHolder(return1);
+                return new TitleHolder(titleView);
 
             case TYPE_SELECTED_RECOMMENDATION:
-                View return2 = LayoutInflater.from(mContext)
+                View selectedRecommendationView = LayoutInflater.from(mContext)
                         .inflate(R.layout.listitem_selected_recommendation, parent, false);
-                return new SelectedRecommendationHolder(return2);
+                return new SelectedRecommendationHolder(selectedRecommendationView);
 
             default:
                 throw new IllegalArgumentException("error type");
@@ -289,20 +289,20 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemCount() {
         // One row for a non-empty news list. Positions are fixed, so a non-empty recommend list
         // gives all 3 rows (the news header, the title and the grid), with or without news.
-        int _item_V = 0;
+        int itemCount = 0;
 
         //入参的总条目数
         if (mSpecialTopic != null) {
 
             if (mSpecialTopic.getNewsList().size() > 0)
-                _item_V += 1;
+                itemCount += 1;
 
             if (mSpecialTopic.getRecommendList().size() > 0)
-                _item_V = 3;
+                itemCount = 3;
         }
 
 
-        return _item_V;
+        return itemCount;
     }
 
     @Override
