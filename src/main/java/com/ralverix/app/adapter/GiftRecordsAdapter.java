@@ -53,7 +53,7 @@ public class GiftRecordsAdapter extends BaseQuickAdapter<GiftRecord, BaseViewHol
 
 		// The gift block gets a 15dp top gap only when the logistics block sits above it, and
 		// setLayoutParams applies the change.
-		ViewGroup.MarginLayoutParams esp = (ViewGroup.MarginLayoutParams) giftLayout.getLayoutParams();
+		ViewGroup.MarginLayoutParams giftParams = (ViewGroup.MarginLayoutParams) giftLayout.getLayoutParams();
 		if (!TextUtils.isEmpty(item.getLogisticsNo())) {
 			logisticsLayout.setVisibility(View.VISIBLE);
 			logisticsLayout.setOnClickListener((v) -> {
@@ -64,12 +64,12 @@ public class GiftRecordsAdapter extends BaseQuickAdapter<GiftRecord, BaseViewHol
 			});
 			holder.setText(R.id.logistics_id, res.getString(R.string.logistics_id, item.getLogisticsNo()));
 			holder.setText(R.id.company_name, item.getLogisticsName());
-			esp.topMargin = AppUtils.dp2px(res, 15);
+			giftParams.topMargin = AppUtils.dp2px(res, 15);
 		} else {
 			logisticsLayout.setVisibility(View.GONE);
-			esp.topMargin = 0;
+			giftParams.topMargin = 0;
 		}
-		giftLayout.setLayoutParams(esp);
+		giftLayout.setLayoutParams(giftParams);
 		View modifyInfoBtn = holder.getView(R.id.modify_info);
 		// Unlike the logistics tap, this listener is checked at bind time, so setting one
 		// afterwards wires the modify button only on the next bind.
