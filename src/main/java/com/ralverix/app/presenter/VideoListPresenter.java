@@ -122,19 +122,19 @@ public class VideoListPresenter extends RxPresenter<VideoListContract.View> impl
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new ProgressSubscriber<CommentsBean>(mContext) {
                     @Override
-                    public void onNext(CommentsBean integer) {
-                        if (integer != null) {
-                            integer.setContent(commentContent);
-                            integer.setUserAvatar(SpUtil.getString("avatar"));
-                            integer.setUserId(SpUtil.getString("userId"));
-                            integer.setUserName(SpUtil.getString("username"));
-                            integer.setToUserName(toUserName);
+                    public void onNext(CommentsBean commentsBean) {
+                        if (commentsBean != null) {
+                            commentsBean.setContent(commentContent);
+                            commentsBean.setUserAvatar(SpUtil.getString("avatar"));
+                            commentsBean.setUserId(SpUtil.getString("userId"));
+                            commentsBean.setUserName(SpUtil.getString("username"));
+                            commentsBean.setToUserName(toUserName);
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                             String str = sdf.format(curDate);
-                            integer.setCreateTime(str);
+                            commentsBean.setCreateTime(str);
 
-                            mView.sendCommendSuc(integer, mainCommentPosition, subCommentItemPosition, toUserName);
+                            mView.sendCommendSuc(commentsBean, mainCommentPosition, subCommentItemPosition, toUserName);
                         }
                     }
                 }));
