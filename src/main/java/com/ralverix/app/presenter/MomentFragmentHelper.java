@@ -482,11 +482,11 @@ public class MomentFragmentHelper {
      */
     public static void shareWxXcx(final String imageUrl, final String title, final String content,final String articleId) {
         // Falls back to content when title is null or empty.
-        String temp = title != null&&!TextUtils.isEmpty(title)?title:content;
+        String shareTitle = title != null&&!TextUtils.isEmpty(title)?title:content;
         Platform platformWq = ShareSDK.getPlatform(Wechat.NAME);
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setText(content);
-        shareParams.setTitle(temp);
+        shareParams.setTitle(shareTitle);
         shareParams.setUrl(HttpUrlsConstants.BaseH5Url);
         shareParams.setWxUserName("gh_your_mini_program_id");  //小程序原始ID
         // For example, articleId "42" with stored userId "7" gives
