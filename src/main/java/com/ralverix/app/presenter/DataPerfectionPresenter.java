@@ -46,14 +46,14 @@ public class DataPerfectionPresenter extends RxPresenter<DataPerfectionContract.
                             // ResponseBody.string() consumes the body, so it can be read only
                             // once. It is trimmed before parsing.
                             String jsonStr = responseBody.string().trim();
-                            HttpResult temp = GsonUtil.jsonToBean(jsonStr, HttpResult.class);
+                            HttpResult httpResult = GsonUtil.jsonToBean(jsonStr, HttpResult.class);
                             // resp_code 0 means success. Any other code shows the server's
                             // resp_msg as a toast and skips the view callback.
-                            if (null != temp
-                                    && temp.getResp_code() == 0) {
+                            if (null != httpResult
+                                    && httpResult.getResp_code() == 0) {
                                 mView.dataPerfectionSuc();
                             } else {
-                                ToastUtil.showShort(temp.getResp_msg());
+                                ToastUtil.showShort(httpResult.getResp_msg());
                             }
                         } catch (Exception e) {
                             // Read or parse failures are only logged. The view gets no callback.
