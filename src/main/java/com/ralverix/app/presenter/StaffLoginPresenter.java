@@ -120,8 +120,8 @@ public class StaffLoginPresenter extends RxPresenter<StaffLoginContract.View> im
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new ProgressSubscriber<StaffLoginBean>(mContext, true) {
                     @Override
-                    public void onNext(StaffLoginBean bean1) {
-                        if (bean1!=null){
+                    public void onNext(StaffLoginBean staffLoginBean) {
+                        if (staffLoginBean!=null){
                             // The session is written only after the profile arrives, so a failed
                             // profile request leaves no token stored.
                             SpUtil.putString("token", bean.getAccess_token());
@@ -129,10 +129,10 @@ public class StaffLoginPresenter extends RxPresenter<StaffLoginContract.View> im
                             // Records when the token was saved, in milliseconds.
                             SpUtil.putLong("latestTimeOfToken", TimeUtils.getNowMills());
 
-                            SpUtil.putString("userId", AppUtils.getString(bean1.getUserId()));
-                            SpUtil.putString("avatar",bean1.getAvatar());
-                            SpUtil.putString("mobile", bean1.getMobile());
-                            SpUtil.putString("username", bean1.getName());
+                            SpUtil.putString("userId", AppUtils.getString(staffLoginBean.getUserId()));
+                            SpUtil.putString("avatar",staffLoginBean.getAvatar());
+                            SpUtil.putString("mobile", staffLoginBean.getMobile());
+                            SpUtil.putString("username", staffLoginBean.getName());
                             // level and user_type are fixed values for every staff login. They are
                             // not read from the server.
                             SpUtil.putString("level", "none_employee");
