@@ -29,8 +29,8 @@ public class ZhiZhaoPresenter extends RxPresenter<ZhiZhaoContract.View> implemen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<String>(mContext) {
                     @Override
-                    public void onNext(String BusinessLicenseRegisterSubmitBean) {
-                        mView.showSuc(BusinessLicenseRegisterSubmitBean);
+                    public void onNext(String msg) {
+                        mView.showSuc(msg);
                     }
 
                     @Override
