@@ -127,8 +127,8 @@ public class YiduPresenter extends RxPresenter<YiDuContract.View> implements YiD
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override
-                    public void onNext(Boolean yiDuCommentBeans) {
-                        mView.showYiDuCommentDel(yiDuCommentBeans, "");
+                    public void onNext(Boolean success) {
+                        mView.showYiDuCommentDel(success, "");
                     }
 
                     @Override
