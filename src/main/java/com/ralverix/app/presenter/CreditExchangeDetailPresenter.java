@@ -47,10 +47,10 @@ public class CreditExchangeDetailPresenter extends RxPresenter<CreditExchangeDet
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override
-                    public void onNext(Boolean bean) {
+                    public void onNext(Boolean success) {
                         // Only true reports success. False gives no callback, and a failure
                         // reaches only the base handler.
-                        if(bean){
+                        if(success){
                             mView.exchangeSuccess();
                         }
                     }

@@ -55,9 +55,9 @@ public class CreditExchangeHistoryPresenter extends RxPresenter<CreditExchangeHi
                 .compose(Rxutil.<Boolean>handleResult())
                 .subscribeWith(new ProgressSubscriber<Boolean>(mContext) {
                     @Override
-                    public void onNext(Boolean bean) {
+                    public void onNext(Boolean success) {
                         // Only true reports success; false gives the view no callback.
-                        if(bean){
+                        if(success){
                             mView.updateSuccess();
                         }
                     }
