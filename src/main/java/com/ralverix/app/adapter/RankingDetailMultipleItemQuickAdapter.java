@@ -68,16 +68,16 @@ public class RankingDetailMultipleItemQuickAdapter extends BaseMultiItemQuickAda
         super(data);
         // These type values must match the checks in convert; an item with any other type binds
         // nothing.
-        addItemType(1, R.layout.item_ranking_banner);
-        addItemType(2, R.layout.item_ranking_no);
+        addItemType(RankingDetailMultipleItem.BANNER, R.layout.item_ranking_banner);
+        addItemType(RankingDetailMultipleItem.DETAIL, R.layout.item_ranking_no);
     }
 
 
     @Override
     protected void convert(BaseViewHolder helper, RankingDetailMultipleItem item) {
-        if (helper.getItemViewType() == 1) {
+        if (helper.getItemViewType() == RankingDetailMultipleItem.BANNER) {
             bindBannerViewHolder(helper, item);
-        } else if (helper.getItemViewType() == 2) {
+        } else if (helper.getItemViewType() == RankingDetailMultipleItem.DETAIL) {
             bindRankingNo(helper, item);
         }
     }
