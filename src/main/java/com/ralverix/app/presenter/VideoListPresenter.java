@@ -131,8 +131,7 @@ public class VideoListPresenter extends RxPresenter<VideoListContract.View> impl
                             commentsBean.setToUserName(toUserName);
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                            String str = sdf.format(curDate);
-                            commentsBean.setCreateTime(str);
+                            commentsBean.setCreateTime(sdf.format(curDate));
 
                             mView.sendCommendSuc(commentsBean, mainCommentPosition, subCommentItemPosition, toUserName);
                         }
