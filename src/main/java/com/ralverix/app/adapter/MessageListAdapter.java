@@ -76,16 +76,13 @@ public class MessageListAdapter extends BaseLoadMoreAdapter<Message> {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LogUtils.d(TAG,"onCreateViewHolder viewType:"+viewType);
-		RecyclerView.ViewHolder holder;
 		switch (viewType) {
 			case TYPE_MINE:
 				View view = LayoutInflater.from(mContext).inflate(R.layout.item_customer_service_mine, parent, false);
-				holder = new BaseHolder(view);
-				return holder;
+				return new BaseHolder(view);
 			case TYPE_OTHER:
 				View view2 = LayoutInflater.from(mContext).inflate(R.layout.item_customer_service_other, parent, false);
-				holder = new OtherHolder(view2);
-				return holder;
+				return new OtherHolder(view2);
 			default:
 				// Only TYPE_MINE and TYPE_OTHER are produced, so any other value means the two
 				// methods are out of step.
