@@ -66,24 +66,24 @@ public class MEInstitutionsMeAdapter extends BaseRVAdapter<MEInstitutionsMeBean>
     /**
      * 是否取消删除按钮显示，默认false 显示（show）
      */
-    public MEInstitutionsMeAdapter setHiddenDel(boolean isShow) {
-        this.isHiddenDel = isShow;
+    public MEInstitutionsMeAdapter setHiddenDel(boolean isHiddenDel) {
+        this.isHiddenDel = isHiddenDel;
         return this;
     }
 
     /**
      * 是否取消用户信息显示（头像和姓名），默认false 显示（show）
      */
-    public MEInstitutionsMeAdapter setHiddenUser(boolean isShow) {
-        this.isHiddenUser = isShow;
+    public MEInstitutionsMeAdapter setHiddenUser(boolean isHiddenUser) {
+        this.isHiddenUser = isHiddenUser;
         return this;
     }
 
     /**
      * 是否取消点赞样式显示（图标和次数），默认false 显示（show）
      */
-    public MEInstitutionsMeAdapter setHiddenLike(boolean isShow) {
-        this.isHiddenLike = isShow;
+    public MEInstitutionsMeAdapter setHiddenLike(boolean isHiddenLike) {
+        this.isHiddenLike = isHiddenLike;
         return this;
     }
 
@@ -98,8 +98,8 @@ public class MEInstitutionsMeAdapter extends BaseRVAdapter<MEInstitutionsMeBean>
     /**
      * 是否取消签约标签显示，默认false 显示
      */
-    public MEInstitutionsMeAdapter setHiddenYrw(boolean isShow) {
-        this.isHiddenYrw = isShow;
+    public MEInstitutionsMeAdapter setHiddenYrw(boolean isHiddenYrw) {
+        this.isHiddenYrw = isHiddenYrw;
         return this;
     }
 
