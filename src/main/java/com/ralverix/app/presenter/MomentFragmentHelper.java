@@ -146,7 +146,6 @@ public class MomentFragmentHelper {
 
         inflate.findViewById(R.id.tv_cancel).setOnClickListener(view -> dialog.dismiss());
 
-        final boolean finalIsPic = isPic;
         // Mini-program share. It needs at least one media entry because the first thumbnail is
         // used as the card image.
         inflate.findViewById(R.id.layout1).setOnClickListener(view -> {
@@ -167,12 +166,11 @@ public class MomentFragmentHelper {
             }
         });
 
-        final Dialog finalDialog = dialog;
         // Moments share. One picture is shared to Moments directly. One video, or several files of
         // either kind, are downloaded and saved to the album, and then WeChat is opened with the
         // text on the clipboard.
         inflate.findViewById(R.id.layout2).setOnClickListener(view -> {
-            finalDialog.dismiss();
+            dialog.dismiss();
             if (!isWxAppInstalledAndSupported(context)) {
                 ToastUtil.showLong("请先安装微信");
                 return;
@@ -187,13 +185,13 @@ public class MomentFragmentHelper {
                 // Copied before branching, so the text is on the clipboard even for the direct
                 // picture share.
                 copy(context, momentBean.content);
-                if (finalIsPic) {
-                    shareOnFile(context, finalIsPic, imageInfoList, momentBean.title, momentBean.content, momentBean.articleId);
+                if (isPic) {
+                    shareOnFile(context, isPic, imageInfoList, momentBean.title, momentBean.content, momentBean.articleId);
                 } else {
-                    String toastTitle = finalIsPic ? "保存图片.." : "保存视频..";
+                    String toastTitle = isPic ? "保存图片.." : "保存视频..";
                     LoadingPopupView loadingPopupView = new XPopup.Builder(context).asLoading(toastTitle);
                     loadingPopupView.show();
-                    downLoad(context, loadingPopupView, finalIsPic, imageInfoList, true, new FileDownloadListener() {
+                    downLoad(context, loadingPopupView, isPic, imageInfoList, true, new FileDownloadListener() {
                         @Override
                         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         }
@@ -209,11 +207,11 @@ public class MomentFragmentHelper {
                             // loader.
                             int i = (int) task.getTag();
                             String finalTitle = "保存图片(" + i + "/" + size + ")";
-                            if (!finalIsPic) {
+                            if (!isPic) {
                                 finalTitle = "保存视频..";
                             }
                             loadingPopupView.setTitle(finalTitle);
-                            if (finalIsPic) {
+                            if (isPic) {
                                 SaveUtils.saveImgFileToAlbum(context, task.getPath());
                             } else {
                                 SaveUtils.saveVideoToAlbum(context, task.getPath());
@@ -249,12 +247,12 @@ public class MomentFragmentHelper {
                 return;
             }
 
-            String toastTitle = finalIsPic ? "保存图片.." : "保存视频..";
+            String toastTitle = isPic ? "保存图片.." : "保存视频..";
             LoadingPopupView loadingPopupView = new XPopup.Builder(context).asLoading(toastTitle);
             loadingPopupView.show();
             // Several files: the same flow as the single-video case, with the picture counter
             // shown in the title.
-            downLoad(context, loadingPopupView, finalIsPic, imageInfoList, true, new FileDownloadListener() {
+            downLoad(context, loadingPopupView, isPic, imageInfoList, true, new FileDownloadListener() {
                 @Override
                 protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
@@ -267,11 +265,11 @@ public class MomentFragmentHelper {
                 protected void completed(BaseDownloadTask task) {
                     int i = (int) task.getTag();
                     String finalTitle = "保存图片(" + i + "/" + size + ")";
-                    if (!finalIsPic) {
+                    if (!isPic) {
                         finalTitle = "保存视频..";
                     }
                     loadingPopupView.setTitle(finalTitle);
-                    if (finalIsPic) {
+                    if (isPic) {
                         SaveUtils.saveImgFileToAlbum(context, task.getPath());
                     } else {
                         SaveUtils.saveVideoToAlbum(context, task.getPath());
@@ -310,11 +308,11 @@ public class MomentFragmentHelper {
                 ToastUtil.showShort("没有图片或者视频");
                 return;
             }
-            String toastTitle = !finalIsPic ? "保存视频.." : "保存图片..";
+            String toastTitle = !isPic ? "保存视频.." : "保存图片..";
 
             LoadingPopupView loadingPopupView = new XPopup.Builder(context).asLoading(toastTitle);
             loadingPopupView.show();
-            downLoad(context, loadingPopupView, finalIsPic, imageInfoList, true, new FileDownloadListener() {
+            downLoad(context, loadingPopupView, isPic, imageInfoList, true, new FileDownloadListener() {
                 @Override
                 protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
@@ -328,7 +326,7 @@ public class MomentFragmentHelper {
                 protected void completed(BaseDownloadTask task) {
                     int i = (int) task.getTag();
                     String finalTitle = "保存图片(" + i + "/" + size + ")";
-                    if (!finalIsPic) {
+                    if (!isPic) {
                         finalTitle = "保存视频..";
                     }
                     loadingPopupView.setTitle(finalTitle);
@@ -336,7 +334,7 @@ public class MomentFragmentHelper {
                     if (i == imageInfoList.size()) {
                         loadingPopupView.dismiss();
                     }
-                    if (finalIsPic) {
+                    if (isPic) {
                         SaveUtils.saveImgFileToAlbum(context, task.getPath());
                     } else {
                         SaveUtils.saveVideoToAlbum(context, task.getPath());
@@ -376,7 +374,7 @@ public class MomentFragmentHelper {
      * directory. If storage permission is missing, it only shows a toast and closes the loader.
      */
     public static void downLoad(final Context context, LoadingPopupView loadingPopupView,
-                                boolean finalIsPic,
+                                boolean isPic,
                                 List<ImageInfo> imageInfoList,
                                 boolean asyn,
                                 FileDownloadListener listener) {
@@ -398,7 +396,7 @@ public class MomentFragmentHelper {
                 // The millis value can repeat across iterations, so the index keeps names
                 // distinct, e.g. "<millis>_0.jpg" and "<millis>_1.jpg".
                 String fileName = System.currentTimeMillis() + "_" + i + ".jpg";
-                if (!finalIsPic) {
+                if (!isPic) {
                     fileName = System.currentTimeMillis() + "_" + i + ".mp4";
                 }
                 File file = new File(file_video_folder, fileName);
