@@ -87,24 +87,24 @@ public class HomePageOfCollectionAdapter extends BaseQuickAdapter<EventBean, Bas
                 if (source.contains(",")) {
 
                     String[] split = source.split(",");
-                    String[] split1 = split[0].split("\\|");
+                    String[] fields = split[0].split("\\|");
 
-                    coverId = split1[0];
+                    coverId = fields[0];
 
-                    if (split1[2].contains("x")) {
-                        String[] s = split1[2].split("x");
-                        width = Integer.parseInt(s[0]);
-                        height = Integer.parseInt(s[1]);
+                    if (fields[2].contains("x")) {
+                        String[] size = fields[2].split("x");
+                        width = Integer.parseInt(size[0]);
+                        height = Integer.parseInt(size[1]);
                     }
 
 
                 } else {
-                    String[] s = source.split("\\|");
+                    String[] fields = source.split("\\|");
 
-                    coverId = s[0];
+                    coverId = fields[0];
 
-                    if (s[2].contains("x")) {
-                        String[] size = s[2].split("x");
+                    if (fields[2].contains("x")) {
+                        String[] size = fields[2].split("x");
                         width = Integer.parseInt(size[0]);
                         height = Integer.parseInt(size[1]);
                     }
