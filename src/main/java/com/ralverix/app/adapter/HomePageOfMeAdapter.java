@@ -170,21 +170,21 @@ public class HomePageOfMeAdapter extends BaseRVAdapter<EventBean> {
                 try {
                     if (obSource.contains(",")) {//表示有多张
                         String[] split = obSource.split(",");
-                        String s = split[0];
-                        String[] split1 = s.split("\\|");
-                        picId = split1[0];
-                        if (split1[2].contains("x")) {
-                            String[] split2 = split1[2].split("x");
-                            currentWidth = Integer.parseInt(split2[0]);
-                            currentHeight = Integer.parseInt(split2[1]);
+                        String firstEntry = split[0];
+                        String[] fields = firstEntry.split("\\|");
+                        picId = fields[0];
+                        if (fields[2].contains("x")) {
+                            String[] size = fields[2].split("x");
+                            currentWidth = Integer.parseInt(size[0]);
+                            currentHeight = Integer.parseInt(size[1]);
                         }
                     } else {
                         String[] split = obSource.split("\\|");
                         picId = split[0];
                         if (split[2].contains("x")) {
-                            String[] split2 = split[2].split("x");
-                            currentWidth = Integer.parseInt(split2[0]);
-                            currentHeight = Integer.parseInt(split2[1]);
+                            String[] size = split[2].split("x");
+                            currentWidth = Integer.parseInt(size[0]);
+                            currentHeight = Integer.parseInt(size[1]);
                         }
                     }
                 } catch (Exception e) {
