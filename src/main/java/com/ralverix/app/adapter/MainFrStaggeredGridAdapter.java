@@ -101,21 +101,21 @@ public class MainFrStaggeredGridAdapter extends BaseQuickAdapter<EventBean, Base
                 // Without a comma the whole string is parsed as the single entry, the same way.
                 if (source.contains(",")) {
                     String[] split = source.split(",");
-                    String s = split[0];
-                    String[] split1 = s.split("\\|");
-                    key = split1[0];
-                    if (split1[2].contains("x")) {
-                        String[] split2 = split1[2].split("x");
-                        width = Integer.parseInt(split2[0]);
-                        height = Integer.parseInt(split2[1]);
+                    String firstEntry = split[0];
+                    String[] fields = firstEntry.split("\\|");
+                    key = fields[0];
+                    if (fields[2].contains("x")) {
+                        String[] size = fields[2].split("x");
+                        width = Integer.parseInt(size[0]);
+                        height = Integer.parseInt(size[1]);
                     }
                 } else {
-                    String[] split1 = source.split("\\|");
-                    key = split1[0];
-                    if (split1[2].contains("x")) {
-                        String[] split2 = split1[2].split("x");
-                        width = Integer.parseInt(split2[0]);
-                        height = Integer.parseInt(split2[1]);
+                    String[] fields = source.split("\\|");
+                    key = fields[0];
+                    if (fields[2].contains("x")) {
+                        String[] size = fields[2].split("x");
+                        width = Integer.parseInt(size[0]);
+                        height = Integer.parseInt(size[1]);
                     }
                 }
             } catch (Exception e) {
