@@ -105,12 +105,12 @@ public class ExclusiveSubCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             String targetStr = "回复"+ subComment.toUserName+":";
             String s = targetStr + content;
             SpannableStringBuilder spannableString = new SpannableStringBuilder(s);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF1A1A1A"));
-            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#FF999999"));
-            spannableString.setSpan(foregroundColorSpan, 0, targetStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan darkSpan = new ForegroundColorSpan(Color.parseColor("#FF1A1A1A"));
+            ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#FF999999"));
+            spannableString.setSpan(darkSpan, 0, targetStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The grey span is inclusive at both ends, so text added at its edges stays grey. The
             // dark span is exclusive.
-            spannableString.setSpan(foregroundColorSpan1, targetStr.length(), s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(greySpan, targetStr.length(), s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             exclusiveSubCommentHolder.tvContent.setText(spannableString);
             exclusiveSubCommentHolder.tvName.setText(userName);
             exclusiveSubCommentHolder.tvTime.setText(createTime);
