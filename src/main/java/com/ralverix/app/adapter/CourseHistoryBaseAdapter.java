@@ -122,15 +122,15 @@ public abstract class CourseHistoryBaseAdapter<T> extends RecyclerView.Adapter<R
             mTitleCount = 2;
         } else if (mTodayHistoryList.size() > 0) {
             mTodayTitlePosition = 0;
-            mBeforeTitlePosition = -1;
+            mBeforeTitlePosition = POSITION_ERROR;
             mTitleCount = 1;
         } else if (mBeforeHistoryList.size() > 0) {
-            mTodayTitlePosition = -1;
+            mTodayTitlePosition = POSITION_ERROR;
             mBeforeTitlePosition = 0;
             mTitleCount = 1;
         } else {
-            mTodayTitlePosition = -1;
-            mBeforeTitlePosition = -1;
+            mTodayTitlePosition = POSITION_ERROR;
+            mBeforeTitlePosition = POSITION_ERROR;
             mTitleCount = 0;
         }
     }
