@@ -75,10 +75,9 @@ public class ReadOneTitleAdapter1 extends RecyclerView.Adapter<ReadOneTitleAdapt
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ReadOneTitleHolder viewHolder, int i) {
-        final ReadOneTitleBean readOneTitleBean = dataList.get(i);
+    public void onBindViewHolder(@NonNull ReadOneTitleHolder viewHolder, int position) {
+        final ReadOneTitleBean readOneTitleBean = dataList.get(position);
         boolean selected = readOneTitleBean.isSelected;
-        final int position = i;
         // The params are changed in place and set back below, so the new sizes take effect on a
         // recycled holder.
         RecyclerView.LayoutParams clParams = (RecyclerView.LayoutParams) viewHolder.clWrapper.getLayoutParams();
