@@ -18,7 +18,6 @@ import com.ralverix.app.lib.utils.ToastUtil;
 import com.ralverix.app.presenter.contract.StaffLoginContract;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -113,7 +112,7 @@ public class StaffLoginPresenter extends RxPresenter<StaffLoginContract.View> im
         requestMap.put("access_token",bean.getAccess_token());
         // isAgent is always "1" on this path.
         requestMap.put("isAgent","1");
-        addSubscribe((Disposable) BuildRetrofit.buildRetrofitWithHead(bean.getAccess_token())
+        addSubscribe(BuildRetrofit.buildRetrofitWithHead(bean.getAccess_token())
                 .create(ApiServer.class)
                 .getStaffUserInfo(requestMap)
                 .compose(Rxutil.rxSchedulerHelper())

@@ -11,7 +11,6 @@ import com.ralverix.app.lib.utils.FormatParamsUtil;
 import com.ralverix.app.presenter.contract.TopicListContract;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ public class TopicListPresenter extends RxPresenter<TopicListContract.View> impl
         // The return value is discarded and param itself is sent, so only changes formatParams
         // makes to the map in place reach the request.
         FormatParamsUtil.formatParams(param);
-        addSubscribe((Disposable) HttpMethods.getInstance()
+        addSubscribe(HttpMethods.getInstance()
                 .getApiServer()
                 .requestHotData(param)
                 .compose(Rxutil.handleResult())
