@@ -141,8 +141,8 @@ public class EnterpriseStaffListPresenter extends RxPresenter<EnterpriseStaffLis
             @Override
             public void onNext(Object object) {
                 try {
-                    String jsonOBJ = new Gson().toJson(object);
-                    JSONObject json = new JSONObject(jsonOBJ);
+                    String jsonStr = new Gson().toJson(object);
+                    JSONObject json = new JSONObject(jsonStr);
                     // getString turns a numeric code into text, so resp_code 0 reads as "0" and
                     // matches. A missing key throws JSONException, which is only printed.
                     if ("0".equals(json.getString("resp_code"))){
