@@ -53,10 +53,10 @@ public class EnterprisePayTaxesPresenter extends RxPresenter<EnterprisePayTaxesC
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new ProgressSubscriber<TaxInfo>(mContext) {
             @Override
-            public void onNext(TaxInfo o) {
+            public void onNext(TaxInfo taxInfo) {
                 // A null record or a detached view means no callback.
-                if (o != null && mView != null){
-                    mView.showTaxInfo(o);
+                if (taxInfo != null && mView != null){
+                    mView.showTaxInfo(taxInfo);
                 }
             }
 
