@@ -33,11 +33,11 @@ public class AboutUsPresenter extends RxPresenter<AboutUsContract.View> implemen
                 .compose(Rxutil.rxSchedulerHelper())
                 .subscribeWith(new ProgressSubscriber<VersionInfoBean>(mContext, true) {
                     @Override
-                    public void onNext(VersionInfoBean versionInfoBeans) {
+                    public void onNext(VersionInfoBean versionInfoBean) {
                         // A null result is ignored, so the view is only called with an actual
                         // version.
-                        if (versionInfoBeans != null){
-                            mView.queryAppVersionSuc(versionInfoBeans);
+                        if (versionInfoBean != null){
+                            mView.queryAppVersionSuc(versionInfoBean);
                         }
                     }
                 });
