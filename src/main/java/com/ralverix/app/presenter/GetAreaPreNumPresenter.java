@@ -45,9 +45,9 @@ public class GetAreaPreNumPresenter extends RxPresenter<GetAreaPreNumContract.Vi
                         // initView is called only when the bean and its records are non-null and
                         // there is at least one record. An empty result leaves the view untouched.
                         if (null != openAreaBean) {
-                            ArrayList<ShareContactsBean> shareContactsBean = openAreaBean.records;
-                            if (null != shareContactsBean && shareContactsBean.size() > 0) {
-                                mView.initView(shareContactsBean);
+                            ArrayList<ShareContactsBean> shareContactsBeans = openAreaBean.records;
+                            if (null != shareContactsBeans && shareContactsBeans.size() > 0) {
+                                mView.initView(shareContactsBeans);
                             }
                         }
                     }

@@ -41,11 +41,11 @@ public class VClassCourseExchangeFrgmPresenter extends RxPresenter<VClassCourseE
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<List<Exchange>>(mContext, true) {
                     @Override
-                    public void onNext(List<Exchange> bean) {
+                    public void onNext(List<Exchange> exchanges) {
                         // A null list and an empty list both show the empty page; only a non-empty
                         // list reaches showExchanges.
-                        if (bean != null && bean.size() > 0) {
-                            mView.showExchanges(bean);
+                        if (exchanges != null && exchanges.size() > 0) {
+                            mView.showExchanges(exchanges);
                         } else mView.showEmptyPage();
                     }
                 })

@@ -39,10 +39,10 @@ public class VClassCourseListPresenter extends RxPresenter<VClassCourseListContr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<List<Course>>(mContext) {
                     @Override
-                    public void onNext(List<Course> bean) {
+                    public void onNext(List<Course> courses) {
                         // A null or empty course list shows the empty page instead of the list.
-                        if (bean != null && bean.size() > 0) {
-                            mView.showCourses(bean);
+                        if (courses != null && courses.size() > 0) {
+                            mView.showCourses(courses);
                         } else mView.showEmptyPage();
                     }
 
@@ -85,10 +85,10 @@ public class VClassCourseListPresenter extends RxPresenter<VClassCourseListContr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<List<Advertisement>>(mContext, true) {
                     @Override
-                    public void onNext(List<Advertisement> bean) {
+                    public void onNext(List<Advertisement> advertisements) {
                         // A null or empty advertisement list is ignored here and no empty page is
                         // shown, unlike VClassMainPresenter.
-                        if (bean != null && bean.size() > 0) mView.showAdvertisements(bean);
+                        if (advertisements != null && advertisements.size() > 0) mView.showAdvertisements(advertisements);
                     }
                 })
         );

@@ -74,10 +74,10 @@ public class VClassMainPresenter extends RxPresenter<VClassMainContract.View>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<List<Advertisement>>(mContext, true) {
                     @Override
-                    public void onNext(List<Advertisement> bean) {
+                    public void onNext(List<Advertisement> advertisements) {
                         // Here a null or empty advertisement list shows the empty page, unlike
                         // VClassCourseListPresenter, which ignores it.
-                        if (bean != null && bean.size() > 0) mView.showAdvertisements(bean);
+                        if (advertisements != null && advertisements.size() > 0) mView.showAdvertisements(advertisements);
                         else mView.showEmptyPage();
                     }
                 })
@@ -150,11 +150,11 @@ public class VClassMainPresenter extends RxPresenter<VClassMainContract.View>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<List<DialogInfo>>(mContext, true) {
                     @Override
-                    public void onNext(List<DialogInfo> bean) {
+                    public void onNext(List<DialogInfo> dialogInfoList) {
                         // Nothing is shown when mView is null or the list is null or empty; no
                         // empty page is used here.
-                        if (mView != null && bean != null && bean.size() > 0) {
-                            mView.showDialogInfoList(bean);
+                        if (mView != null && dialogInfoList != null && dialogInfoList.size() > 0) {
+                            mView.showDialogInfoList(dialogInfoList);
                         }
                     }
                 })

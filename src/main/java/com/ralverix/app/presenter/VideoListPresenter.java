@@ -148,8 +148,8 @@ public class VideoListPresenter extends RxPresenter<VideoListContract.View> impl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ProgressSubscriber<ArrayList<CommentsBean>>(mContext, true) {
                     @Override
-                    public void onNext(ArrayList<CommentsBean> commentsBean) {
-                        mView.updateComments(commentsBean);
+                    public void onNext(ArrayList<CommentsBean> commentsBeans) {
+                        mView.updateComments(commentsBeans);
                     }
 
                     @Override
