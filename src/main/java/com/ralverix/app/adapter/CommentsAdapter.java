@@ -93,73 +93,73 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
         //判断HashMap是否存在对应position的Adapter
         if ((mHashMap.get(helper.getLayoutPosition() - getHeaderLayoutCount())) == null) {
 
-            final CommentsSecondLevelAdapter adapters = new CommentsSecondLevelAdapter(comments);
-            adapters.setAuthorId(getAuthorId());
+            final CommentsSecondLevelAdapter childAdapter = new CommentsSecondLevelAdapter(comments);
+            childAdapter.setAuthorId(getAuthorId());
             // The parent position is captured once, matching this adapter's map key and item.
             final int itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
-            adapters.setOnItemClickListener((adapter, view, position) -> {
+            childAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (mOnChildAdapterItemClickListener != null) {
                     mOnChildAdapterItemClickListener.onChildAdapterItemClickListener(itemPosition, position, item);
                 }
             });
-            adapters.setOnItemLongClickListener((adapter, view, position) -> {
+            childAdapter.setOnItemLongClickListener((adapter, view, position) -> {
                 if (mOnChildAdapterLongItemClickListener != null) {
                     mOnChildAdapterLongItemClickListener.onChildAdapterItemClickListener(itemPosition, position, item);
                 }
                 // Returning true consumes the long press, so the reply's click does not also run.
                 return true;
             });
-            adapters.setOnItemChildClickListener((adapter, view, position) -> {
+            childAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 if (mOnChildAdapterHeadClickListener != null) {
-                    mOnChildAdapterHeadClickListener.onChildAdapterItemClickListener(adapters.getData().get(position));
+                    mOnChildAdapterHeadClickListener.onChildAdapterItemClickListener(childAdapter.getData().get(position));
                 }
             });
             // The child list starts by showing one reply, or none when there are no replies.
             if (comments.size() > 0) {
-                adapters.setItemCount(1);
+                childAdapter.setItemCount(1);
             } else {
-                adapters.setItemCount(0);
+                childAdapter.setItemCount(0);
             }
-            load_more_comments.setOnClickListener(v -> expandReplies(load_more_comments, comments, adapters, item));
+            load_more_comments.setOnClickListener(v -> expandReplies(load_more_comments, comments, childAdapter, item));
             //存入HashMap
-            mHashMap.put(helper.getLayoutPosition() - getHeaderLayoutCount(), adapters);
-            mRecyclerView.setAdapter(adapters);
+            mHashMap.put(helper.getLayoutPosition() - getHeaderLayoutCount(), childAdapter);
+            mRecyclerView.setAdapter(childAdapter);
         } else {
             //Map中已存在则不创建Adapter，直接获取Adapter
-            CommentsSecondLevelAdapter adapters = mHashMap.get(helper.getLayoutPosition() - getHeaderLayoutCount());
-            mRecyclerView.setAdapter(adapters);
-            if (adapters != null) {
-                load_more_comments.setOnClickListener(v -> expandReplies(load_more_comments, comments, adapters, item));
+            CommentsSecondLevelAdapter childAdapter = mHashMap.get(helper.getLayoutPosition() - getHeaderLayoutCount());
+            mRecyclerView.setAdapter(childAdapter);
+            if (childAdapter != null) {
+                load_more_comments.setOnClickListener(v -> expandReplies(load_more_comments, comments, childAdapter, item));
             }
             // For a reused adapter, the button is hidden if every reply is shown. Otherwise it
             // gets the generic label.
-            if (adapters != null && comments.size() == adapters.getItemCount()) {
+            if (childAdapter != null && comments.size() == childAdapter.getItemCount()) {
                 load_more_comments.setVisibility(View.GONE);
-            } else if (adapters != null && comments.size() > adapters.getItemCount()) {
+            } else if (childAdapter != null && comments.size() > childAdapter.getItemCount()) {
                 load_more_comments.setText("展开更多回复");
             }
         }
     }
 
-    private void expandReplies(TextView load_more_comments, List<CommentsBean> comments, CommentsSecondLevelAdapter adapters, CommentsBean item) {
+    private void expandReplies(TextView load_more_comments, List<CommentsBean> comments, CommentsSecondLevelAdapter childAdapter, CommentsBean item) {
         // Example with 8 replies and 1 shown: differ 7 shows 4, differ 4 shows 7, then
         // differ 1 shows all 8 and hides the button.
-        int differ = comments.size() - adapters.getItemCount();
+        int differ = comments.size() - childAdapter.getItemCount();
         if (differ < 3) {//数据不足三条直接加载完
-            adapters.setItemCount(adapters.getItemCount() + differ);
-            adapters.notifyItemRangeInserted(adapters.getItemCount() - differ, differ);
+            childAdapter.setItemCount(childAdapter.getItemCount() + differ);
+            childAdapter.notifyItemRangeInserted(childAdapter.getItemCount() - differ, differ);
             load_more_comments.setVisibility(View.GONE);
         } else {//每次多显示3条数据
-            adapters.setItemCount(adapters.getItemCount() + 3);
-            adapters.notifyItemRangeInserted(adapters.getItemCount() - 3, 3);
+            childAdapter.setItemCount(childAdapter.getItemCount() + 3);
+            childAdapter.notifyItemRangeInserted(childAdapter.getItemCount() - 3, 3);
             load_more_comments.setText("展开更多回复");
             // Hides the button when the step lands exactly on the total.
-            if (comments.size() - adapters.getItemCount() == 0) {
+            if (comments.size() - childAdapter.getItemCount() == 0) {
                 load_more_comments.setVisibility(View.GONE);
             }
         }
         // The visible count is mirrored into the bean.
-        item.setItemCount(adapters.getItemCount());
+        item.setItemCount(childAdapter.getItemCount());
     }
 
     /**
@@ -169,22 +169,22 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
         // positions is the map key (data position). A non-negative headPositio inserts at that
         // index, and a negative one prepends. Either way the visible count grows by one so the new
         // reply shows.
-        CommentsSecondLevelAdapter adapters = mHashMap.get(positions);
-        if (adapters != null) {
+        CommentsSecondLevelAdapter childAdapter = mHashMap.get(positions);
+        if (childAdapter != null) {
             if (headPositio >= 0) {
-                adapters.getData().add(headPositio, item);
-                adapters.notifyItemInserted(headPositio);
-                adapters.notifyItemRangeChanged(headPositio, adapters.getData().size() - headPositio);
+                childAdapter.getData().add(headPositio, item);
+                childAdapter.notifyItemInserted(headPositio);
+                childAdapter.notifyItemRangeChanged(headPositio, childAdapter.getData().size() - headPositio);
             } else {
-                if (adapters.getData().size() == 0) {
-                    adapters.getData().add(item);
-                    adapters.notifyDataSetChanged();
+                if (childAdapter.getData().size() == 0) {
+                    childAdapter.getData().add(item);
+                    childAdapter.notifyDataSetChanged();
                 } else {
-                    adapters.getData().add(0, item);
-                    adapters.notifyItemRangeChanged(0, adapters.getData().size());
+                    childAdapter.getData().add(0, item);
+                    childAdapter.notifyItemRangeChanged(0, childAdapter.getData().size());
                 }
             }
-            adapters.setItemCount(adapters.getItemCount() + 1);
+            childAdapter.setItemCount(childAdapter.getItemCount() + 1);
         }
     }
 
@@ -193,12 +193,12 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
      * adapter exists for the key.
      */
     public void notifyItemRvRemovedChanged(int positions, int headPositio) {
-        CommentsSecondLevelAdapter adapters = mHashMap.get(positions);
-        if (adapters != null) {
-            adapters.getData().remove(headPositio);
-            adapters.notifyItemRemoved(headPositio);
-            adapters.notifyItemRangeChanged(headPositio, adapters.getData().size() - headPositio);
-            adapters.setItemCount(adapters.getItemCount() - 1);
+        CommentsSecondLevelAdapter childAdapter = mHashMap.get(positions);
+        if (childAdapter != null) {
+            childAdapter.getData().remove(headPositio);
+            childAdapter.notifyItemRemoved(headPositio);
+            childAdapter.notifyItemRangeChanged(headPositio, childAdapter.getData().size() - headPositio);
+            childAdapter.setItemCount(childAdapter.getItemCount() - 1);
         }
     }
 
