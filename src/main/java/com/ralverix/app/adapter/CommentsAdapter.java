@@ -165,11 +165,11 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
     /**
      * 局部刷新子View
      */
-    public void notifyItemRvChanged(int positions, int headPositio, CommentsBean item) {
-        // positions is the map key (data position). A non-negative headPositio inserts at that
+    public void notifyItemRvChanged(int position, int headPositio, CommentsBean item) {
+        // position is the map key (data position). A non-negative headPositio inserts at that
         // index, and a negative one prepends. Either way the visible count grows by one so the new
         // reply shows.
-        CommentsSecondLevelAdapter childAdapter = mHashMap.get(positions);
+        CommentsSecondLevelAdapter childAdapter = mHashMap.get(position);
         if (childAdapter != null) {
             if (headPositio >= 0) {
                 childAdapter.getData().add(headPositio, item);
@@ -192,8 +192,8 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
      * Removes the child at headPositio and shrinks the visible count by one. Does nothing when no
      * adapter exists for the key.
      */
-    public void notifyItemRvRemovedChanged(int positions, int headPositio) {
-        CommentsSecondLevelAdapter childAdapter = mHashMap.get(positions);
+    public void notifyItemRvRemovedChanged(int position, int headPositio) {
+        CommentsSecondLevelAdapter childAdapter = mHashMap.get(position);
         if (childAdapter != null) {
             childAdapter.getData().remove(headPositio);
             childAdapter.notifyItemRemoved(headPositio);
