@@ -1,6 +1,5 @@
 package com.ralverix.app.adapter;
 
-import android.content.Context;
 import android.graphics.Color;
 
 import androidx.appcompat.widget.AppCompatImageView;
