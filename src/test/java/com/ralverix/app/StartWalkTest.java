@@ -54,8 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app from its start on a phone of 360 x 740 dp, by touches only: consent, permissions, the guide's skip,
- * password sign-in, the shell's tabs, and on the resource tab a dialog and a row of its list. Each screen on the way may have no control that is 0 px or off the
- * screen, and each touch, at the middle of its control, has to reach it.
+ * password sign-in, the shell's tabs, and on the resource tab a dialog and a row of its list. Each screen on the
+ * way may have no control that is 0 px or off the screen, and each touch, at the middle of its control, has to
+ * reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
