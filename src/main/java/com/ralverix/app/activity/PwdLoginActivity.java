@@ -102,8 +102,8 @@ public class PwdLoginActivity extends BaseCommonActivity<PhoneLoginPresenter> im
     public void initViewAndData() {
         StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
         StatusBarUtil.setDarkMode(this);
-        Set<String> registered = SpUtil.getStringSet("tempRegister");
-        // Entries hold passwords, so only the count is logged
+        Set<String> registered = PwdRegisterActivity.localAccounts();
+        // Entries hold password hashes, so only the count is logged
         LogUtils.d("tempRegister " + (registered == null ? 0 : registered.size()));
         mIvBack.setOnClickListener(v -> finish());
         floatAnim(mIvAstronaut);
@@ -274,7 +274,7 @@ public class PwdLoginActivity extends BaseCommonActivity<PhoneLoginPresenter> im
             while (it.hasNext()) {
                 String string = it.next();
                 String str[] = string.split("::!");
-                if (str[0].equals(temp_uername) && str[1].equals(temp_pwd)) {
+                if (str[0].equals(temp_uername) && string.equals(PwdRegisterActivity.localAccount(temp_uername, temp_pwd))) {
                     new VisitorLoginHelper(this).checkIsValid("");
                     return true;
                 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -47,8 +48,13 @@ import com.ralverix.app.presenter.VisitorLoginHelper;
 import com.ralverix.app.presenter.contract.PhoneLoginContract;
 import com.ralverix.app.widget.StatusBarView;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Set;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,6 +109,32 @@ public class PwdRegisterActivity extends BaseCommonActivity<PhoneLoginPresenter>
         context.startActivity(intent);
     }
 
+    /** The entry of a local account: the account and a salted hash of its password, never the password itself. */
+    public static String localAccount(String account, String pwd) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(pwd.toCharArray(),
+                    ("tempRegister::!" + account).getBytes(StandardCharsets.UTF_8), 10000, 256)).getEncoded();
+            return account + "::!" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The local accounts; entries an earlier version kept with the password itself are hashed once. */
+    public static Set<String> localAccounts() {
+        Set<String> kept = SpUtil.getStringSet("tempRegister");
+        if (kept != null && !SpUtil.getBoolean("tempRegisterHashed")) {
+            Set<String> hashed = new ArraySet<>();
+            for (String s : kept) {
+                String[] str = s.split("::!");
+                hashed.add(str.length < 2 ? s : localAccount(str[0], str[1]));
+            }
+            SpUtil.putStringSet("tempRegister", kept = hashed);
+        }
+        SpUtil.putBoolean("tempRegisterHashed", true);
+        return kept;
+    }
+
 
     @Override
     public int getLayoutId() {
@@ -120,7 +152,7 @@ public class PwdRegisterActivity extends BaseCommonActivity<PhoneLoginPresenter>
             EventBus.getDefault().register(this);
         }
 
-        Set<String> savedRegister = SpUtil.getStringSet("tempRegister");
+        Set<String> savedRegister = localAccounts();
         LogUtils.d("tempRegister " + (savedRegister == null ? 0 : savedRegister.size()));
 
         StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
@@ -257,7 +289,7 @@ public class PwdRegisterActivity extends BaseCommonActivity<PhoneLoginPresenter>
         if (tempRegister == null) {
             tempRegister = new ArraySet<>();
         }
-        tempRegister.add(editPhone.getText() + "::!" + editPwd.getText());
+        tempRegister.add(localAccount("" + editPhone.getText(), "" + editPwd.getText()));
         SpUtil.putStringSet("tempRegister", tempRegister);
         LogUtils.d("tempRegister " + tempRegister.size());
 
@@ -284,7 +316,7 @@ public class PwdRegisterActivity extends BaseCommonActivity<PhoneLoginPresenter>
         if (tempRegister == null) {
             tempRegister = new ArraySet<>();
         }
-        tempRegister.add(editPhone.getText() + "::!" + editPwd.getText());
+        tempRegister.add(localAccount("" + editPhone.getText(), "" + editPwd.getText()));
         SpUtil.putStringSet("tempRegister", tempRegister);
         LogUtils.d("tempRegister " + tempRegister.size());
     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -41,6 +42,21 @@ public class PwdLoginTest extends StartupAuthTests {
         started(page, MainActivity.class);
         assertEquals("10001", SpUtil.getString("userId"));
         assertEquals("1000", SpUtil.getString("level"));
+    }
+
+    @Test
+    public void anAccountKeptOnTheDeviceSignsInAndItsPasswordIsNoLongerKept() {
+        SpUtil.putStringSet("tempRegister", java.util.Collections.singleton("reader2024::!secret88"));
+        PwdLoginActivity page = open(PwdLoginActivity.class, null);
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("reader2024");
+        ((EditText) page.findViewById(R.id.edit_pwd)).setText("secret88");
+        ((EditText) page.findViewById(R.id.edit_yzm)).setText(server.store.code(AuthHandlers.imageCodeKey(DeviceInfo.getDeviceID(page))));
+        ((CheckBox) page.findViewById(R.id.cb_permiss)).setChecked(true);
+        page.findViewById(R.id.bt_submit).performClick();
+        settle();
+        passCaptcha();
+        started(page, MainActivity.class);
+        assertFalse(SpUtil.getStringSet("tempRegister").toString().contains("secret88"));
     }
 
     @Test

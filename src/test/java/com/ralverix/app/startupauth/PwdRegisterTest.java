@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A plain account with password (kept on the device), entered as the guest account. */
@@ -42,7 +43,8 @@ public class PwdRegisterTest extends StartupAuthTests {
         passCaptcha();
         started(page, MainActivity.class);
         Set<String> kept = SpUtil.getStringSet("tempRegister");
-        assertTrue(kept.contains("reader2024::!secret88"));
+        assertTrue(kept.iterator().next().startsWith("reader2024::!"));
+        assertFalse(kept.toString().contains("secret88"));
         assertTrue(SpUtil.getBoolean("is_visitor_login"));
     }
 
