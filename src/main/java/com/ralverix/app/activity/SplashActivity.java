@@ -417,11 +417,10 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
                     sb.append(s);
                 }
                 // A part that is not a number, or a joined value beyond the int range, throws
-                // here, and the catch both navigates on through gotoActivity and returns 0.
+                // here, and the catch returns 0, on which the caller goes on to the ad page.
                 return Integer.parseInt(sb.toString());
             }
         } catch (Exception e) {
-            gotoActivity();
             e.printStackTrace();
         }
         return 0;

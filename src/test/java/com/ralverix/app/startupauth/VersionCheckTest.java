@@ -24,6 +24,7 @@ import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,13 @@ public class VersionCheckTest extends StartupAuthTests {
         settle();
         assertEquals("4.4.0", SpUtil.getString("ignoreVersion"));
         started(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void aVersionWithLettersStartsTheNextScreenOnce() {
+        published.addProperty("no", "4.4.0-beta");
+        SplashActivity splash = open(SplashActivity.class, null);
+        started(splash, LoginActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
