@@ -8,7 +8,11 @@ import com.ralverix.app.R;
 import com.ralverix.app.activity.BindWeixinActivity;
 import com.ralverix.app.activity.LoginActivity;
 import com.ralverix.app.activity.MainActivity;
+import com.ralverix.app.base.FlagWebViewActivity;
+import com.ralverix.app.bean.WebParamBean;
 import com.ralverix.app.lib.utils.SpUtil;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat sign-in; a WeChat account not bound yet is bound to a phone account by SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,21 @@ public class WeChatLoginTest extends StartupAuthTests {
         again.findViewById(R.id.rl_weixin_login).performClick();
         settle();
         started(again, MainActivity.class);
+    }
+
+    @Test
+    public void aPageBindsWeChatWithTheProfileSex() {
+        SpUtil.putString("token", server.store.issueToken(server.store.find("users", "mobile", "13800000001")));
+        ShareSDK.getPlatform(Wechat.NAME).getDb().put("openid", "wx-o-page");
+        ShareSDK.getPlatform(Wechat.NAME).getDb().put("sex", "2");
+        WebParamBean bean = new WebParamBean();
+        bean.url = server.baseUrl() + "h5/bind";
+        FlagWebViewActivity page = open(FlagWebViewActivity.class, new Intent().putExtra(FlagWebViewActivity.BUNDLE_BEAN, bean));
+        BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
+        ((BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("__BridgeNative")).call("openAppWx", "", "cb_1");
+        settle();
+        assertEquals("绑定成功", toast());
+        assertEquals("2", server.store.find("users", "mobile", "13800000001").getAsJsonObject("weixin").get("sex").getAsString());
     }
 
     @Test

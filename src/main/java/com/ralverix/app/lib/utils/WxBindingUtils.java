@@ -77,7 +77,7 @@ public class WxBindingUtils {
             jsonObject.put("openId", weixinInfoBean.getOpenId());
             // The same openid is sent under both "openId" and "openid".
             jsonObject.put("openid", weixinInfoBean.getOpenId());
-            jsonObject.put("sex", 1);
+            jsonObject.put("sex", Integer.parseInt(weixinInfoBean.getSex()));
             jsonObject.put("nickname", weixinInfoBean.getNickname());
             jsonObject.put("face", weixinInfoBean.getFace());
             jsonObject.put("country", weixinInfoBean.getCountry());
