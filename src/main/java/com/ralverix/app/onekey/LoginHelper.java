@@ -24,6 +24,8 @@ public class LoginHelper {
 
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.addCategory(Intent.CATEGORY_DEFAULT);
+    // the answer goes only to the app that asked, the package the vmslogin link names
+    intent.setPackage("com.flg.app");
     String userId = SpUtil.getString("userId");
     String avatar = SpUtil.getString("avatar");
     String countryCode = SpUtil.getString("countryCode");
@@ -53,6 +55,7 @@ public class LoginHelper {
       @Override public void accept(Long aLong) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setPackage("com.flg.app");
         intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=-1&authType=" + Uri.encode(flagAuthType)));
         context.startActivity(intent);
       }
@@ -64,6 +67,7 @@ public class LoginHelper {
       @Override public void accept(Long aLong) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setPackage("com.flg.app");
         intent.setData(Uri.parse("vmslogin://com.flg.app/?" + "scope=login&errorCode=1&authType=" + Uri.encode(flagAuthType)));
         context.startActivity(intent);
       }

@@ -42,7 +42,9 @@ public class ThirdAppLoginTest extends StartupAuthTests {
         assertEquals(View.VISIBLE, auth.findViewById(R.id.cl_auth).getVisibility());
         auth.findViewById(R.id.tv_sure).performClick();
         settle();
-        Uri answer = shadowOf(auth).getNextStartedActivity().getData();
+        Intent sent = shadowOf(auth).getNextStartedActivity();
+        assertEquals("com.flg.app", sent.getPackage());
+        Uri answer = sent.getData();
         assertEquals("vmslogin", answer.getScheme());
         assertEquals("0", answer.getQueryParameter("errorCode"));
         assertEquals("10001", answer.getQueryParameter("userId"));
@@ -64,7 +66,8 @@ public class ThirdAppLoginTest extends StartupAuthTests {
         ThirdConnectVmsLoginActivity auth = open(ThirdConnectVmsLoginActivity.class, ask("guess"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
-        Uri answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
-        assertEquals("1", answer.getQueryParameter("errorCode"));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.flg.app", sent.getPackage());
+        assertEquals("1", sent.getData().getQueryParameter("errorCode"));
     }
 }
