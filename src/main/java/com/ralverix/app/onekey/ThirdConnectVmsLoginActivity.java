@@ -76,6 +76,7 @@ public class ThirdConnectVmsLoginActivity extends ZBaseActivity implements Custo
 
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     iv_pb.setBackgroundResource(com.ralverix.app.R.drawable.anim_onekey);
     AnimationDrawable animationDrawable = (AnimationDrawable) iv_pb.getBackground();
     animationDrawable.start();

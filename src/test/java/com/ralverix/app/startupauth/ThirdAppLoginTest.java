@@ -11,8 +11,10 @@ import com.ralverix.app.onekey.ThirdConnectVmsLoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,5 +71,16 @@ public class ThirdAppLoginTest extends StartupAuthTests {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.flg.app", sent.getPackage());
         assertEquals("1", sent.getData().getQueryParameter("errorCode"));
+    }
+
+    @Test
+    public void aSecondRequestToTheOpenScreenIsTheOneAnswered() {
+        ActivityController<ThirdConnectVmsLoginActivity> c = Robolectric.buildActivity(ThirdConnectVmsLoginActivity.class, ask("flg-mall-secret")).setup().visible();
+        settle();
+        c.newIntent(ask("flg-mall-secret&authType=order"));
+        settle();
+        c.get().findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertEquals("order", shadowOf(c.get()).getNextStartedActivity().getData().getQueryParameter("authType"));
     }
 }
