@@ -143,9 +143,6 @@ public class MineFragment extends BaseCommonFragment<FrMinePresenter> implements
             onRefresh();
         mineList = getMineData();
 
-        // This runs before the employee branch below, and both arms of that branch set
-        // llMyDailiInfo's visibility again.
-        initListener();
         //如果是员工登录
         if (AppUtils.isEmployee()) {
             //不显示奖品记录
@@ -162,6 +159,8 @@ public class MineFragment extends BaseCommonFragment<FrMinePresenter> implements
             llMyDailiInfo.setVisibility(View.VISIBLE);
             imgZcz.setVisibility(View.VISIBLE);
         }
+        // Runs after the employee branch above, so an empty or "0" level still hides llMyDailiInfo.
+        initListener();
         //请求弹窗通知
         AppUtils.requestDialogInfo(mPresenter, "500");
         // The width is only known after layout, so the height is set in a posted runnable. The

@@ -4,13 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralverix.app.R;
+import com.ralverix.app.fragment.MineFragment;
+import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.reversion.ReversionMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -43,5 +47,16 @@ public class MeTabTest extends MeTests {
         contrib.performClick();
         settle();
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theMineTabHidesTheAgentInfoOfAnAgentWithoutALevel() {
+        signIn("10101");
+        SpUtil.putString("level", "");
+        // MineFragment (the old shell's Mine page) on its own host
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        settle();
+        assertEquals(View.GONE, host.findViewById(R.id.ll_my_daili_info).getVisibility());
     }
 }
