@@ -50,12 +50,12 @@ public class HomePageOfCollectionAdapter extends BaseQuickAdapter<EventBean, Bas
                 .into(head);
         String coverId = "";
         // The current user's own items always show the star selected. Other items show it selected
-        // when isCollection is 0.
+        // when isCollection is 1 (collected).
         if (SpUtil.getString("userId").equals(item.getUserId())) {
             helper.getView(R.id.iv_star).setSelected(true);
         } else {
 
-            helper.getView(R.id.iv_star).setSelected(item.getIsCollection() == 0);
+            helper.getView(R.id.iv_star).setSelected(item.getIsCollection() == 1);
         }
 
         TextView tv_userName = helper.getView(R.id.tv_userName);

@@ -2,21 +2,30 @@ package com.ralverix.app.moments;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.HomePageOfOtherActivity;
 import com.ralverix.app.activity.MomentHomePageActivity;
+import com.ralverix.app.adapter.HomePageOfCollectionAdapter;
+import com.ralverix.app.bean.EventBean;
 import com.ralverix.app.fragment.me.GxMomentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** A user's homepages (avatar click; push USER002 / scan) show their moments; the visitor follows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +59,20 @@ public class HomePageTest extends MomentsTests {
         View list = fragment(page.getSupportFragmentManager(), GxMomentFragment.class).getView();
         assertNotNull(find(list, "招商会下周三举行，名额有限。", false));
         assertNotNull(find(list, "春季新品到店，欢迎各位伙伴来门店体验！", false));
+    }
+
+    @Test
+    public void collectionCardsStarWhatTheUserCollected() {
+        signIn("10001");
+        // the collection card adapter on a list of its own: another user's items, collected (1) and not (0)
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new HomePageOfCollectionAdapter(new ArrayList<>(Arrays.asList(
+                new Gson().fromJson("{userId:'10002',isCollection:1}", EventBean.class),
+                new Gson().fromJson("{userId:'10002',isCollection:0}", EventBean.class)))));
+        layOut(list);
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_star).isSelected());
+        assertFalse(list.getChildAt(1).findViewById(R.id.iv_star).isSelected());
     }
 }
