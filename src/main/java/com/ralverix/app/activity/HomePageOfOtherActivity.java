@@ -146,8 +146,8 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
         // title-bar user info once the app bar has scrolled further than this.
         layoutTitleHeight = DensityUtil.dip2px(this, 68);
         refreshUserInfo();
-        // Pull-to-refresh starts off; the offset listener in initVp turns it on only while the app
-        // bar is fully expanded.
+        // Pull-to-refresh starts off; the state listener in initReversionVp turns it on only while
+        // the app bar is fully expanded.
         mSwipeRefreshLayout.setEnabled(false);
         initReversionVp();
         initListener();
@@ -216,8 +216,7 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
 
             @Override
             public void onPageSelected(int position) {
-                // pageIndex is updated from both the pager and the tabs; onRefresh uses it to pick
-                // which page to refresh.
+                // pageIndex is updated from both the pager and the tabs.
                 pageIndex = position;
             }
 
@@ -329,6 +328,8 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state, int offset) {
+                //完全展开时才允许下拉刷新
+                mSwipeRefreshLayout.setEnabled(state == State.EXPANDED);
                 // Expanded shows the follow button and hides the title info, collapsed does the
                 // reverse; any other state only repaints the tab bar white.
                 if (state == State.EXPANDED) {
@@ -462,15 +463,16 @@ public class HomePageOfOtherActivity extends BaseCommonActivity<HomePageOfOtherP
 
 
     /**
-     * Refreshes the profile header and the page currently selected.
+     * Refreshes the profile header and the page currently selected (the only page resumed, see
+     * initReversionVp).
      */
     @Override
     public void onRefresh() {
         refreshUserInfo();
-        if (pageIndex == 0) {
-            meGxFragment.onRefresh();
-        } else if (1 == pageIndex) {
-            meScFragment.onRefresh();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof GxMomentFragment && page.isResumed()) {
+                ((GxMomentFragment) page).refresh();
+            }
         }
     }
 }

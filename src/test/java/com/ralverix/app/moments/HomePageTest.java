@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.HomePageOfOtherActivity;
 import com.ralverix.app.activity.MomentHomePageActivity;
@@ -59,6 +60,20 @@ public class HomePageTest extends MomentsTests {
         View list = fragment(page.getSupportFragmentManager(), GxMomentFragment.class).getView();
         assertNotNull(find(list, "招商会下周三举行，名额有限。", false));
         assertNotNull(find(list, "春季新品到店，欢迎各位伙伴来门店体验！", false));
+
+        // pull-to-refresh is on while the page is expanded; its refresh (the layout's listener) reloads
+        // the page: the moment 10002 published since shows (then taken out again)
+        JsonObject moment = server.store.find("articles", "articleId", "311").deepCopy();
+        moment.remove("articleId");
+        moment.addProperty("content", "周末门店有新品试用活动。");
+        moment.addProperty("createTime", "2030-01-01 10:00:00");
+        server.store.insert("articles", "articleId", moment);
+        assertTrue(page.findViewById(R.id.mSwipeRefreshLayout).isEnabled());
+        page.onRefresh();
+        await();
+        boolean shown = find(list, "周末门店有新品试用活动。", false) != null;
+        server.store.delete("articles", "articleId", moment.get("articleId").getAsString());
+        assertTrue(shown);
     }
 
     @Test
