@@ -110,8 +110,8 @@ public class DaiLiMyHtFragment extends BaseCommonFragment<DaiLiHtPresenter> impl
 
     @Override
     public void onLoadMoreRequested() {
-        pageNum++;
-        loadData();
+        // The my-list request carries no page: each answer already holds every contract.
+        adapter.loadMoreEnd(true);
     }
 
     @Override

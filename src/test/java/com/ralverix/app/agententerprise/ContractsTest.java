@@ -64,6 +64,23 @@ public class ContractsTest extends AgentTests {
     }
 
     @Test
+    public void tenOwnContractsShowOnceWhenTheListIsScrolledToItsEnd() {
+        signIn("30003");
+        for (int i = 1; i <= 9; i++) {
+            com.google.gson.JsonObject h = new com.google.gson.JsonObject();
+            h.addProperty("userId", "30003");
+            h.addProperty("type", "agent");
+            h.addProperty("time", "2024-01-0" + i + " 10:00:00");
+            server.store.insert("hetongs", "id", h);
+        }
+        DaiLiHtActivity lists = open(DaiLiHtActivity.class, new Intent(RuntimeEnvironment.getApplication(), DaiLiHtActivity.class).putExtra("type", 0));
+        RecyclerView own = fragment(lists, DaiLiMyHtFragment.class).getView().findViewById(R.id.rv);
+        layOut(own); // the list's end (its load-more row) comes into view
+        settle();
+        assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) own.getAdapter()).getData().size());
+    }
+
+    @Test
     public void theAgentPassesTheRealNameCheckSignsTheAgreementAndFinishes() {
         signIn("30020");
         ActivityController<DaiLiHTSignActivity> controller = start(DaiLiHTSignActivity.class,
