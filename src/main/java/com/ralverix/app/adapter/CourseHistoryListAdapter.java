@@ -70,9 +70,12 @@ public class CourseHistoryListAdapter extends CourseHistoryBaseAdapter<History> 
 
     public void addData(List<History> newDataList) {
         // New rows follow every existing row, so the inserted range starts at the old count. For
-        // example, adding 2 to 7 rows inserts at 5–6.
+        // example, adding 2 to 7 rows inserts at 7–8. The titles are set again, so a "before"
+        // section that was empty gets its title row, inserted with the rows.
+        int oldCount = getItemCount();
         mBeforeHistoryList.addAll(newDataList);
-        notifyItemRangeInserted(getItemCount() - newDataList.size(), newDataList.size());
+        setHistoryList(mTodayHistoryList, mBeforeHistoryList);
+        notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
     }
 
 }

@@ -5,10 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.CourseHistoryActivity;
 import com.ralverix.app.activity.VClassCourseDetailsActivity;
+import com.ralverix.app.adapter.CourseHistoryListAdapter;
+import com.ralverix.app.bean.History;
 import com.ralverix.app.fragment.HistoryListFragment;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.reversion.school.MeSchoolFragment;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +58,21 @@ public class HistoryTest extends VSchoolTests {
         RecyclerView list = history.getView().findViewById(R.id.course_list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.history_item).performClick();
         assertEquals("107", started(VClassCourseDetailsActivity.class).getStringExtra("extra_video_id"));
+    }
+
+    @Test
+    public void anEarlierPageAfterTodayOnlyGetsItsOwnSection() {
+        JsonObject user = signIn("1000", 100, 0);
+        server.store.insert("videoViews", "id", obj("userId", user.get("userId").getAsString(), "videoId", "107",
+                "lastLocation", 90, "viewDuration", 90, "isEnd", 0, "createTime", LocalDateTime.now().minusMinutes(5)
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        HistoryListFragment history = historyFromTab0();
+        RecyclerView list = history.getView().findViewById(R.id.course_list);
+        List<History> page = new ArrayList<>();
+        page.add(new Gson().fromJson(obj("videoId", "104", "title", "与顾客沟通的开场白", "duration", 300, "lastLocation", 240), History.class));
+        ((CourseHistoryListAdapter) list.getAdapter()).addData(page);
+        settle();
+        assertShows(history.getView(), "今天", "公司简介与发展历程", "更早", "与顾客沟通的开场白", "观看至80%");
     }
 
     @Test
