@@ -22,10 +22,13 @@ public class FNMeetingSignInActivity extends BaseCommonActivity<FNMeetingSignInP
     }
 
     /**
-     * Opened for a result. The caller gets requestCode back in onActivityResult.
+     * Opened for a result with the meeting's id and coordinate, which the sign-in sends. The
+     * caller gets requestCode back in onActivityResult.
      */
-    public static void start(Activity activity, int requestCode) {
+    public static void start(Activity activity, String activityId, String coordinate, int requestCode) {
         Intent intent = new Intent(activity, FNMeetingSignInActivity.class);
+        intent.putExtra("activityId", activityId);
+        intent.putExtra("coordinate", coordinate);
         activity.startActivityForResult(intent, requestCode);
     }
 

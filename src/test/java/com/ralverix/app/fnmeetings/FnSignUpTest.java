@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Signing up for an invite-only meeting from its detail (no code is refused, the right code is stored); signing in to a
- * signed-up meeting within two hours of its start is stored and shown, a refused sign-in shows the server's message. */
+ * signed-up meeting within two hours of its start is stored and shown (also through the sign-in screen's own start), a
+ * refused sign-in shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class FnSignUpTest extends FnTests {
 
@@ -63,5 +64,10 @@ public class FnSignUpTest extends FnTests {
         signIn("13004");
         open(FNMeetingSignInActivity.class, request);
         assertToast("您未报名该活动");
+
+        // the screen's own start sends the meeting it is given
+        signIn("13003");
+        FNMeetingSignInActivity.start(reading, "13105", "30.2741,120.1551", 2);
+        assertTrue(open(FNMeetingSignInActivity.class, started(FNMeetingSignInActivity.class)).isFinishing());
     }
 }
