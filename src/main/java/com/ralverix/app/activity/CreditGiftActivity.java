@@ -50,13 +50,15 @@ public class CreditGiftActivity extends BaseActivity {
             }
         };
         mWebView.setWebViewClient(client);
-        // The login token goes in the path of the draw page, and isNew=1 is added as a query
-        // parameter.
-        mWebView.loadUrl(HttpUrlsConstants.BaseH5Url + "draw/" + SpUtil.getString("token") + "?isNew=1");
+        // The bridge and the settings are in place before the first load, so the first page
+        // already reaches them.
         mWebView.addJavascriptInterface(new JsObject(), "WebViewJavascriptBridge");
         mWebView.getSettings().setJavaScriptEnabled(true);
         //设置适应Html5 的一些方法
         mWebView.getSettings().setDomStorageEnabled(true);
+        // The login token goes in the path of the draw page, and isNew=1 is added as a query
+        // parameter.
+        mWebView.loadUrl(HttpUrlsConstants.BaseH5Url + "draw/" + SpUtil.getString("token") + "?isNew=1");
     }
 
     /**

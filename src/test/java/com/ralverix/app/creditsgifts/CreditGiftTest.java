@@ -15,16 +15,33 @@ import com.ralverix.app.lib.utils.SpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From the credit screen, the rules picture and the draw page, where credits buy gifts (not beyond what one has). */
+/** From the credit screen, the rules picture and the draw page (its bridge there from the first page), where credits buy gifts (not beyond what one has). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditGiftTest extends CreditsTests {
 
+    /** Notes whether a page, when it starts loading, has the bridge and scripting to call it. */
+    @Implements(WebView.class)
+    public static class LoadWatch extends ShadowWebView {
+        static boolean bridgeAtLoad;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            bridgeAtLoad = getJavascriptInterface("WebViewJavascriptBridge") != null && getSettings().getJavaScriptEnabled();
+            super.loadUrl(url);
+        }
+    }
+
     @Test
+    @Config(shadows = LoadWatch.class)
     public void rulesAndExchangingCreditsForAGift() throws ReflectiveOperationException {
         HttpUrlsConstants.BaseH5Url = server.baseUrl() + "h5/";
         JsonObject user = signIn(150);
@@ -41,6 +58,7 @@ public class CreditGiftTest extends CreditsTests {
         WebView web = gift.findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "h5/draw/" + SpUtil.getString("token") + "?isNew=1", page);
+        assertTrue("the first page has no bridge", LoadWatch.bridgeAtLoad);
         String html = fetch("GET", page);
         assertTrue(html, html.contains("我的积分：150") && html.contains("保温杯 100积分"));
 
