@@ -254,7 +254,7 @@ public class BindWeixinPresenter extends RxPresenter<BindWeixinContract.View> im
             // The same open id goes out under both spellings, "openId" and "openid".
             jsonObject.put("openId",weixinInfoBean.getOpenId());
             jsonObject.put("openid",weixinInfoBean.getOpenId());
-            jsonObject.put("sex",1);
+            jsonObject.put("sex",Integer.parseInt(weixinInfoBean.getSex()));
             jsonObject.put("nickname",weixinInfoBean.getNickname());
             jsonObject.put("face",weixinInfoBean.getFace());
             jsonObject.put("country",weixinInfoBean.getCountry());

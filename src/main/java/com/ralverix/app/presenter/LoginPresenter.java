@@ -247,7 +247,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
             jsonobject.put("userId", weixinInfoBean.getUserId());
             jsonobject.put("openId", weixinInfoBean.getOpenId());
             jsonobject.put("openid", weixinInfoBean.getOpenId());
-            jsonobject.put("sex", 1);
+            jsonobject.put("sex", Integer.parseInt(weixinInfoBean.getSex()));
             jsonobject.put("nickname", weixinInfoBean.getNickname());
             jsonobject.put("face", weixinInfoBean.getFace());
             jsonobject.put("country", weixinInfoBean.getCountry());

@@ -35,6 +35,7 @@ public class WeChatLoginTest extends StartupAuthTests {
         wechat.put("openid", "wx-o-zhangsan");
         wechat.put("nickname", "三哥");
         wechat.put("headimgurl", server.baseUrl() + "media/wx-face");
+        wechat.put("sex", "2");
 
         LoginActivity login = open(LoginActivity.class, null);
         ((CheckBox) login.findViewById(R.id.cb_permiss)).setChecked(true);
@@ -54,14 +55,17 @@ public class WeChatLoginTest extends StartupAuthTests {
         started(bind, MainActivity.class);
         assertEquals("wx-o-zhangsan", server.store.find("users", "mobile", "13800000001").get("openId").getAsString());
         assertEquals("10001", SpUtil.getString("userId"));
+        assertEquals("2", server.store.find("users", "mobile", "13800000001").getAsJsonObject("weixin").get("sex").getAsString());
 
         // next time WeChat alone signs in
         SpUtil.putString("token", "");
         LoginActivity again = open(LoginActivity.class, null);
         ((CheckBox) again.findViewById(R.id.cb_permiss)).setChecked(true);
+        server.store.find("users", "mobile", "13800000001").remove("weixin");
         again.findViewById(R.id.rl_weixin_login).performClick();
         settle();
         started(again, MainActivity.class);
+        assertEquals("2", server.store.find("users", "mobile", "13800000001").getAsJsonObject("weixin").get("sex").getAsString());
     }
 
     @Test
