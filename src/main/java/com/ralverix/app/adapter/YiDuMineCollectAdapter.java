@@ -27,10 +27,10 @@ public class YiDuMineCollectAdapter extends BaseRVAdapter<YiDuMainBean.ArticleLi
         holder.setText(R.id.tv_name, bean.getArticleName());
         holder.setText(R.id.tv_author, bean.getAuthor());
         LinearLayout tabLayout=holder.getView(R.id.tabLayout);
+        // Holders are recycled, so old labels are removed on every bind, before any new ones are
+        // added; otherwise labels would pile up, or stay on a book that has none.
+        tabLayout.removeAllViews();
         if (bean.getLableList()!=null&&bean.getLableList().size()>0){
-            // Holders are recycled, so old labels are removed before new ones are added; otherwise
-            // labels would pile up on each bind.
-            tabLayout.removeAllViews();
             boolean isFirst=true;
             for (YiDuMainBean.LableList lableList:bean.getLableList()){
                 // Each label gets its own params because only the labels after the first get a 24

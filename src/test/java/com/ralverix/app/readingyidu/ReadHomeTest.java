@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
@@ -11,6 +12,7 @@ import com.ralverix.app.activity.ReadActivity;
 import com.ralverix.app.activity.ReadDetailActivity;
 import com.ralverix.app.fragment.ReadOneFragment;
 import com.ralverix.app.fragment.YiDuBestCommentFragment;
+import com.ralverix.app.fragment.YiDuMineCollectFragment;
 import com.ralverix.app.fragment.YiDuMineCommentFragment;
 import com.ralverix.app.fragment.YiDuMineFragment;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 
 /** The reading home (push YD001's page 1): the period's books, the good comments, the reader's own. */
@@ -29,6 +32,8 @@ public class ReadHomeTest extends ReadingTests {
     public void periodBooksGoodCommentsAndMine() {
         JsonObject me = signIn("沈悦");
         perception(me, "16104", "原则就是把经验写下来反复用。", "2024-06-08 08:00:00");
+        String id = me.get("userId").getAsString();
+        server.store.insert("meMarks", "markId", obj("userId", id, "type", "collection", "articleId", "16102", "createTime", "2024-06-01 08:00:00"));
         ReadActivity read = open(ReadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("page", 1));
 
@@ -59,5 +64,18 @@ public class ReadHomeTest extends ReadingTests {
         View comments = fragment(mine.getChildFragmentManager(), YiDuMineCommentFragment.class).getView();
         assertShows(comments.findViewById(R.id.rv), "原则就是把经验写下来反复用", "瑞·达利欧");
         assertNotShown(comments.findViewById(R.id.rv), "互惠原理");
+
+        // the reader's collections: a book without labels, collected later, shows none of the labelled one's
+        ((ViewPager) mine.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        YiDuMineCollectFragment collect = fragment(mine.getChildFragmentManager(), YiDuMineCollectFragment.class);
+        RecyclerView collected = collect.getView().findViewById(R.id.rv);
+        assertShows(row(collected, "影响力"), "沟通");
+        server.store.insert("meArticles", "articleId", obj("articleId", "16199", "kind", "yd", "articleName", "无标签的书", "author", "佚名"));
+        server.store.insert("meMarks", "markId", obj("userId", id, "type", "collection", "articleId", "16199", "createTime", "2024-06-02 08:00:00"));
+        collect.onRefresh();
+        settle();
+        assertNotShown(row(collected, "无标签的书"), "沟通");
+        assertShows(row(collected, "影响力"), "沟通", "销售");
     }
 }
