@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The phone's contacts provider (com.android.contacts) for the tests, which Robolectric lacks: it
@@ -18,6 +20,8 @@ public class ContactsProviderStandIn extends ContentProvider {
 
     static final List<ContentValues> DATA = new ArrayList<>();
     private static long rawContacts;
+    /** When set, each number lookup waits (at most 5 s) until it is counted down: a slow phone. */
+    static volatile CountDownLatch gate;
 
     @Override
     public boolean onCreate() {
@@ -37,6 +41,11 @@ public class ContactsProviderStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        try {
+            if (gate != null) gate.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
         String number = uri.getLastPathSegment();
         for (ContentValues row : DATA) {

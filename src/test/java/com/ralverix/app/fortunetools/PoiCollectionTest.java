@@ -2,6 +2,7 @@ package com.ralverix.app.fortunetools;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.CountDownLatch;
+
+import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +98,29 @@ public class PoiCollectionTest extends FortuneToolsTests {
         clickText(history.findViewById(R.id.rv), "类别：火锅");
         HistoryDetailActivity detail = open(HistoryDetailActivity.class, started(history, HistoryDetailActivity.class));
         assertNotNull(withText(detail.findViewById(R.id.rv_c), "川味坊火锅"));
+    }
+
+    /** Twelve leads got earlier go into the contacts from the history, the loading popup counting them as they are written. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twelveLeadsFromTheHistoryAreAllSaved() {
+        for (int i = 10; i < 22; i++) {
+            server.store.insert("flowExchangeDetails", null, obj("exchangeId", "E1", "userId", "10001", "customerName", "店" + i, "mobile", "139000001" + i));
+        }
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+        HistoryDetailActivity detail = open(HistoryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryDetailActivity.class).putExtra("id", "E1"));
+        click(detail, R.id.iv_c_all_check);
+        // a slow phone: the popup is laid out before the first lead is written
+        ContactsProviderStandIn.gate = new CountDownLatch(1);
+        detail.findViewById(R.id.tv_c_save_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsProviderStandIn.gate.countDown();
+        settle();
+        assertEquals("导出到通讯录成功", toast());
+        assertEquals("VMS-店21", ContactsProviderStandIn.nameOf("13900000121"));
     }
 
     /** An agent with no points taps plus: it is refused, and collecting asks for an amount instead of starting. */

@@ -176,9 +176,10 @@ public class PoiDataHelper {
                 .asLoading();
         loadingPopupView.setTitle("0/"+poiResultBeanList.size());
         loadingPopupView.show();
-        // The insert loop runs in doOnSubscribe, which subscribeOn moves to a computation thread;
-        // the timer signals onSubscribe before it schedules its tick, so the 1 ms tick, and with
-        // it the dismiss on the main thread, comes only after every contact is written.
+        // The insert loop runs in doOnSubscribe, which subscribeOn moves to a computation thread,
+        // so the count in the title is set on the main thread; the timer signals onSubscribe
+        // before it schedules its tick, so the 1 ms tick, and with it the dismiss on the main
+        // thread, comes only after every contact is written.
         Observable.timer(1, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -188,7 +189,13 @@ public class PoiDataHelper {
                             // Counts from 1, e.g. "3/10" while the third entry is saved; entries
                             // whose phone already exists are skipped inside addToContactBook but
                             // still counted.
-                            loadingPopupView.setTitle((i+1)+"/"+poiResultBeanList.size());
+                            final String title = (i+1)+"/"+poiResultBeanList.size();
+                            context.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadingPopupView.setTitle(title);
+                                }
+                            });
                             AddressBookUtils.addToContactBook(context,poiResultBean.name,poiResultBean.phone);
                         }
                     }
