@@ -36,6 +36,7 @@ import com.ralverix.app.http.Rxutil;
 import com.ralverix.app.lib.utils.GlideUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,6 +59,11 @@ public class BvStepFragment extends Fragment {
      * (clear, then addAll) instead of replacing it.
      */
     private List<BvStepBean> bvStepBeans;
+    /**
+     * The list requests in flight; disposed in onDestroy, so no answer reaches the fragment after
+     * it is gone.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.ll_wrapper)
     LinearLayout ll_wrapper;
@@ -126,6 +132,7 @@ public class BvStepFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -196,7 +203,7 @@ public class BvStepFragment extends Fragment {
     private void getData() {
         // With no step there is no columnId to request.
         if (bvRoundOneStepBean == null) return;
-        HttpMethods.getInstance().getApiServer()
+        disposables.add(HttpMethods.getInstance().getApiServer()
                 .zqy1list(bvRoundOneStepBean.columnId + "")
                 .compose(Rxutil.handleResult())
                 .compose(Rxutil.rxSchedulerHelper())
@@ -211,7 +218,7 @@ public class BvStepFragment extends Fragment {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     private void populate(List<BvStepBean> bvStepBeans) {

@@ -9,12 +9,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.BestVoiceActivity;
+import com.ralverix.app.bean.RefreshBvStepDataEvent;
 import com.ralverix.app.fragment.BestVoiceFinalsFragment;
 import com.ralverix.app.fragment.BvStepFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -73,6 +79,26 @@ public class RoundsTest extends BvTests {
             assertTrue(texts(step(activity, 15012).getView()).contains("何静"));
         } finally {
             server.store.insert("zqyColumns", "columnId", fourth);
+        }
+    }
+
+    /** Steps reload (a detail screen closed) and the user leaves the contest before their lists answer. */
+    @Test
+    public void leavingWhileTheStepsReloadIsQuiet() {
+        signIn("离开");
+        tapStudyTile(startApp(), 2);
+        ActivityController<BestVoiceActivity> contest = Robolectric.buildActivity(BestVoiceActivity.class,
+                started(BestVoiceActivity.class)).setup().visible();
+        settle();
+        List<Throwable> errors = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            EventBus.getDefault().post(new RefreshBvStepDataEvent());
+            contest.pause().stop().destroy();
+            settle();
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 
