@@ -43,15 +43,15 @@ public class LawProgressAdapter extends RecyclerView.Adapter<LawProgressAdapter.
 
     @Override
     public void onBindViewHolder(LawProgressHolder holder, final int position) {
+        // The item is read from the list at bind time, so a list changed before the runnable runs
+        // neither moves the row to another item nor reads past its end.
+        final LawProgressBean lawProgressBean = dataList.get(position);
         // The work waits until tv_content has been laid out, because getLineCount returns 0 while
         // there is no layout yet. All binding, including the click listeners, happens when the
         // runnable runs.
         holder.tv_content.post(new Runnable() {
             @Override
             public void run() {
-                // The item is read from the list when the runnable runs, not at bind time.
-                final LawProgressBean lawProgressBean = dataList.get(position);
-
                 // 时间
                 holder.tv_time.setText(lawProgressBean.detailDate);
                 // 内容
