@@ -356,42 +356,50 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
                         topManBean.isSelected = i == position;
                     }
                     mTopManAdapter.notifyDataSetChanged();
-                    // Brings the selected tab into view before working out which slot it occupies.
+                    // Brings the selected tab into view. The strip takes the scroll only at its
+                    // next layout, so the slot is worked out after that layout, from the tabs it
+                    // then shows.
                     mRv.scrollToPosition(position);
+                    mRv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            int findFirstCompletelyVisibleItemPosition = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                            int findLastCompletelyVisibleItemPosition = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
 
-                    int findFirstCompletelyVisibleItemPosition = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    int findLastCompletelyVisibleItemPosition = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+                            // This local shadows the field. It counts the completely visible
+                            // tabs before the selected one, and the result is copied to the
+                            // field below.
+                            int gvSelectedPosition = 0;
+                            boolean hasSelected = false;
+                            for (int i = findFirstCompletelyVisibleItemPosition; i <= findLastCompletelyVisibleItemPosition; i++) {
+                                TopManBean topManBean = mTopManList.get(i);
+                                if (topManBean.isSelected) {
+                                    hasSelected = true;
+                                    break;
+                                } else {
+                                    gvSelectedPosition++;
+                                }
+                            }
+                            // If the selected tab is not completely visible, the line goes to
+                            // the edge it entered from: slot 0 when going back, slot 4 when
+                            // going forward.
+                            if (hasSelected) {
+                                TopManWrapperFragment.this.gvSelectedPosition = gvSelectedPosition;
+                            } else {
+                                if (contentScrollToLeft) {
+                                    TopManWrapperFragment.this.gvSelectedPosition = 0;
+                                } else {
+                                    TopManWrapperFragment.this.gvSelectedPosition = 4;
+                                }
+                            }
 
-                    // This local shadows the field. It counts the completely visible tabs before
-                    // the selected one, and the result is copied to the field below.
-                    int gvSelectedPosition = 0;
-                    boolean hasSelected = false;
-                    for (int i = findFirstCompletelyVisibleItemPosition; i <= findLastCompletelyVisibleItemPosition; i++) {
-                        TopManBean topManBean = mTopManList.get(i);
-                        if (topManBean.isSelected) {
-                            hasSelected = true;
-                            break;
-                        } else {
-                            gvSelectedPosition++;
+                            // Keeps the slot within the five visible ones.
+                            if (TopManWrapperFragment.this.gvSelectedPosition > 4) {
+                                TopManWrapperFragment.this.gvSelectedPosition = 4;
+                            }
+                            mGapView.setStartGapPoint(TopManWrapperFragment.this.gvSelectedPosition * mItemTabWidth);
                         }
-                    }
-                    // If the selected tab is not completely visible, the line goes to the edge it
-                    // entered from: slot 0 when going back, slot 4 when going forward.
-                    if (hasSelected) {
-                        TopManWrapperFragment.this.gvSelectedPosition = gvSelectedPosition;
-                    } else {
-                        if (contentScrollToLeft) {
-                            TopManWrapperFragment.this.gvSelectedPosition = 0;
-                        } else {
-                            TopManWrapperFragment.this.gvSelectedPosition = 4;
-                        }
-                    }
-
-                    // Keeps the slot within the five visible ones.
-                    if (TopManWrapperFragment.this.gvSelectedPosition > 4) {
-                        TopManWrapperFragment.this.gvSelectedPosition = 4;
-                    }
-                    mGapView.setStartGapPoint(TopManWrapperFragment.this.gvSelectedPosition * mItemTabWidth);
+                    });
                 } else {
                     for (int i = 0; i < mTopManList.size(); i++) {
                         TopManBean topManBean = mTopManList.get(i);
