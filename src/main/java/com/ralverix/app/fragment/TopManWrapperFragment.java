@@ -159,7 +159,10 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_search:
-                TopManSearchActivity.start(getContext(), mePeriodBean.periodId);
+                // Without a period (the list not come yet, or empty) there is none to search in.
+                if (mePeriodBean != null) {
+                    TopManSearchActivity.start(getContext(), mePeriodBean.periodId);
+                }
                 break;
             case R.id.iv_ios_close:
             case R.id.iv_close:

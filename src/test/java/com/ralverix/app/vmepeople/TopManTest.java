@@ -5,22 +5,33 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.lib.utils.SpUtil;
 import com.ralverix.app.activity.TopManActivity;
 import com.ralverix.app.bean.MePeriodBean;
 import com.ralverix.app.fragment.MEInstitutionsPresonFragment;
 import com.ralverix.app.fragment.MEInstitutionsPresonListFragment;
+import com.ralverix.app.fragment.TopManWrapperFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ralverix.server.BackendServer.obj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The top-man pages as push VME001 opens them: a period's contributions, then its people profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +100,24 @@ public class TopManTest extends VmeTests {
         settle();
         assertShows(list, "带队心得");
         assertNotShown(list, "门店日记");
+    }
+
+    /** With no periods yet the people page says so, and its search icon opens nothing. */
+    @Test
+    public void noPeriodsYetAndSearchTapped() {
+        signIn("吴桐");
+        List<JsonObject> periods = new ArrayList<>(server.store.table("mePeriods"));
+        server.store.table("mePeriods").clear();
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+            TopManWrapperFragment people = new TopManWrapperFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, people).commitNow();
+            settle();
+            assertEquals("暂未获取到期数数据", ShadowToast.getTextOfLatestToast());
+            people.getView().findViewById(R.id.tv_search).performClick();
+            assertNull(shadowOf(host).getNextStartedActivity());
+        } finally {
+            server.store.table("mePeriods").addAll(periods);
+        }
     }
 }
