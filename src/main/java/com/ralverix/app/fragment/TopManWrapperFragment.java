@@ -39,6 +39,8 @@ import com.ralverix.app.lib.utils.DensityUtil;
 import com.ralverix.app.widget.GapView;
 import com.ralverix.app.widget.PickerDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +125,11 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
      * been fetched for it yet.
      */
     private List<MePeriodBean> mePeriodBeans = new ArrayList<>();
+    /**
+     * The period and people requests; disposed in onDestroy, so no answer reaches the fragment
+     * after it is gone.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Nullable
@@ -526,6 +533,7 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
                         }
                     }
                 });
+        disposables.add(subscriber);
     }
 
     private void getPeriodData(boolean isShowCustomPicker) {
@@ -568,6 +576,7 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
                         }
                     }
                 });
+        disposables.add(subscriber);
     }
 
     @Override
@@ -631,5 +640,11 @@ public class TopManWrapperFragment extends Fragment implements View.OnClickListe
         super.onPause();
         MobclickAgent.onPageEnd("人物志上榜");
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

@@ -17,11 +17,14 @@ import com.ralverix.app.fragment.MEInstitutionsPresonFragment;
 import com.ralverix.app.fragment.MEInstitutionsPresonListFragment;
 import com.ralverix.app.fragment.TopManWrapperFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,7 @@ import java.util.List;
 import static com.ralverix.server.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The top-man pages as push VME001 opens them: a period's contributions, then its people profiles. */
@@ -118,6 +122,23 @@ public class TopManTest extends VmeTests {
             assertNull(shadowOf(host).getNextStartedActivity());
         } finally {
             server.store.table("mePeriods").addAll(periods);
+        }
+    }
+
+    /** Leaving the people page before its periods answer is quiet. */
+    @Test
+    public void leavingBeforeThePeriodsAnswer() {
+        signIn("吴桐");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TopManWrapperFragment()).commitNow();
+            host.pause().stop().destroy();
+            settle();
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 }
