@@ -47,13 +47,7 @@ public class PwdLoginTest extends StartupAuthTests {
     @Test
     public void anAccountKeptOnTheDeviceSignsInAndItsPasswordIsNoLongerKept() {
         SpUtil.putStringSet("tempRegister", java.util.Collections.singleton("reader2024::!secret88"));
-        PwdLoginActivity page = open(PwdLoginActivity.class, null);
-        ((EditText) page.findViewById(R.id.edit_phone)).setText("reader2024");
-        ((EditText) page.findViewById(R.id.edit_pwd)).setText("secret88");
-        ((EditText) page.findViewById(R.id.edit_yzm)).setText(server.store.code(AuthHandlers.imageCodeKey(DeviceInfo.getDeviceID(page))));
-        ((CheckBox) page.findViewById(R.id.cb_permiss)).setChecked(true);
-        page.findViewById(R.id.bt_submit).performClick();
-        settle();
+        PwdLoginActivity page = submit("reader2024", "secret88");
         passCaptcha();
         started(page, MainActivity.class);
         assertFalse(SpUtil.getStringSet("tempRegister").toString().contains("secret88"));
@@ -61,13 +55,7 @@ public class PwdLoginTest extends StartupAuthTests {
 
     @Test
     public void aWrongPasswordIsRefused() {
-        PwdLoginActivity page = open(PwdLoginActivity.class, null);
-        ((EditText) page.findViewById(R.id.edit_phone)).setText("vms10001");
-        ((EditText) page.findViewById(R.id.edit_pwd)).setText("wrong");
-        ((EditText) page.findViewById(R.id.edit_yzm)).setText(server.store.code(AuthHandlers.imageCodeKey(DeviceInfo.getDeviceID(page))));
-        ((CheckBox) page.findViewById(R.id.cb_permiss)).setChecked(true);
-        page.findViewById(R.id.bt_submit).performClick();
-        settle();
+        PwdLoginActivity page = submit("vms10001", "wrong");
         assertEquals("用户名或密码错误", toast());
         assertEquals("", SpUtil.getString("token"));
         assertNull(org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
@@ -81,5 +69,17 @@ public class PwdLoginTest extends StartupAuthTests {
         ((CheckBox) page.findViewById(R.id.cb_permiss)).setChecked(true);
         page.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入验证码", toast());
+    }
+
+    /** Opens the password sign-in, fills in account, password and the image code, agrees and submits. */
+    private PwdLoginActivity submit(String account, String pwd) {
+        PwdLoginActivity page = open(PwdLoginActivity.class, null);
+        ((EditText) page.findViewById(R.id.edit_phone)).setText(account);
+        ((EditText) page.findViewById(R.id.edit_pwd)).setText(pwd);
+        ((EditText) page.findViewById(R.id.edit_yzm)).setText(server.store.code(AuthHandlers.imageCodeKey(DeviceInfo.getDeviceID(page))));
+        ((CheckBox) page.findViewById(R.id.cb_permiss)).setChecked(true);
+        page.findViewById(R.id.bt_submit).performClick();
+        settle();
+        return page;
     }
 }
