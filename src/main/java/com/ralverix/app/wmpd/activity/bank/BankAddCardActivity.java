@@ -293,7 +293,7 @@ public class BankAddCardActivity extends BaseActivity implements View.OnClickLis
                                     upload(bankSignInfoBean.uploadUrl,filePaths.get(i));
                                 }catch (Exception e){
                                     Log.d("upDataFile","上传失败:"+e.getMessage());
-                                    Toast.makeText(BankAddCardActivity.this,"绑卡失败",Toast.LENGTH_LONG).show();
+                                    runOnUiThread(() -> Toast.makeText(BankAddCardActivity.this,"绑卡失败",Toast.LENGTH_LONG).show());
                                     mDialog.dismiss();
                                 }
                             }
@@ -576,6 +576,9 @@ public class BankAddCardActivity extends BaseActivity implements View.OnClickLis
                                                 }
                                             });
                                 }
+                            }else{
+                                runOnUiThread(() -> Toast.makeText(BankAddCardActivity.this,"绑卡失败",Toast.LENGTH_LONG).show());
+                                mDialog.dismiss();
                             }
                         }else{
                             Log.d("upDataFile","上传失败");
