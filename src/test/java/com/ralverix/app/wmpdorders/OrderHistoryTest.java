@@ -1,5 +1,7 @@
 package com.ralverix.app.wmpdorders;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.ralverix.app.R;
 import com.ralverix.app.wmpd.activity.order.OrderHistoryAllListActivity;
 import com.ralverix.app.wmpd.activity.order.OrderHistorySearchActivity;
+import com.ralverix.app.wmpd.activity.order.OrderHistoryTypeActivity;
 import com.ralverix.app.wmpd.fragment.OrderHistoryFragment;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The dispatch history counts this month's and all grabbed orders, valid and not. */
+/** The dispatch history counts this month's and all grabbed orders, valid and not, and copies a customer's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest extends WmpdTests {
 
@@ -60,5 +64,24 @@ public class OrderHistoryTest extends WmpdTests {
         ViewGroup chips = search.findViewById(R.id.flow_history);
         assertEquals(1, chips.getChildCount());
         assertEquals("新词", ((TextView) chips.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aClueRowCopiesItsOwnWeChatId() {
+        signIn("18006");
+        JsonObject clue = new JsonObject();
+        clue.addProperty("userId", "18006");
+        clue.addProperty("customerName", "卫女士");
+        clue.addProperty("weixinhao", "wx-wei-18006");
+        clue.addProperty("mobile", "13822220006");
+        clue.addProperty("grabTime", "2023-02-06 09:00:00");
+        clue.addProperty("status", "success");
+        clue.addProperty("tobeType", "clue");
+        server.store.insert("wmpdGrabs", "detailId", clue);
+        OrderHistoryTypeActivity list = open(OrderHistoryTypeActivity.class,
+                new Intent().putExtra("type", "all").putExtra("status", ""));
+        row(list.findViewById(R.id.recyclerView), "卫女士").findViewById(R.id.tv_vx_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wx-wei-18006", String.valueOf(clipboard.getText()));
     }
 }

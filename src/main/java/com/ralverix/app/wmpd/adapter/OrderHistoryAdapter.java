@@ -128,25 +128,25 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                 holder.tv_get_time.setVisibility(View.GONE);
                 holder.ll_remark.setVisibility(View.VISIBLE);
             }
-            //微信复制
-            holder.tv_vx_copy.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); //剪贴板管理器
-                    clipboard.setText(arrayList.get(position).weixinhao);
-                    ToastUtil.showShort("微信号已复制");
-                }
-            });
-            //电话复制
-            holder.tv_mobile_copy.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); //剪贴板管理器
-                    clipboard.setText(arrayList.get(position).mobile);
-                    ToastUtil.showShort("手机号已复制");
-                }
-            });
         }
+        //微信复制
+        holder.tv_vx_copy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); //剪贴板管理器
+                clipboard.setText(arrayList.get(position).weixinhao);
+                ToastUtil.showShort("微信号已复制");
+            }
+        });
+        //电话复制
+        holder.tv_mobile_copy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); //剪贴板管理器
+                clipboard.setText(arrayList.get(position).mobile);
+                ToastUtil.showShort("手机号已复制");
+            }
+        });
 
         //状态
         if ("success".equals(arrayList.get(position).status)) {
