@@ -78,6 +78,7 @@ public class LevelView extends View {
     public void setCircleRadius(int radius) {
         if (radius <= 0) return;
         mCircleRadius = radius;
+        requestLayout();
         postInvalidate();
     }
 
