@@ -25,6 +25,8 @@ import com.ralverix.app.http.DefaultSubscriber;
 import com.ralverix.app.http.HttpMethods;
 import com.ralverix.app.http.Rxutil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,11 @@ public class MyAchievementFragment extends ZBaseFragment {
     private List<FeedBean> feedBeans;
 
     private FeedAdapter feedAdapter;
+    /**
+     * The article detail requests; disposed in onDestroy, so no answer opens a dialog after the
+     * fragment is gone.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The bean travels in the arguments as a Serializable under "bean", so it is restored when the
@@ -122,7 +129,7 @@ public class MyAchievementFragment extends ZBaseFragment {
      * Each tap starts a separate request, and each non-null response opens its own dialog.
      */
     private void getDetailData(String articleId) {
-        HttpMethods.getInstance().getApiServer().cardArticleDetail(articleId)
+        disposables.add(HttpMethods.getInstance().getApiServer().cardArticleDetail(articleId)
                 .compose(Rxutil.rxSchedulerHelper()).compose(Rxutil.handleResult())
                 .subscribeWith(new DefaultSubscriber<ArticleDetailBean>(getActivity()) {
                     @Override
@@ -166,6 +173,12 @@ public class MyAchievementFragment extends ZBaseFragment {
                     public void onComplete() {
 
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

@@ -11,14 +11,19 @@ import com.ralverix.app.R;
 import com.ralverix.app.businessCard.CardEditActivity;
 import com.ralverix.app.businessCard.PersonalCardActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The personal business card: view it, call, achievements, edit tags and intro. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,23 @@ public class PersonalCardTest extends FortuneToolsTests {
         settle();
         assertEquals(intro, text(card, R.id.tv_introduce));
         assertEquals("女", text(card, R.id.tv_gender));
+    }
+
+    /** Leaving the card before a tapped achievement answers is quiet. */
+    @Test
+    public void leavingBeforeATappedAchievementAnswers() {
+        ActivityController<PersonalCardActivity> controller = Robolectric.buildActivity(PersonalCardActivity.class).setup().visible();
+        settle();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ((RecyclerView) controller.get().findViewById(R.id.rv_feed)).getChildAt(0).performClick();
+            controller.pause().stop().destroy();
+            settle();
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
