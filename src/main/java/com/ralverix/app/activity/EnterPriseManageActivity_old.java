@@ -304,9 +304,13 @@ public class EnterPriseManageActivity_old extends BaseCommonActivity<EnterPriseM
         EnterpriseInfo.AgentData agentData = mEnterpriseInfo.getAgentData();
         // With no agent data the method returns here. The grid is not refreshed, the click
         // listener is not replaced and the upgrade status is not requested, so the grid keeps
-        // whatever the previous response left in it.
+        // whatever the previous response left in it. A grid that no response has filled yet
+        // keeps the dealer section hidden, rather than showing it empty.
         if (agentData == null) {
             LogUtils.d(TAG, "this phenomenon could be recognized as info has already been completed");
+            if (dlAdapter.getData().isEmpty()) {
+                rlDaili.setVisibility(View.GONE);
+            }
             return;
         }
 

@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralverix.app.R;
 import com.ralverix.app.activity.DaiLiHtActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralverix.app.activity.EnterPriseManageActivity;
+import com.ralverix.app.activity.EnterPriseManageActivity_old;
 import com.ralverix.app.activity.UpgradeExamActivity;
 import com.ralverix.app.base.BaseWebViewActivity;
 import com.ralverix.app.bean.WebParamBean;
@@ -59,5 +62,18 @@ public class AgentCentreTest extends AgentTests {
         WebParamBean page = (WebParamBean) started(centre, BaseWebViewActivity.class)
                 .getSerializableExtra(BaseWebViewActivity.BUNDLE_BEAN);
         assertTrue(page.url, page.url.contains("memberAgent=2&userId=30001"));
+    }
+
+    @Test
+    public void theOldCentreShowsNoEmptyDealerSectionWithoutAgentData() {
+        JsonObject agent = signIn("30001").getAsJsonObject("agentInfo");
+        JsonElement data = agent.remove("agentData");
+        try {
+            EnterPriseManageActivity_old centre = open(EnterPriseManageActivity_old.class, new Intent());
+            assertEquals("赵敏", text(centre, R.id.tv_enterprise_name));
+            assertEquals(View.GONE, centre.findViewById(R.id.rl_daili).getVisibility());
+        } finally {
+            agent.add("agentData", data);
+        }
     }
 }
