@@ -413,10 +413,14 @@ public class EnterPriseManageActivity extends BaseCommonActivity<EnterPriseManag
         Glide.with(this).load(SpUtil.getString("avatar")).error(R.mipmap.default_head_icon).apply(RequestOptions.circleCropTransform()).into(iv_head);
         EnterpriseInfo.AgentData agentData = mEnterpriseInfo.getAgentData();
         // Returning here skips the adapter update, the click listener, the title toggle and the
-        // upgrade status request. The grid keeps whatever an earlier response set.
+        // upgrade status request. The grid keeps whatever an earlier response set; a grid that no
+        // response has filled yet keeps the dealer section hidden, rather than showing it empty.
         if (agentData == null) {
             LogUtils.d(TAG, "this phenomenon could be recognized as info has already been completed");
             //若为空,说明该用户已完成了信息补全的步骤
+            if (dlAdapter.getData().isEmpty()) {
+                cl_jxs.setVisibility(View.GONE);
+            }
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.ralverix.app.agententerprise;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -66,12 +67,24 @@ public class AgentCentreTest extends AgentTests {
 
     @Test
     public void theOldCentreShowsNoEmptyDealerSectionWithoutAgentData() {
+        EnterPriseManageActivity_old centre = openWithoutAgentData(EnterPriseManageActivity_old.class);
+        assertEquals("赵敏", text(centre, R.id.tv_enterprise_name));
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_daili).getVisibility());
+    }
+
+    @Test
+    public void theCentreShowsNoEmptyDealerSectionWithoutAgentData() {
+        EnterPriseManageActivity centre = openWithoutAgentData(EnterPriseManageActivity.class);
+        assertEquals("赵敏", text(centre, R.id.tv_name));
+        assertEquals(View.GONE, centre.findViewById(R.id.cl_jxs).getVisibility());
+    }
+
+    /** Opens the screen for agent 30001 while the stand-in answers without agent data. */
+    private static <T extends Activity> T openWithoutAgentData(Class<T> screen) {
         JsonObject agent = signIn("30001").getAsJsonObject("agentInfo");
         JsonElement data = agent.remove("agentData");
         try {
-            EnterPriseManageActivity_old centre = open(EnterPriseManageActivity_old.class, new Intent());
-            assertEquals("赵敏", text(centre, R.id.tv_enterprise_name));
-            assertEquals(View.GONE, centre.findViewById(R.id.rl_daili).getVisibility());
+            return open(screen, new Intent());
         } finally {
             agent.add("agentData", data);
         }
