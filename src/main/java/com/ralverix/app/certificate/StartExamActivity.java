@@ -87,6 +87,7 @@ public class StartExamActivity extends ZBaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 

@@ -16,12 +16,15 @@ import com.ralverix.app.certificate.ExamActivity;
 import com.ralverix.app.certificate.ExamResultActivity;
 import com.ralverix.app.certificate.StartExamActivity;
 import com.ralverix.app.certificate.UploadCertificateActivity;
+import com.ralverix.app.certificate.bean.StartExamInfoBean;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +79,23 @@ public class CertificateTest extends FortuneToolsTests {
 
         BadgeListActivity badges = open(BadgeListActivity.class, null);
         assertEquals("总共获得1枚徽章认证", text(badges, R.id.tv_title));
+    }
+
+    /** The exam page, still open from one business's tile, starts the exam of the course and level it is opened again for. */
+    @Test
+    public void theOpenExamPageTakesTheCourseItIsOpenedAgainFor() {
+        ActivityController<StartExamActivity> page = Robolectric.buildActivity(StartExamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartExamActivity.class)
+                        .putExtra("businessCode", "2C-JKGLS").putExtra("level", -1)).setup().visible();
+        settle();
+        page.newIntent(new Intent(RuntimeEnvironment.getApplication(), StartExamActivity.class)
+                .putExtra("businessCode", "2C-GGYYS").putExtra("level", 1));
+        settle();
+
+        click(page.get(), R.id.iv_go_real);
+        Intent exam = started(page.get(), ExamActivity.class);
+        assertEquals("2C-GGYYS", exam.getStringExtra("businessCode"));
+        assertEquals(2101, ((StartExamInfoBean) exam.getSerializableExtra("bean")).videoType);
     }
 
     @Test
