@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ralverix.app.R;
+import com.ralverix.app.certificate.ExamActivity;
+import com.ralverix.app.certificate.bean.StartExamInfoBean;
 import com.ralverix.app.lib.utils.AppUtils;
 import com.ralverix.app.reversion.ReversionMainActivity;
 import com.ralverix.app.reversion.school.MeSchoolFragment;
@@ -22,11 +24,14 @@ import com.ralverix.app.reversion.school.xrcz.XrczCourseFragment;
 import com.ralverix.app.reversion.school.xrcz.XrczExamActivity;
 import com.ralverix.app.reversion.school.xrcz.XrczExamResultActivity;
 import com.ralverix.app.reversion.school.xrcz.XrczSplashActivity;
+import com.ralverix.app.reversion.school.xrcz.XrczStartExamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -122,5 +127,24 @@ public class XrczTest extends VSchoolTests {
         XrczExamResultActivity result = follow(XrczExamResultActivity.class);
         assertEquals("正确：2个", ((TextView) result.findViewById(R.id.tv_suc)).getText().toString());
         assertEquals("1301", rows("xrczExams", userId).get(0).get("type").getAsString());
+    }
+
+    /** The exam start page is open once; opened again for another business it starts that business's exam. */
+    @Test
+    public void theOpenExamStartPageTakesTheBusinessItIsOpenedAgainFor() {
+        signIn("1100", 3, 0);
+        ActivityController<XrczStartExamActivity> page = Robolectric.buildActivity(XrczStartExamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XrczStartExamActivity.class)
+                        .putExtra("businessCode", "2C-JKGLS").putExtra("level", 1)).setup().visible();
+        settle();
+        page.newIntent(new Intent(RuntimeEnvironment.getApplication(), XrczStartExamActivity.class)
+                .putExtra("businessCode", "2C-GGYYS").putExtra("level", 1));
+        settle();
+        clearStarted();
+
+        page.get().findViewById(R.id.iv_go_ml).performClick();
+        Intent exam = started(ExamActivity.class);
+        assertEquals("2C-GGYYS", exam.getStringExtra("businessCode"));
+        assertEquals(2101, ((StartExamInfoBean) exam.getSerializableExtra("bean")).videoType);
     }
 }

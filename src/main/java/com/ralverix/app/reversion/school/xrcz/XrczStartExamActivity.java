@@ -94,6 +94,7 @@ public class XrczStartExamActivity extends ZBaseActivity implements View.OnClick
     @Override
     protected void onNewIntent(@Nullable Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reruns all of init, so the listeners, image sizing, a fetch and the analytics event all
         // repeat.
         init();
