@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.ralverix.app.MediaStoreStandIn;
 import com.ralverix.app.R;
 import com.ralverix.app.certificate.BadgeListActivity;
 import com.ralverix.app.certificate.CertificateActivity;
@@ -122,6 +123,50 @@ public class CertificateTest extends FortuneToolsTests {
         assertEquals("wait", apply.get("auditStatus").getAsString());
         assertEquals(1, apply.get("level").getAsInt());
         assertTrue(apply.get("source").getAsString().endsWith("|jpg"));
+    }
+
+    /** The photo wall opened for the certificate picture, on a phone holding the pictures taken. */
+    private static PhotoWallActivity certificatePhotoWall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        UploadCertificateActivity upload = open(UploadCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadCertificateActivity.class).putExtra("businessCode", "2C-GGYYS"));
+        click(upload, R.id.iv_certification);
+        return open(PhotoWallActivity.class, started(upload, PhotoWallActivity.class));
+    }
+
+    /** The photo wall's album list: opens it and taps the album showing the name. */
+    private static void chooseAlbum(PhotoWallActivity wall, String name) {
+        click(wall, R.id.ll_albumName);
+        row(dialog().findViewById(R.id.rv), name).performClick();
+        settle();
+    }
+
+    @Test
+    public void anAlbumEmptiedMeanwhileShowsNoPictures() throws IOException {
+        MediaStoreStandIn.install();
+        File cert = MediaStoreStandIn.picture("Camera", "cert.jpg");
+        File shot = MediaStoreStandIn.picture("Screenshots", "shot.png");
+        PhotoWallActivity wall = certificatePhotoWall();
+        RecyclerView grid = wall.findViewById(R.id.rv);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // the album list is made on its first showing
+        click(wall, R.id.ll_albumName);
+        dialog().dismiss();
+
+        // the picture is deleted in the gallery while the wall stays open
+        cert.delete();
+        MediaStoreStandIn.IMAGES.remove(cert.getAbsolutePath());
+        chooseAlbum(wall, "Camera");
+        assertEquals("无图片资源", toast());
+        assertEquals("Camera", text(wall, R.id.tv_center));
+        assertEquals(0, grid.getAdapter().getItemCount());
+
+        shot.delete();
+        MediaStoreStandIn.IMAGES.clear();
+        chooseAlbum(wall, "最近照片");
+        assertEquals("最近照片", text(wall, R.id.tv_center));
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     /** What the photo wall hands back after a person picked one picture. */

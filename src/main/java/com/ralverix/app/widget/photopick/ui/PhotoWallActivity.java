@@ -291,8 +291,8 @@ public class PhotoWallActivity extends BaseActivity {
 
     /**
      * Lists the folder directly instead of using MediaStore, walking names in reverse of the order
-     * File.list returns them. Returns null after a toast when the folder is empty or cannot be
-     * listed.
+     * File.list returns them. Returns an empty list after a toast when the folder is empty or
+     * cannot be listed.
      */
     private ArrayList<PicMediaEntity> getAllImagePathsByFolder(String folder) {
         ArrayList<PicMediaEntity> imageList = new ArrayList<>();
@@ -315,7 +315,7 @@ public class PhotoWallActivity extends BaseActivity {
             }
         } else {
             ToastUtil.showShort("无图片资源");
-            return null;
+            return imageList;
         }
         return imageList;
     }
@@ -346,7 +346,7 @@ public class PhotoWallActivity extends BaseActivity {
      */
     private ArrayList<PicMediaEntity> getLatestImagePaths(int max) {
         // 用于存储图片的路径
-        ArrayList<PicMediaEntity> imagePathList = null;
+        ArrayList<PicMediaEntity> imagePathList = new ArrayList<>();
         // 扫描图片
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver mContentResolver = getContentResolver();
@@ -365,7 +365,6 @@ public class PhotoWallActivity extends BaseActivity {
 
         if (mCursor != null) {
             if (mCursor.moveToLast()) {
-                imagePathList = new ArrayList<>();
                 do {
                     // 获取图片的路径
                     String path = mCursor.getString(0);
