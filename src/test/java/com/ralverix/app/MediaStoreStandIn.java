@@ -26,7 +26,7 @@ public class MediaStoreStandIn extends ContentProvider {
 
     /** The paths of the pictures in the store, oldest first. */
     public static final List<String> IMAGES = new ArrayList<>();
-    /** When set, each query waits (at most 5 s) until it is counted down: a slow phone. */
+    /** When set, each query waits (at most 10 s) until it is counted down: a slow phone. */
     public static volatile CountDownLatch gate;
 
     /** Puts an empty store in place of the phone's. */
@@ -56,7 +56,7 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         try {
-            if (gate != null) gate.await(5, TimeUnit.SECONDS);
+            if (gate != null) gate.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,24 @@ public class CertificateTest extends FortuneToolsTests {
         click(wall, R.id.ll_albumName);
         row(dialog().findViewById(R.id.rv), name).performClick();
         settle();
+    }
+
+    @Test
+    public void aSlowGalleryFillsThePhotoWallOnceItsPicturesAreDelivered() throws Exception {
+        MediaStoreStandIn.install();
+        MediaStoreStandIn.picture("Camera", "cert.jpg");
+        MediaStoreStandIn.picture("Camera", "card.jpg");
+        MediaStoreStandIn.gate = new CountDownLatch(1);
+        PhotoWallActivity wall = certificatePhotoWall();
+        RecyclerView grid = wall.findViewById(R.id.rv);
+        assertEquals(0, grid.getAdapter().getItemCount());
+
+        // the gallery answers; until its answer is delivered, the grid's pictures stay those it shows
+        MediaStoreStandIn.gate.countDown();
+        Thread.sleep(500);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class PhotoWallActivity extends BaseActivity {
         maxPhotoNum = getIntent().getIntExtra("maxPhotoNum", 1);
         currentList = new ArrayList<>();
         // The grid is built here around the still-empty list; the handler calls initRv again once
-        // the background query has filled currentList.
+        // it has added the background query's pictures to currentList.
         initRv();
         initListener();
         //开启系统相册
@@ -163,30 +163,33 @@ public class PhotoWallActivity extends BaseActivity {
         //实际操作
         new Thread(() -> {
             ArrayList<PicMediaEntity> latestImagePaths = getLatestImagePaths(100);
-            if (latestImagePaths != null && latestImagePaths.size() > 0) {
-                currentList.addAll(latestImagePaths);
-                mLatestImg = currentList.get(0);
-                mLatestImgSize = currentList.size();
-            }
-            for (PicMediaEntity picMediaEntity : currentList) {
-                LogUtils.e("Picture111", picMediaEntity.getLocalPath());
-            }
             //发消息通知主线程更新UI
             Message msg = new Message();
             msg.what = 100;
+            msg.obj = latestImagePaths;
             mHandler.sendMessage(msg);
         }).start();
     }
 
     /**
      * The no-arg Handler binds to the looper of the thread that creates it. This field is set
-     * while the activity is constructed, so messages are handled on the main thread.
+     * while the activity is constructed, so messages are handled on the main thread, the only
+     * thread that changes the list the grid shows.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
+                ArrayList<PicMediaEntity> latestImagePaths = (ArrayList<PicMediaEntity>) msg.obj;
+                if (latestImagePaths != null && latestImagePaths.size() > 0) {
+                    currentList.addAll(latestImagePaths);
+                    mLatestImg = currentList.get(0);
+                    mLatestImgSize = currentList.size();
+                }
+                for (PicMediaEntity picMediaEntity : currentList) {
+                    LogUtils.e("Picture111", picMediaEntity.getLocalPath());
+                }
                 initRv();
             }
         }
