@@ -10,21 +10,28 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.model.MessageHelper;
+import com.ralverix.app.MediaStoreStandIn;
 import com.ralverix.app.R;
 import com.ralverix.app.activity.CustomerServiceActivity;
 import com.ralverix.app.activity.LeaveMessageActivity;
 import com.ralverix.app.activity.SatisfactionActivity;
+import com.ralverix.app.lib.video_selector.ui.VideoShowActivity;
 import com.ralverix.app.reversion.ReversionMainActivity;
+import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Online customer service: chat (Hyphenate stand-in), rate the service, leave a message. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +89,40 @@ public class CustomerServiceTest extends MeTests {
         assertEquals(tickets + 1, ChatClient.getInstance().leaveMsgManager().getTickets().size());
         assertEquals("发送成功", toast());
         assertTrue(leave.isFinishing());
+    }
+
+    @Test
+    public void theVideoEntryLeadsTheLatestPhotosOfThePicturePicker() throws IOException {
+        MediaStoreStandIn.install();
+        MediaStoreStandIn.picture("Camera", "menu.jpg");
+        MediaStoreStandIn.picture("Camera", "receipt.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        signIn("10101");
+        ReversionMainActivity main = open(ReversionMainActivity.class, new Intent().putExtra("tabPosition", 4));
+        meTab(main).findViewById(R.id.iv_online_customer).performClick();
+        settle();
+        CustomerServiceActivity chat = open(CustomerServiceActivity.class, started(main, CustomerServiceActivity.class));
+        chat.findViewById(R.id.img_add).performClick();
+        chat.findViewById(R.id.txt_pic).performClick();
+        PhotoWallActivity wall = open(PhotoWallActivity.class, started(chat, PhotoWallActivity.class));
+        RecyclerView grid = wall.findViewById(R.id.rv);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        // to the album and back to the latest photos: the video entry leads them again
+        chooseAlbum(wall, "Camera");
+        assertEquals(2, grid.getAdapter().getItemCount());
+        chooseAlbum(wall, "最近照片");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        row(grid, 0).performClick();
+        started(wall, VideoShowActivity.class);
+    }
+
+    /** The picker's album list: opens it and taps the album showing the name. */
+    private static void chooseAlbum(PhotoWallActivity wall, String name) {
+        wall.findViewById(R.id.ll_albumName).performClick();
+        settle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), name).performClick();
+        settle();
     }
 }

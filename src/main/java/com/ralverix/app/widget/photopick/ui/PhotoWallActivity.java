@@ -275,9 +275,9 @@ public class PhotoWallActivity extends BaseActivity {
      * @param from,folder
      */
     private void updateView(int from, String folder) {
-        // from 100 loads the given folder and from 200 reloads the latest images; any other value
-        // leaves the grid empty. The title is the last path segment, so "/sdcard/DCIM/Camera"
-        // shows "Camera".
+        // from 100 loads the given folder and from 200 reloads the latest images, led again by the
+        // video entry when the picker offers one; any other value leaves the grid empty. The title
+        // is the last path segment, so "/sdcard/DCIM/Camera" shows "Camera".
         currentList.clear();
         if (from == 100) {
             //switch to a floder
@@ -287,6 +287,12 @@ public class PhotoWallActivity extends BaseActivity {
             currentList.addAll(getAllImagePathsByFolder(folder));
         } else if (from == 200) {
             mTvCenter.setText("最近照片");
+            if (getIntent().getBooleanExtra("extra_need_video", false)) {
+                // 类型2为选择视频的入口项
+                PicMediaEntity entity = new PicMediaEntity();
+                entity.setItemType(2);
+                currentList.add(entity);
+            }
             currentList.addAll(getLatestImagePaths(100));
         }
         mAdapter.notifyDataSetChanged();
