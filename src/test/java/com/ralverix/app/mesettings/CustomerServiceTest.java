@@ -17,6 +17,7 @@ import com.ralverix.app.activity.LeaveMessageActivity;
 import com.ralverix.app.activity.SatisfactionActivity;
 import com.ralverix.app.lib.video_selector.ui.VideoShowActivity;
 import com.ralverix.app.reversion.ReversionMainActivity;
+import com.ralverix.app.widget.photopick.adapter.NewPhotoAlbumAdapter;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -95,7 +97,7 @@ public class CustomerServiceTest extends MeTests {
     public void theVideoEntryLeadsTheLatestPhotosOfThePicturePicker() throws IOException {
         MediaStoreStandIn.install();
         MediaStoreStandIn.picture("Camera", "menu.jpg");
-        MediaStoreStandIn.picture("Camera", "receipt.jpg");
+        File receipt = MediaStoreStandIn.picture("Camera", "receipt.jpg");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         signIn("10101");
@@ -108,6 +110,14 @@ public class CustomerServiceTest extends MeTests {
         PhotoWallActivity wall = open(PhotoWallActivity.class, started(chat, PhotoWallActivity.class));
         RecyclerView grid = wall.findViewById(R.id.rv);
         assertEquals(3, grid.getAdapter().getItemCount());
+
+        // the album list counts the latest photos without the video entry, the newest being their cover
+        wall.findViewById(R.id.ll_albumName).performClick();
+        settle();
+        RecyclerView albums = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        assertShows(albums, "最近照片(2)");
+        assertEquals(receipt.getAbsolutePath(), ((NewPhotoAlbumAdapter) albums.getAdapter()).getItem(0).getFirstImagePath());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // to the album and back to the latest photos: the video entry leads them again
         chooseAlbum(wall, "Camera");

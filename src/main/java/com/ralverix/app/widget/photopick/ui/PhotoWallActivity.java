@@ -184,8 +184,8 @@ public class PhotoWallActivity extends BaseActivity {
                 ArrayList<PicMediaEntity> latestImagePaths = (ArrayList<PicMediaEntity>) msg.obj;
                 if (latestImagePaths != null && latestImagePaths.size() > 0) {
                     currentList.addAll(latestImagePaths);
-                    mLatestImg = currentList.get(0);
-                    mLatestImgSize = currentList.size();
+                    mLatestImg = latestImagePaths.get(0);
+                    mLatestImgSize = latestImagePaths.size();
                 }
                 for (PicMediaEntity picMediaEntity : currentList) {
                     LogUtils.e("Picture111", picMediaEntity.getLocalPath());
