@@ -159,6 +159,8 @@ public class CertificateTest extends FortuneToolsTests {
         assertEquals(0, grid.getAdapter().getItemCount());
         settle();
         assertEquals(2, grid.getAdapter().getItemCount());
+        // the tiles keep the grid's one spacing
+        assertEquals(1, grid.getItemDecorationCount());
     }
 
     @Test

@@ -106,8 +106,8 @@ public class PhotoWallActivity extends BaseActivity {
         // Defaults to 1 when the caller passes no limit, so only one image can be checked.
         maxPhotoNum = getIntent().getIntExtra("maxPhotoNum", 1);
         currentList = new ArrayList<>();
-        // The grid is built here around the still-empty list; the handler calls initRv again once
-        // it has added the background query's pictures to currentList.
+        // The grid is built here around the still-empty list; the handler refreshes it once it has
+        // added the background query's pictures to currentList.
         initRv();
         initListener();
         //开启系统相册
@@ -190,7 +190,7 @@ public class PhotoWallActivity extends BaseActivity {
                 for (PicMediaEntity picMediaEntity : currentList) {
                     LogUtils.e("Picture111", picMediaEntity.getLocalPath());
                 }
-                initRv();
+                mAdapter.notifyDataSetChanged();
             }
         }
     };
