@@ -18,6 +18,8 @@ import com.ralverix.app.certificate.ExamResultActivity;
 import com.ralverix.app.certificate.StartExamActivity;
 import com.ralverix.app.certificate.UploadCertificateActivity;
 import com.ralverix.app.certificate.bean.StartExamInfoBean;
+import com.ralverix.app.widget.photopick.adapter.NewPhotoWallAdapter;
+import com.ralverix.app.widget.photopick.model.PicMediaEntity;
 import com.ralverix.app.widget.photopick.ui.PhotoWallActivity;
 
 import org.junit.Test;
@@ -126,21 +128,22 @@ public class CertificateTest extends FortuneToolsTests {
         assertTrue(apply.get("source").getAsString().endsWith("|jpg"));
     }
 
-    /** The photo wall opened for the certificate picture, on a phone holding the pictures taken. */
-    private static PhotoWallActivity certificatePhotoWall() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        UploadCertificateActivity upload = open(UploadCertificateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadCertificateActivity.class).putExtra("businessCode", "2C-GGYYS"));
-        click(upload, R.id.iv_certification);
-        return open(PhotoWallActivity.class, started(upload, PhotoWallActivity.class));
-    }
+    @Test
+    public void aPictureUncheckedInItsAlbumIsNoLongerPicked() throws IOException {
+        MediaStoreStandIn.install();
+        File cert = MediaStoreStandIn.picture("Camera", "cert.jpg");
+        File card = MediaStoreStandIn.picture("Camera", "card.jpg");
+        PhotoWallActivity wall = certificatePhotoWall();
+        tapCheck(wall, cert);
 
-    /** The photo wall's album list: opens it and taps the album showing the name. */
-    private static void chooseAlbum(PhotoWallActivity wall, String name) {
-        click(wall, R.id.ll_albumName);
-        row(dialog().findViewById(R.id.rv), name).performClick();
-        settle();
+        // in its album the picture shows checked; the person unchecks it there and picks the other one
+        chooseAlbum(wall, "Camera");
+        tapCheck(wall, cert);
+        tapCheck(wall, card);
+        click(wall, R.id.tv_right);
+        List<PicMediaEntity> picked = (List<PicMediaEntity>) shadowOf(wall).getResultIntent().getSerializableExtra("imgList");
+        assertEquals(1, picked.size());
+        assertEquals(card.getAbsolutePath(), picked.get(0).getLocalPath());
     }
 
     @Test
@@ -188,6 +191,37 @@ public class CertificateTest extends FortuneToolsTests {
         chooseAlbum(wall, "最近照片");
         assertEquals("最近照片", text(wall, R.id.tv_center));
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    /** The photo wall opened for the certificate picture, on a phone holding the pictures taken. */
+    private static PhotoWallActivity certificatePhotoWall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        UploadCertificateActivity upload = open(UploadCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadCertificateActivity.class).putExtra("businessCode", "2C-GGYYS"));
+        click(upload, R.id.iv_certification);
+        return open(PhotoWallActivity.class, started(upload, PhotoWallActivity.class));
+    }
+
+    /** The photo wall's album list: opens it and taps the album showing the name. */
+    private static void chooseAlbum(PhotoWallActivity wall, String name) {
+        click(wall, R.id.ll_albumName);
+        row(dialog().findViewById(R.id.rv), name).performClick();
+        settle();
+    }
+
+    /** Taps the check mark of the picture's tile on the photo wall. */
+    private static void tapCheck(PhotoWallActivity wall, File picture) {
+        RecyclerView grid = wall.findViewById(R.id.rv);
+        List<PicMediaEntity> tiles = ((NewPhotoWallAdapter) grid.getAdapter()).getData();
+        for (int i = 0; i < tiles.size(); i++) {
+            if (picture.getAbsolutePath().equals(tiles.get(i).getLocalPath())) {
+                layOut(grid);
+                grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btnCheck).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile of " + picture);
     }
 
     /** What the photo wall hands back after a person picked one picture. */

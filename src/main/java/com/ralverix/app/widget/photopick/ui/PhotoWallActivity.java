@@ -336,7 +336,8 @@ public class PhotoWallActivity extends BaseActivity {
      */
     public void setHadSelectImg(PicMediaEntity picMediaEntity) {
         // Only ever sets selected, never clears it. An entity with an empty path, or a chosen
-        // entry with an empty path, never matches.
+        // entry with an empty path, never matches. A matching chosen entry is replaced by this
+        // entity, so unchecking or editing its tile finds it in the selection.
         if (mSelectedImgList.size() > 0) {
             for (int i = 0; i < mSelectedImgList.size(); i++) {
                 String hadSelectImg = mSelectedImgList.get(i).getLocalPath();
@@ -345,6 +346,7 @@ public class PhotoWallActivity extends BaseActivity {
                 }
                 if (picMediaEntity.getLocalPath().equals(hadSelectImg)) {
                     picMediaEntity.setSelected(true);
+                    mSelectedImgList.set(i, picMediaEntity);
                 }
             }
         }
