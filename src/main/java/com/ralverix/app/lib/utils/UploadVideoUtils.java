@@ -18,6 +18,7 @@ import com.ralverix.app.upload.UploadFileRunnable;
 import com.ralverix.app.upload.bean.CheckFileEndStatusSameWithFlagBean;
 import com.ralverix.app.widget.DownLoadDialogFragment;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -62,6 +63,7 @@ public class UploadVideoUtils {
     private DownLoadDialogFragment downLoadDialogFragment;
     private PublishVideoEntity mEntity;
     private File mFile;
+    private String mMd5;
     private int mBlockSize;
     private int cutPian = 0;
     //块文件列表
@@ -121,16 +123,24 @@ public class UploadVideoUtils {
         mFile = new File(mEntity.getVideoPath().split(",")[0]);
         Map<String, String> map = new HashMap<>();
         map.put("status", "md5Check");
-        // The whole file's MD5 is its identity on the server. It is sent as md5 here, as name in
-        // chunk checks, as uniqueFileName in uploads, and as both in the merge request.
-        map.put("md5", Md5Utils.getFileMd5(mFile) + "");
         map.put("upload_key", "fastVC");
         map.put("name", mFile.getName());
         map.put("ext", UploadFileRunnable.getFileExt(mFile.getName()));
-        addSubscribe(apiServer.checkFileStatusSameWithFlag(map)//
-                .compose(Rxutil.rxSchedulerHelper())
-
+        // The whole file's MD5 is its identity on the server. It is worked out once, off the main
+        // thread, and sent as md5 here, as name in chunk checks, as uniqueFileName in uploads, and
+        // as both in the merge request. A file the server lacks is split off the main thread too.
+        addSubscribe(Flowable.defer(() -> {
+                    mMd5 = Md5Utils.getFileMd5(mFile);
+                    map.put("md5", mMd5 + "");
+                    return apiServer.checkFileStatusSameWithFlag(map);
+                })
                 .compose(Rxutil.handleResult())
+                .doOnNext(upLoadStatusBean -> {
+                    if (!upLoadStatusBean.isIfExist()) {
+                        blockFiles = FileSpliteUtil.getBlockFiles(mFile, mBlockSize);
+                    }
+                })
+                .compose(Rxutil.rxSchedulerHelper())
 
                 .subscribeWith(new ProgressSubscriber<UpLoadStatusBean>(mContext, true) {
                     @Override
@@ -155,12 +165,11 @@ public class UploadVideoUtils {
     }
 
     private void handCheckLoadStatusResult(UpLoadStatusBean upLoadStatusBean) {
-        // Not on the server means split and upload. Present with no error means the server already
-        // has the file, so success is reported without uploading. Present with an error saves
-        // status 1, shows the error and fails.
+        // Not on the server means upload the chunks split in checkLoadStatus. Present with no error
+        // means the server already has the file, so success is reported without uploading. Present
+        // with an error saves status 1, shows the error and fails.
         if (!upLoadStatusBean.isIfExist()) {
             //视频不存在，走上传流程
-            blockFiles = FileSpliteUtil.getBlockFiles(mFile, mBlockSize);
             if (blockFiles != null) {
                 // Each finished chunk adds this share of 100 to the bar, never less than 1.
                 // Example: 3 chunks give 33 each, while 150 chunks give 100 / 150 = 0, raised to
@@ -192,7 +201,7 @@ public class UploadVideoUtils {
         Map<String, String> map = new HashMap<>();
         map.put("status", "chunkCheck");
         map.put("chunkIndex", chunkInfo.getChunk() + "");
-        map.put("name", Md5Utils.getFileMd5(mFile) + "");
+        map.put("name", mMd5 + "");
         map.put("size", chunkInfo.getFile().length() + "");
         addSubscribe(apiServer.checkFileStatusSameWithFlag(map)
                 .compose(Rxutil.rxSchedulerHelper())
@@ -249,13 +258,13 @@ public class UploadVideoUtils {
         // file's own length, which can differ for the last chunk.
         textMap.put("chunkSize", mBlockSize + "");
         textMap.put("chunkIndex", chunkInfo.getChunk() + "");
-        textMap.put("uniqueFileName", Md5Utils.getFileMd5(mFile) + "");
+        textMap.put("uniqueFileName", mMd5 + "");
 
         RequestBody requestFile = MultipartBody.create(MediaType.parse("video"), chunkInfo.getFile());
         // The key carries its own quotes so the part header reads name="file"; filename="<chunk
         // file name>", which gives the server a file name for the chunk.
         params.put("file\"; filename=\"" + chunkInfo.getFile().getName(), requestFile);
-        LogUtils.e("ChunkInfo", "chunkSize : " + chunkInfo.getFile().length() + "  chunkIndex : " + chunkInfo.getChunk() + "  uniqueFileName : " + Md5Utils.getFileMd5(mFile) + "  filename : " + chunkInfo.getFile().getName());
+        LogUtils.e("ChunkInfo", "chunkSize : " + chunkInfo.getFile().length() + "  chunkIndex : " + chunkInfo.getChunk() + "  uniqueFileName : " + mMd5 + "  filename : " + chunkInfo.getFile().getName());
         //遍历map中所有item，把value的数据封装成RequestBody对象
 
         for (Map.Entry<String, String> entry : textMap.entrySet()) {
@@ -295,8 +304,8 @@ public class UploadVideoUtils {
         Map<String, String> map = new HashMap<>();
         map.put("status", "chunksMerge");
         map.put("chunks", blockFiles.size() + "");
-        map.put("md5", Md5Utils.getFileMd5(mFile) + "");
-        map.put("name", Md5Utils.getFileMd5(mFile) + "");
+        map.put("md5", mMd5 + "");
+        map.put("name", mMd5 + "");
         map.put("fileoldname", mFile.getName() + "");
         map.put("filesize", mFile.length() + "");
 
@@ -336,7 +345,7 @@ public class UploadVideoUtils {
     //轮询文件处理结果
     public void checkEndStatus(UpLoadStatusBean upLoadStatusBean) {
 
-        addSubscribe(BuildRetrofit.buildFileStatusRetrofit().create(ApiServer.class).checkFileEndStatusNewSameWithFlag(Md5Utils.getFileMd5(mFile), SpUtil.getString("token")).compose(Rxutil.rxSchedulerHelper())
+        addSubscribe(BuildRetrofit.buildFileStatusRetrofit().create(ApiServer.class).checkFileEndStatusNewSameWithFlag(mMd5, SpUtil.getString("token")).compose(Rxutil.rxSchedulerHelper())
                 .compose(Rxutil.handleResult())
                 .subscribeWith(new ProgressSubscriber<CheckFileEndStatusSameWithFlagBean>(mContext, true) {
                     @Override
