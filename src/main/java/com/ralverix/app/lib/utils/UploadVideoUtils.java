@@ -170,7 +170,7 @@ public class UploadVideoUtils {
         // with an error saves status 1, shows the error and fails.
         if (!upLoadStatusBean.isIfExist()) {
             //视频不存在，走上传流程
-            if (blockFiles != null) {
+            if (!blockFiles.isEmpty()) {
                 // Each finished chunk adds this share of 100 to the bar, never less than 1.
                 // Example: 3 chunks give 33 each, while 150 chunks give 100 / 150 = 0, raised to
                 // 1.
