@@ -36,6 +36,7 @@ import com.ralverix.app.lib.utils.ToastUtil;
 import com.ralverix.app.upload.UploadFileRunnable;
 import com.ralverix.app.upload.bean.CheckFileEndStatusSameWithFlagBean;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -59,6 +60,7 @@ public class PublishVideoService extends Service {
     private int mBlockSize;
     private int currentBlock;
     private File mFile;
+    private String mMd5;
     private NotificationUtil notificationUtil;
     private int progressBarViewForOne;
 
@@ -125,15 +127,24 @@ public class PublishVideoService extends Service {
         mFile = new File(mEntity.getVideoPath());
         Map<String, String> map = new HashMap<>();
         map.put("status", "md5Check");
-        // The whole-file MD5 is the server-side identity of this upload. It is sent as md5, name
-        // or uniqueFileName in every request and must stay the same across them.
-        map.put("md5", "" + Md5Utils.getFileMd5(mFile));
         map.put("upload_key", "fastVC");
         map.put("name", mFile.getName());
         map.put("ext", UploadFileRunnable.getFileExt(mFile.getName()));
-        addSubscribe(service.checkFileStatusSameWithFlag(map)//检查文件状态，是否上传过
-                .compose(Rxutil.rxSchedulerHelper())
+        // The whole-file MD5 is the server-side identity of this upload. It is worked out once, off
+        // the main thread, and sent as md5, name or uniqueFileName in every request, so it stays
+        // the same across them. A file the server lacks is split off the main thread too.
+        addSubscribe(Flowable.defer(() -> {
+                    mMd5 = Md5Utils.getFileMd5(mFile);
+                    map.put("md5", "" + mMd5);
+                    return service.checkFileStatusSameWithFlag(map);//检查文件状态，是否上传过
+                })
                 .compose(Rxutil.handleResult())
+                .doOnNext(upLoadStatusBean -> {
+                    if (!upLoadStatusBean.isIfExist()) {
+                        blockFiles = FileSpliteUtil.getBlockFiles(mFile, mBlockSize);
+                    }
+                })
+                .compose(Rxutil.rxSchedulerHelper())
                 .subscribeWith(new ProgressSubscriber<UpLoadStatusBean>(this, true) {
                     @Override
                     public void onNext(UpLoadStatusBean upLoadStatusBean) {
@@ -156,8 +167,8 @@ public class PublishVideoService extends Service {
 
     private void handCheckLoadStatusResult(UpLoadStatusBean upLoadStatusBean) {
         if (!upLoadStatusBean.isIfExist()) {
-            blockFiles = FileSpliteUtil.getBlockFiles(mFile, mBlockSize);
-            if (blockFiles != null) {
+            // The chunks were split in checkLoadStatus.
+            if (!blockFiles.isEmpty()) {
                 // Integer share of the progress bar per chunk: 3 chunks give 33 each, 150 chunks
                 // give 0, which is raised to 1 so the bar still moves.
                 progressBarViewForOne = 100 / blockFiles.size();
@@ -197,7 +208,7 @@ public class PublishVideoService extends Service {
         Map<String, String> map = new HashMap<>();
         map.put("status", "chunkCheck");
         map.put("chunkIndex", chunkInfo.getChunk() + "");
-        map.put("name", Md5Utils.getFileMd5(mFile) + "");
+        map.put("name", mMd5 + "");
         map.put("size", chunkInfo.getFile().length() + "");
         addSubscribe(service.checkFileStatusSameWithFlag(map)//检查分片是否上传过
                 .compose(Rxutil.rxSchedulerHelper())
@@ -246,13 +257,13 @@ public class PublishVideoService extends Service {
         map1.put("size", mFile.length() + "");
         map1.put("chunkSize", mBlockSize + "");
         map1.put("chunkIndex", chunkInfo.getChunk() + "");
-        map1.put("uniqueFileName", Md5Utils.getFileMd5(mFile) + "");
+        map1.put("uniqueFileName", mMd5 + "");
         okhttp3.RequestBody fileRQ = okhttp3.RequestBody.create(MediaType.parse("video"), chunkInfo.getFile());
         // The key carries embedded quotes. If the map is sent as a multipart part map, the key
         // lands inside name="...", giving name="file"; filename="<chunk name>", so the server sees
         // a file part.
         map.put("file\"; filename=\"" + chunkInfo.getFile().getName(), fileRQ);
-        LogUtils.e("ChunkInfo", "chunkSize : " + chunkInfo.getFile().length() + "  chunkIndex : " + chunkInfo.getChunk() + "  uniqueFileName : " + Md5Utils.getFileMd5(mFile) + "  filename : " + chunkInfo.getFile().getName());
+        LogUtils.e("ChunkInfo", "chunkSize : " + chunkInfo.getFile().length() + "  chunkIndex : " + chunkInfo.getChunk() + "  uniqueFileName : " + mMd5 + "  filename : " + chunkInfo.getFile().getName());
         for (Map.Entry<String, String> entry : map1.entrySet()) {
             // Each text field is sent as its own form part next to the file part.
             okhttp3.RequestBody body = okhttp3.RequestBody.create(MediaType.parse("multipart/form-data"), entry.getValue());
@@ -293,8 +304,8 @@ public class PublishVideoService extends Service {
         Map<String, String> map = new HashMap<>();
         map.put("status", "chunksMerge");
         map.put("chunks", "" + blockFiles.size());
-        map.put("md5", "" + Md5Utils.getFileMd5(mFile));
-        map.put("name", "" + Md5Utils.getFileMd5(mFile));
+        map.put("md5", "" + mMd5);
+        map.put("name", "" + mMd5);
         map.put("fileoldname", "" + mFile.getName());
         map.put("filesize", "" + mFile.length());
         // Extra file-dependent parameters are added to the same merge request.
@@ -331,7 +342,7 @@ public class PublishVideoService extends Service {
     }
 
     public void checkEndStatus(UpLoadStatusBean status) {
-        addSubscribe(BuildRetrofit.buildFileStatusRetrofit().create(ApiServer.class).checkFileEndStatusNewSameWithFlag(Md5Utils.getFileMd5(mFile), SpUtil.getString("token")).compose(Rxutil.rxSchedulerHelper()).compose(Rxutil.handleResult())
+        addSubscribe(BuildRetrofit.buildFileStatusRetrofit().create(ApiServer.class).checkFileEndStatusNewSameWithFlag(mMd5, SpUtil.getString("token")).compose(Rxutil.rxSchedulerHelper()).compose(Rxutil.handleResult())
                 .subscribeWith(new ProgressSubscriber<CheckFileEndStatusSameWithFlagBean>(this, true) {
 
                     @Override
