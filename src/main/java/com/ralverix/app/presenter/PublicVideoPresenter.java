@@ -21,6 +21,7 @@ import com.ralverix.app.lib.utils.LogUtils;
 import com.ralverix.app.presenter.contract.PublicVideoContract;
 import com.ralverix.app.upload.UploadFileRunnable;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
     private Context mContext;
     private String mVideoPath;
     private File mFile;
+    private String mMd5;
     private String mTitle;
     private String mContent;
     private String mActivityId;
@@ -75,17 +77,26 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
         mFile = new File(mVideoPath);
         Map<String, String> params = new HashMap<>();
         params.put("status", "md5Check");
-        // The server identifies the file by this MD5; the chunk and merge steps resend it,
-        // recomputed from mFile.
-        params.put("md5", Md5Utils.getFileMd5(mFile) + "");
         params.put("upload_key", "fastVC");
         String fileName = mFile.getName();
         params.put("name", fileName);
         params.put("ext", UploadFileRunnable.getFileExt(fileName));
 
-        Disposable disposable = uploadApiService.checkFileStatusSameWithFlag(params)
-                .compose(Rxutil.rxSchedulerHelper())
+        // The server identifies the file by this MD5, worked out once off the main thread; the
+        // chunk and merge steps resend it. A file the server lacks is split off the main thread too.
+        Disposable disposable = Flowable.defer(() -> {
+                    mMd5 = Md5Utils.getFileMd5(mFile);
+                    params.put("md5", mMd5 + "");
+                    return uploadApiService.checkFileStatusSameWithFlag(params);
+                })
                 .compose(Rxutil.<UpLoadStatusBean>handleResult())
+                .doOnNext(bean -> {
+                    if (!bean.isIfExist()) {
+                        // split into 10 MB chunks
+                        blockFiles = FileSpliteUtil.getBlockFiles(new File(mVideoPath), 10485760);
+                    }
+                })
+                .compose(Rxutil.rxSchedulerHelper())
                 .subscribeWith(new ProgressSubscriber<UpLoadStatusBean>(mContext, true) {
                     @Override
                     public void onNext(UpLoadStatusBean bean) {
@@ -105,11 +116,9 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
         // metadata goes straight to publishing.
         if (bean != null && !bean.isIfExist()) {
 
-            // split into 10 MB chunks
-            blockFiles = FileSpliteUtil.getBlockFiles(new File(mVideoPath), 10485760);
             currentBlock = 0;
 
-            // Starts at the first chunk of the newly split file.
+            // Starts at the first chunk of the file split in checkLoadStatus.
             checkChunkStatus(blockFiles.get(currentBlock));
         } else {
             uploadData(bean);
@@ -153,7 +162,7 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
         Map<String, String> params = new HashMap<>();
         params.put("status", "chunkCheck");
         params.put("chunkIndex", chunkInfo.getChunk() + "");
-        params.put("name", Md5Utils.getFileMd5(mFile) + "");
+        params.put("name", mMd5 + "");
         params.put("size", chunkInfo.getFile().length() + "");
         Disposable disposable = uploadApiService.checkFileStatusSameWithFlag(params)
                 .compose(Rxutil.rxSchedulerHelper())
@@ -196,11 +205,11 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
         Map<String, String> paramsLoad = new HashMap<>();
         paramsLoad.put("size", mFile.length() + "");
         paramsLoad.put("chunkIndex", chunkInfo.getChunk() + "");
-        paramsLoad.put("uniqueFileName", Md5Utils.getFileMd5(mFile) + "");
+        paramsLoad.put("uniqueFileName", mMd5 + "");
         RequestBody fileBody = RequestBody.create(MediaType.parse("video"), chunkInfo.getFile());
         // the part key carries the file name into the part's Content-Disposition
         params.put("file\"; filename=\"" + chunkInfo.getFile().getName(), fileBody);
-        LogUtils.e("ChunkInfo","chunkSize : "+chunkInfo.getFile().length()+"  chunkIndex : "+chunkInfo.getChunk()+"  uniqueFileName : "+Md5Utils.getFileMd5(mFile)+"  filename : "+chunkInfo.getFile().getName());
+        LogUtils.e("ChunkInfo","chunkSize : "+chunkInfo.getFile().length()+"  chunkIndex : "+chunkInfo.getChunk()+"  uniqueFileName : "+mMd5+"  filename : "+chunkInfo.getFile().getName());
         for (Map.Entry<String, String> loadEntry : paramsLoad.entrySet()) {
             // Each text field becomes its own multipart part next to the file part.
             RequestBody value = RequestBody.create(MediaType.parse("multipart/form-data"), loadEntry.getValue());
@@ -233,8 +242,8 @@ public class PublicVideoPresenter extends RxPresenter<PublicVideoContract.View> 
         // chunks is the number of blocks from the split, so the server can tell whether all chunks
         // have arrived before merging.
         params.put("chunks", blockFiles.size() + "");
-        params.put("md5", Md5Utils.getFileMd5(mFile) + "");
-        params.put("name", Md5Utils.getFileMd5(mFile) + "");
+        params.put("md5", mMd5 + "");
+        params.put("name", mMd5 + "");
         params.put("fileoldname", mFile.getName() + "");
         params.put("filesize", mFile.length() + "");
         UploadFileRunnable.addParamsIncheckFileCombineState(params, mFile);
