@@ -22,6 +22,7 @@ import com.ralverix.server.BackendServer;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,6 +207,14 @@ public abstract class AppTestSupport {
         Intent wall = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
         shadowOf(page).receiveResult(wall, Activity.RESULT_OK, picked(files));
+    }
+
+    /** The photo wall's album list: opens it and taps the album showing the name. */
+    protected static void chooseAlbum(PhotoWallActivity wall, String name) {
+        wall.findViewById(R.id.ll_albumName).performClick();
+        settle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), name).performClick();
+        settle();
     }
 
     /** A 4x3 PNG in the app's cache, as the photo wall hands back from the gallery. */

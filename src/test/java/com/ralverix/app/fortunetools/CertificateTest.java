@@ -203,13 +203,6 @@ public class CertificateTest extends FortuneToolsTests {
         return open(PhotoWallActivity.class, started(upload, PhotoWallActivity.class));
     }
 
-    /** The photo wall's album list: opens it and taps the album showing the name. */
-    private static void chooseAlbum(PhotoWallActivity wall, String name) {
-        click(wall, R.id.ll_albumName);
-        row(dialog().findViewById(R.id.rv), name).performClick();
-        settle();
-    }
-
     /** Taps the check mark of the picture's tile on the photo wall. */
     private static void tapCheck(PhotoWallActivity wall, File picture) {
         RecyclerView grid = wall.findViewById(R.id.rv);

@@ -127,12 +127,4 @@ public class CustomerServiceTest extends MeTests {
         row(grid, 0).performClick();
         started(wall, VideoShowActivity.class);
     }
-
-    /** The picker's album list: opens it and taps the album showing the name. */
-    private static void chooseAlbum(PhotoWallActivity wall, String name) {
-        wall.findViewById(R.id.ll_albumName).performClick();
-        settle();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), name).performClick();
-        settle();
-    }
 }
